@@ -1,0 +1,135 @@
+package com.branelin.huaxu.common.photo.lantern;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.b_2;
+import b.b.a.u.m.g_2;
+import b.b.a.u.n.f_2;
+
+import app.photo.lantern.transition.LanternTransitionHelper;
+import app.photo.lantern.transition.ShareData;
+
+import com.branelin.huaxu.R;
+import com.branelin.huaxu.bean.Media;
+import com.branelin.huaxu.common.ListPlayerView;
+import com.branelin.huaxu.databinding.ItemLanternImageBinding;
+import com.branelin.huaxu.databinding.ItemLanternVideoBinding;
+
+/**
+ * One page per entry in shareData.config.medias. Media type picks the image or video layout.
+ */
+public class LanternAdapter extends RecyclerView.Adapter<LanternAdapter.ViewHolder> {
+
+    private final LayoutInflater inflater;
+    public LanternTransitionHelper helper;
+    public Context context;
+
+    public LanternAdapter(LanternTransitionHelper helper, ShareData shareData, Context context) {
+        super();
+        this.shareData = shareData;
+        this.helper = helper;
+        this.context=context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Media media = shareData.config.medias.get(position);
+        if (media.type == 0) return R.layout.item_lantern_image;
+        else if (media.type == 1) return R.layout.item_lantern_video;
+        return 0;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
+        return new ViewHolder(binding.getRoot(), binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.bind(shareData.config.medias.get(position), helper);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null medias list means no pages.
+        return shareData.config.medias == null ? 0 : shareData.config.medias.size();
+
+    }
+
+    private final ShareData shareData;
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewDataBinding binding;
+        public ListPlayerView playerView;
+
+        public ViewHolder(@NonNull View itemView, ViewDataBinding binding) {
+            super(itemView);
+            this.binding = binding;
+        }
+
+        public void bind(Media media, LanternTransitionHelper helper) {
+            // The binding class tells which layout was inflated for this holder.
+            if (binding instanceof ItemLanternImageBinding) {
+                ItemLanternImageBinding imageBinding = (ItemLanternImageBinding) binding;
+                // The spinner stays visible until the load callback c() runs and hides it.
+                imageBinding.loading.setVisibility(View.VISIBLE);
+                b_2.F(imageBinding.photoView).s(media.url).o1(new g_2(imageBinding.photoView){
+                    @Override
+                    public void c(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        super.c(resource, transition);
+                        imageBinding.loading.setVisibility(View.GONE);
+                    }
+                });
+                imageBinding.photoView.setLanternHelper(helper);
+                // Tapping the image starts the exit transition through helper.
+                imageBinding.photoView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        helper.exitImage(imageBinding.photoView);
+                    }
+                });
+            } else if (binding instanceof ItemLanternVideoBinding) {
+                ItemLanternVideoBinding b = (ItemLanternVideoBinding) binding;
+                // "test" is the player key that LanternFragment.onDestroy releases through
+                // MediaPlayerManager.
+                b.playerView.setData("test", media.width, media.height, media.poster, media.url);
+                b.playerView.prepare();
+                // Kept so the fragment can register this player with the play detector on attach.
+                // It stays null for image holders.
+                playerView=b.playerView;
+                b.playerView.setLanternHelper(helper);
+            }
+        }
+        public ListPlayerView getPlayerView(){
+            return playerView;
+        }
+        public boolean isVideo(){
+            return  binding instanceof ItemLanternVideoBinding;
+        }
+    }
+
+    private LanternAdapter.OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(LanternAdapter.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+}

@@ -1,0 +1,219 @@
+package com.branelin.huaxu.ui.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.base.core.data.PrefsManager;
+import app.base.core.data.UserManager;
+import app.media.AuthGuard;
+import app.media.MediaInfoUtils;
+import app.media.ScreenUtil;
+import b.b.a.b_2;
+import b.b.a.k_2;
+import b.b.a.q.r.d.n;
+import b.b.a.u.i_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.branelin.huaxu.R;
+import com.branelin.huaxu.bean.User;
+import com.branelin.huaxu.databinding.ActivityMyBinding;
+import com.branelin.huaxu.ui.BaseActivity;
+import com.branelin.huaxu.ui.chat.ChatActivity;
+import com.branelin.huaxu.ui.my.follow.FollowActivity;
+import com.branelin.huaxu.ui.my.follower.FollowerActivity;
+import com.branelin.huaxu.ui.my.setting.SettingActivity;
+import com.branelin.huaxu.ui.my.setting.editProfile.EditProfileActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The signed-in user's own profile screen: header with avatars, a single feed tab, and a message
+ * badge.
+ */
+public class MyActivity extends BaseActivity<ActivityMyBinding> {
+
+    public User user;
+
+    private void onAppBarOffsetChanged(
+            AppBarLayout appBarLayout, int vOffset) {
+        // Counts as expanded until the bar has scrolled its full range, e.g. range 300 and offset
+        // -300 is collapsed.
+        boolean expand = Math.abs(vOffset) < appBarLayout.getTotalScrollRange();
+        boolean expandChanged;
+        // The first callback always pushes a value, since the binding starts with no expand state.
+        if (binding.getExpand() == null) {
+            expandChanged = true;
+        } else {
+            expandChanged = binding.getExpand() != expand;
+        }
+
+        // Only writes on change, because this listener fires for every scroll step.
+        if (expandChanged) {
+            binding.setExpand(expand);
+        }
+    }
+
+    private void loadAvatars() {
+        i_2 options = new i_2()
+                .Q0(new n());
+
+        // Requests a thumbnail sized to the 80 dp header avatar; the toolbar copy below asks for
+        // 40 dp.
+        String avtSize = MediaInfoUtils.thumbnailSuffix(
+                ScreenUtil.dpToPx(80),
+                ScreenUtil.dpToPx(80)
+        );
+
+        ((k_2) b_2.H(this)
+                .s(user.avatar + avtSize)
+                .D0(R.drawable.ring_gray))
+                .a(options)
+                .r1(binding.myTop.ivAvatar);
+
+        // toolbarAvatar
+        avtSize = MediaInfoUtils.thumbnailSuffix(
+                ScreenUtil.dpToPx(40),
+                ScreenUtil.dpToPx(40)
+        );
+
+        ((k_2) b_2.H(this)
+                .s(user.avatar + avtSize)
+                .D0(R.drawable.ring_gray))
+                .a(options)
+                .r1(binding.myToolbar.ivAvatar);
+    }
+
+    private void bindClickListeners() {
+        // settings
+        binding.myToolbar.ivSetting.setOnClickListener(this::onSettingsClick);
+        // back
+        binding.myToolbar.titleBar.ivBack.setOnClickListener(this::onBackClick);
+        // following
+        binding.myTop.llFollow.setOnClickListener(this::onFollowClick);
+        // follower
+        binding.myTop.llFollower.setOnClickListener(this::onFollowerClick);
+        // editProfile
+        binding.myTop.ivAvatar.setOnClickListener(this::onEditProfileClick);
+        // chat
+        binding.myTop.btnChat.setOnClickListener(this::onChatClick);
+        // refreshUser
+        LiveEventBus.get("refresh_user", String.class)
+                .observe(this, this::onRefreshUser);
+        // msg_counting
+        LiveEventBus.get("msg_counting", Object.class)
+                .observe(this, this::onMessageCounting);
+    }
+
+    private void updateMessageBadge() {
+        int totalCounting = PrefsManager.getInstance()
+                .getPrefs()
+                .getInt("msg_total", 0);
+        // Counts of zero or below hide the badge.
+        binding.myTop.tvMsgCount.setVisibility(
+                totalCounting <= 0 ? View.GONE : View.VISIBLE);
+        binding.myTop.tvMsgCount.setText(String.valueOf(totalCounting));
+    }
+
+    private void onSettingsClick(View view) {
+        SettingActivity.start(this);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onFollowClick(View view) {
+        Intent intent = new Intent(this, FollowActivity.class);
+        startActivity(intent);
+    }
+
+    private void onFollowerClick(View view) {
+        Intent intent = new Intent(this, FollowerActivity.class);
+        startActivity(intent);
+    }
+
+    private void onEditProfileClick(View view) {
+        EditProfileActivity.start(this);
+    }
+
+    private void onChatClick(View view) {
+        Intent intent = new Intent(this, ChatActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Reloads the stored user so profile edits appear on this screen without reopening it.
+     */
+    private void onRefreshUser(String ignores) {
+        user = UserManager.getInstance().getUser();
+        binding.setUser(user);
+        loadAvatars();
+    }
+
+    private void onMessageCounting(Object ignores) {
+        updateMessageBadge();
+    }
+
+    @Override
+    public void initData() {
+        layoutId = R.layout.activity_my;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        // top
+        binding.myToolbar.ivSetting.setVisibility(View.VISIBLE);
+        binding.myTop.ownerPanel.setVisibility(View.VISIBLE);
+
+        // When no user is stored the fragment below is still created with null, and its request
+        // reads user.id.
+        user = UserManager.getInstance().getUser();
+        if (user != null) {
+            binding.setUser(user);
+            loadAvatars();
+        } else {
+            AuthGuard.check();
+        }
+
+        updateMessageBadge();
+
+        // viewPager2
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(FeedCoverFragment.newInstance(user));
+
+        ViewPager2 viewPager2 = binding.viewPager2;
+        viewPager2.setCurrentItem(0);
+        // A limit of -1 is ViewPager2's default, leaving offscreen pages to RecyclerView's own
+        // caching.
+        viewPager2.setOffscreenPageLimit(-1);
+        viewPager2.setAdapter(new FragmentStateAdapter(
+                getSupportFragmentManager(),
+                getLifecycle()) {
+            @Override
+            public @NonNull
+            Fragment createFragment(int position) {
+                // Returns the same prebuilt fragment instances each time.
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return fragments.size();
+            }
+        });
+
+        // appBar
+        binding.appbar.addOnOffsetChangedListener(
+                (AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
+
+        bindClickListeners();
+    }
+}

@@ -1,0 +1,272 @@
+package com.branelin.huaxu.ui.my.follow;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api.UserRequest;
+import app.common.LoadMoreView;
+import app.common.Paging;
+import app.common.UserManager;
+import app.network.ApiException;
+import app.network.RequestParams;
+import app.network.ResultCallback;
+import app.media.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.branelin.huaxu.R;
+import com.branelin.huaxu.bean.User;
+import com.branelin.huaxu.databinding.ActivityFollowBinding;
+import com.branelin.huaxu.ui.BaseActivity;
+import com.branelin.huaxu.ui.my.UserAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing the users the current user follows, with a recommendation list that is shown only
+ * when that list's first page comes back empty.
+ */
+public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
+
+    /**
+     * One Paging instance drives both lists: the recommendation request sends the same pageNum and
+     * pageSize as the follow list.
+     */
+    public Paging paging = new Paging();
+
+    private UserAdapter followAdapter;
+
+    private SwipeRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private UserAdapter listAdapter;
+
+    private User currentUser;
+
+
+    private void bindBackButton() {
+        binding.backBtn.button.setOnClickListener((view)-> {
+            onBackClick(view);
+        });
+    }
+
+    private void bindItemListeners() {
+        followAdapter.r(R.id.btn_follow);
+
+        followAdapter.d(((adapter, view, position) -> {
+            onFollowClick(adapter, view, position);
+        }));
+    }
+
+    /**
+     * Builds a fresh recommendation adapter each call; followUser calls this again after every
+     * follow, so the list is rebuilt and refetched rather than patched.
+     */
+    private void setupFollowList() {
+        binding.rootRecommend.setVisibility(View.VISIBLE);
+
+        followAdapter = new UserAdapter();
+        binding.rvRecommend.setHasFixedSize(true);
+        binding.rvRecommend.setLayoutManager(new LinearLayoutManager(FollowActivity.this));
+        binding.rvRecommend.setAdapter(followAdapter);
+        bindItemListeners();
+
+        RequestParams params = new RequestParams();
+        params.putString("pageNum", "" + paging.pageNum);
+        params.putString("pageSize", "" + paging.pageSize);
+        params.putString("userId", currentUser.id);
+        UserRequest.getRecommendUsers(params, new ResultCallback() {
+            @Override
+            public void onError(ApiException e) {
+                ToastUtils.show(e.getErrMsg(), 0);
+            }
+
+            @Override
+            public void onSuccess(Object responseObj) {
+                JSONArray data = JSON.parseObject(responseObj.toString()).getJSONObject("data").getJSONArray("record");
+                ArrayList<User> list = new ArrayList<>();
+                for (Object item : data) {
+                    User user = JSON.parseObject(item.toString(), User.class);
+                    // Recommended users get the follow button; parseFollowResponse leaves this
+                    // flag unset, so rows in the follow list keep its default.
+                    user.isShowFollowBtn = true;
+                    list.add(user);
+                }
+                // r1 replaces the whole list, so each call shows only the page asked for, never an
+                // appended one.
+                followAdapter.r1(list);
+                followAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Expects data.record to be an array; a missing key makes the loop below dereference null.
+     */
+    private void parseFollowResponse(String responseObj) {
+        JSONArray data = JSON.parseObject(responseObj).getJSONObject("data").getJSONArray("record");
+        ArrayList<User> list = new ArrayList<>();
+        for (Object item : data) {
+            list.add(JSON.parseObject(item.toString(), User.class));
+        }
+        showFollowList(list);
+    }
+
+    private void loadFollowList() {
+        RequestParams params = new RequestParams();
+        params.putString("pageNum", "" + paging.pageNum);
+        params.putString("pageSize", "" + paging.pageSize);
+        params.putString("userId", currentUser.id);
+        UserRequest.getFollowList(params, new ResultCallback() {
+            @Override
+            public void onError(ApiException e) {
+                // Only stops the spinner; no toast, unlike the recommendation and follow requests.
+                refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onSuccess(Object responseObj) {
+                parseFollowResponse(responseObj.toString());
+            }
+        });
+    }
+
+    private void initAdapter() {
+        listAdapter = new UserAdapter();
+        recyclerView.setAdapter(listAdapter);
+        // Set before the first load so the first request and the later "full page" check in
+        // showFollowList use the same size of 20.
+        paging.pageSize = 20;
+        bindLoadMore();
+        loadFollowList();
+    }
+
+    private void bindLoadMore() {
+        listAdapter.m0().a(()-> {
+            onLoadMore();
+        });
+        listAdapter.m0().H(true);
+        listAdapter.m0().K(false);
+        listAdapter.m0().L(new LoadMoreView());
+    }
+
+    private void onRefresh() {
+        // Resets paging before loading so showFollowList sees the first page and replaces rather
+        // than appends.
+        paging.reset();
+        refreshLayout.setRefreshing(false);
+        loadFollowList();
+    }
+
+    private void onLoadMore() {
+        retryLoad();
+    }
+
+    private void retryLoad() {
+        loadFollowList();
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onFollowClick(BaseQuickAdapter adapter, View view, int position) {
+        if (view.getId() == R.id.btn_follow) {
+            // Reads from the recommendation adapter, not listAdapter, because only that adapter
+            // has btn_follow registered as a child click.
+            User user = followAdapter.getItem(position);
+            followUser(user);
+        }
+    }
+
+    private void followUser(final User user) {
+        RequestParams params = new RequestParams();
+        params.putString("myId", currentUser.id);
+        params.putString("userId", user.id);
+        UserRequest.follow(params, new ResultCallback() {
+            @Override
+            public void onError(ApiException e) {
+                ToastUtils.show(e.getErrMsg(), 0);
+            }
+
+            @Override
+            public void onSuccess(Object responseObj) {
+                ToastUtils.show(getString(R.string.follow_success), 0);
+
+                // Removes the followed user locally before setupFollowList refetches
+                // recommendations.
+                followAdapter.K0(user);
+                // The local count is raised and saved by hand; the header text set in initViews is
+                // not refreshed here.
+                currentUser.followCount++;
+                UserManager.saveUser(currentUser);
+                // Other screens listening on "refresh_user" reload the profile; the empty payload
+                // carries nothing.
+                LiveEventBus.get("refresh_user").post("");
+                loadFollowList();
+                setupFollowList();
+            }
+        });
+    }
+
+    /**
+     * Shared page handler: first page replaces items, later pages append.
+     */
+    private void showFollowList(ArrayList<User> list) {
+        refreshLayout.setRefreshing(false);
+        listAdapter.m0().I(true);
+        if (paging.isFirstPage()) {
+            listAdapter.r1(list);
+            // An empty first page hides the follow list and switches to recommendations.
+            if (list.size() == 0) {
+                binding.refreshView.refreshLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                setupFollowList();
+            }
+        }
+        else listAdapter.w(list);
+
+        // A full page (20 of 20) means more may exist, so paging advances; a shorter page,
+        // including 0, ends load-more.
+        if (list.size() >= paging.pageSize) {
+            listAdapter.m0().A();
+            paging.nextPage();
+        } else {
+            listAdapter.m0().B();
+        }
+    }
+
+    @Override
+    public void initData() {
+        layoutId = R.layout.activity_follow;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        binding.tvTitle.setText(getString(R.string.following));
+
+        refreshLayout = binding.refreshView.refreshLayout;
+
+        recyclerView = binding.refreshView.recyclerView;
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        refreshLayout.setRefreshing(true);
+        refreshLayout.setOnRefreshListener(() -> onRefresh());
+
+        currentUser = UserManager.getInstance().getUser();
+        // Without a logged-in user nothing is loaded and the refresh spinner set above keeps
+        // spinning.
+        if (currentUser == null) return;
+
+        binding.totalCount.setText(String.format(getString(R.string.following_count), currentUser.followCount));
+        binding.setUser(currentUser);
+
+        initAdapter();
+        bindBackButton();
+    }
+}

@@ -1,0 +1,91 @@
+package com.branelin.huaxu.ui.my.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import lib.ui.popup.PopupKit;
+import app.api.UserRequest;
+import app.common.UserManager;
+import app.network.ApiException;
+import app.network.RequestParams;
+import app.network.ResultCallback;
+
+import com.branelin.huaxu.R;
+import com.branelin.huaxu.bean.User;
+import com.branelin.huaxu.databinding.ActivityAccountManagementBinding;
+import com.branelin.huaxu.ui.BaseActivity;
+import com.branelin.huaxu.ui.login.LoginNavActivity;
+
+/**
+ * Lets the user delete their account after a confirmation dialog.
+ */
+public class AccountManagementActivity extends BaseActivity<ActivityAccountManagementBinding> {
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * Despite its name this calls deleteAccount; local user data is cleared only after the server
+     * reports success.
+     */
+    private void requestLogout() {
+        User user = UserManager.getInstance().getUser();
+        RequestParams param = new RequestParams();
+        // Assumes a logged-in user; getUser returning null would throw here.
+        param.putString("id", user.id);
+        UserRequest.deleteAccount(param, new ResultCallback() {
+            @Override
+            public void onSuccess(Object responseObj) {
+                // Clears the stored user before opening the login screen so nothing reads the
+                // deleted account.
+                UserManager.getInstance().clearUser();
+                LoginNavActivity.start(AccountManagementActivity.this);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+        });
+    }
+
+    private void bindListeners() {
+        binding.backBtn.button.setOnClickListener((view)-> {
+            onBackClick(view);
+        });
+
+        binding.deleteBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new PopupKit.ConfirmDialogBuilder(AccountManagementActivity.this)
+                        .createConfirm("", "确定要注销吗?",
+                                getResources().getString(R.string.cancel),
+                                getResources().getString(R.string.confirm),
+                                ()->{
+                                    logout();
+                                }, null, false).H();
+            }
+
+            private void logout() {
+                requestLogout();
+            }
+        });
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AccountManagementActivity.class));
+    }
+
+    @Override
+    public void initData() {
+        layoutId = R.layout.activity_account_management;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        bindListeners();
+    }
+}
