@@ -3,7 +3,14 @@ package app.media;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.e.d.b0.b_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.$Gson$Types;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -13,18 +20,18 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpClient {
     private static HttpClient instance;
-    private h.d0 client;
-    private b.e.d.f_2 gson;
+    private OkHttpClient client;
+    private Gson gson;
     private Handler handler;
 
     private HttpClient() {
         // The values 10, 10 and 30 seconds are passed to k, R0 and j0 in that order.
-        client = new h.d0.a_2()
-                .k(10, TimeUnit.SECONDS)
-                .R0(10, TimeUnit.SECONDS)
-                .j0(30, TimeUnit.SECONDS)
-                .f();
-        gson = new b.e.d.f_2();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+        gson = new Gson();
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -43,7 +50,7 @@ public class HttpClient {
     }
 
     private void doGet(String url, final Callback callback) {
-        h.f0 request = new h.f0.a_2().B(url).b();
+        Request request = new Request.Builder().url(url).build();
         enqueue(callback, request);
     }
 
@@ -52,28 +59,28 @@ public class HttpClient {
     }
 
     private void doGetWithParams(String url, final Callback callback, List<Param> params) {
-        h.f0 request = buildRequest(url, params);
+        Request request = buildRequest(url, params);
         enqueue(callback, request);
     }
 
-    private h.f0 buildRequest(String url, List<Param> params) {
-        h.u.a_2 builder = new h.u.a_2();
+    private Request buildRequest(String url, List<Param> params) {
+        Headers.Builder builder = new Headers.Builder();
         for (Param param : params) {
             // Params are sent as request headers, not as query parameters.
-            builder.a(param.key, param.value);
+            builder.add(param.key, param.value);
         }
-        h.u headers = builder.c();
-        return new h.f0.a_2().B(url).r(headers).b();
+        Headers headers = builder.build();
+        return new Request.Builder().url(url).headers(headers).build();
     }
 
-    private void enqueue(final Callback callback, h.f0 request) {
-        client.a(request).k(new h.f_2() {
+    private void enqueue(final Callback callback, Request request) {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void a(h.e_2 call, h.h0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // Runs on the client's callback thread; the result is delivered on the main
                     // thread through the handler.
-                    final String json = response.z0().D0();
+                    final String json = response.body().string();
                     // The response body is returned unparsed only when the callback's type
                     // argument is exactly String.
                     if (callback.type == String.class) {
@@ -81,7 +88,7 @@ public class HttpClient {
                     } else {
                         // Parsing errors are reported through onFailure instead of escaping the
                         // callback.
-                        final Object obj = gson.m(json, callback.type);
+                        final Object obj = gson.fromJson(json, callback.type);
                         notifySuccess(callback, obj);
                     }
                 } catch (Exception e) {
@@ -90,7 +97,7 @@ public class HttpClient {
             }
 
             @Override
-            public void b(h.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyFailure(callback, e);
             }
         });
@@ -138,7 +145,7 @@ public class HttpClient {
                 throw new RuntimeException("Missing type parameter.");
             }
             ParameterizedType parameterized = (ParameterizedType) superClass;
-            return b_2.b(parameterized.getActualTypeArguments()[0]);
+            return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
         }
 
         public abstract void onSuccess(T object);

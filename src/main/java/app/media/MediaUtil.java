@@ -26,7 +26,7 @@ public class MediaUtil {
         // those paths.
         File mainFile = new File(targetDir + filename);
         if (!mainFile.exists()) {
-            ToastUtils.showToast("视频源文件不存在", Toast.LENGTH_LONG);
+            ToastUtils.show("视频源文件不存在", Toast.LENGTH_LONG);
             return;
         }
 
@@ -36,12 +36,12 @@ public class MediaUtil {
         try {
             extractor.setDataSource(mainFile.getAbsolutePath());
             int trackCount = extractor.getTrackCount();
-            LogUtils.debug("de muxer MP4: trackCount=" + trackCount);
+            LogUtils.d("de muxer MP4: trackCount=" + trackCount);
             //循环，查找音频和视频
             for (int i = 0; i < trackCount; i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
                 String keyMime = format.getString(MediaFormat.KEY_MIME);
-                LogUtils.debug("de muxer MP4: keyMime=" + keyMime);
+                LogUtils.d("de muxer MP4: keyMime=" + keyMime);
                 // Tracks with no MIME string are skipped rather than treated as errors.
                 if (TextUtils.isEmpty(keyMime)) {
                     continue;
@@ -50,12 +50,12 @@ public class MediaUtil {
                 // only the last one survives.
                 if (keyMime.startsWith("video/")) {//视频
                     File file = writeTrack(extractor, i, targetDir, "/video.mp4");
-                    LogUtils.debug("纯视频文件路径：" + file.getAbsolutePath());
+                    LogUtils.d("纯视频文件路径：" + file.getAbsolutePath());
                     // KEY_WIDTH and KEY_HEIGHT are read only for logging; getInteger throws if the
                     // key is absent.
                     int videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
                     int videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
-                    LogUtils.debug("extractorAndMuxerMP4: videoWidth=" + videoWidth
+                    LogUtils.d("extractorAndMuxerMP4: videoWidth=" + videoWidth
                         + " videoHeight=" + videoHeight);
                     continue;
                 }
@@ -66,7 +66,7 @@ public class MediaUtil {
                     writeTrack(extractor, i, targetDir, "/audio.aac");
                     // KEY_BIT_RATE is not present in every audio format, and getInteger throws
                     // when a key is missing, which this IOException handler does not catch.
-                    LogUtils.debug("extractorAndMuxerMP4: channelCount=" + format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+                    LogUtils.d("extractorAndMuxerMP4: channelCount=" + format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
                         + " bitRate=" + format.getInteger(MediaFormat.KEY_BIT_RATE));
                     continue;
                 }
@@ -90,7 +90,7 @@ public class MediaUtil {
         File audioFile = new File(inDir + outputName);
         // An old output is deleted first; the logged value is the boolean result of delete().
         if (audioFile.exists()) {
-            LogUtils.debug(audioFile.delete() + "");
+            LogUtils.d(audioFile.delete() + "");
         }
 
         //构建MediaMuxer
@@ -122,7 +122,7 @@ public class MediaUtil {
 
             // Used only in the log line; the loop ends on the read count, not on this flag.
             final int isEOS = info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM;
-            LogUtils.debug("de muxer Mp4: "
+            LogUtils.d("de muxer Mp4: "
                 + " flags=" + info.flags
                 + " size=" + readSampleCount
                 + " time=" + info.presentationTimeUs
@@ -136,7 +136,7 @@ public class MediaUtil {
             //下一帧
             extractor.advance();
         }
-        LogUtils.debug("extractorAndMuxer: " + outputName + "提取封装完成");
+        LogUtils.d("extractorAndMuxer: " + outputName + "提取封装完成");
         // The track is unselected so the same extractor can select and copy the next track
         // cleanly.
         extractor.unselectTrack(index);
@@ -241,12 +241,12 @@ public class MediaUtil {
                 }else{
                     longitude = coordinates[1];
                 }
-                LogUtils.debug("latitude: " + latitude +" longitude: " + longitude);
+                LogUtils.d("latitude: " + latitude +" longitude: " + longitude);
                 return new double[]{latitude, longitude};
             }
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtils.debug("latitude: error");
+            LogUtils.d("latitude: error");
         }
         return null;
     }

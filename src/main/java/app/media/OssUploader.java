@@ -1,12 +1,19 @@
 package app.media;
 
-import b.a.a.a.a.a_2;
-import b.a.a.a.a.i.i.b_2;
-import b.a.a.a.a.l.c1;
-import b.a.a.a.a.l.f1;
-import b.a.a.a.a.l.g1;
-import b.a.a.a.a.l.s1;
-import b.a.a.a.a.l.t1;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadResult;
+import com.alibaba.sdk.android.oss.model.MultipartUploadRequest;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import app.base.App;
 import app.config.AppConfig;
@@ -17,7 +24,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class OssUploader {
-    private final b.a.a.a.a.d_2 ossClient;
+    private final OSSClient ossClient;
     public interface ProgressListener {
         void onProgress(long currentSize, long totalSize);
     }
@@ -46,16 +53,16 @@ public class OssUploader {
     }
 
     public OssUploader() {
-        b_2 ossCustomSignerCredentialProvider = new b_2(AppConfig.OSS_CREDENTIAL);
-        a_2 config = new a_2();
-        config.q(15 * 1000); //连接超时15秒
-        config.B(15 * 1000); //Socket超时15秒
-        config.v(5); //最大并发请求数5个
-        config.w(2); //失败后最大重试次数2次
-        b.a.a.a.a.i.e_2.a();
+        OSSAuthCredentialsProvider ossCustomSignerCredentialProvider = new OSSAuthCredentialsProvider(AppConfig.OSS_CREDENTIAL);
+        ClientConfiguration config = new ClientConfiguration();
+        config.setConnectionTimeout(15 * 1000); //连接超时15秒
+        config.setSocketTimeout(15 * 1000); //Socket超时15秒
+        config.setMaxConcurrentRequest(5); //最大并发请求数5个
+        config.setMaxErrorRetry(2); //失败后最大重试次数2次
+        OSSLog.enableLog();
         // Client setup is done once per instance; the values above set timeouts, concurrency and
         // retries.
-        ossClient = new b.a.a.a.a.d_2(App.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", ossCustomSignerCredentialProvider, config);
+        ossClient = new OSSClient(App.getInstance(), AppConfig.OSS_ENDPOINT, ossCustomSignerCredentialProvider, config);
     }
 
     private void onUploadProgress(Object request, long currentSize, long totalSize) {
@@ -70,7 +77,7 @@ public class OssUploader {
         }
     }
 
-    private void onPutProgress(s1 request, long currentSize, long totalSize) {
+    private void onPutProgress(PutObjectRequest request, long currentSize, long totalSize) {
         if (progressListener != null && currentSize <= totalSize) {
             progressListener.onProgress(uploadedBytes + currentSize, totalSize);
         }
@@ -84,28 +91,28 @@ public class OssUploader {
         final boolean[] flag = {false};
 
         // 构造上传请求，参数依次为存储空间名、对象Key和本地文件路径。
-        c1 resumableUploadRequest = new c1<>("media-bucket", fileKey, filePath);
+        MultipartUploadRequest resumableUploadRequest = new MultipartUploadRequest<>(AppConfig.OSS_BUCKET, fileKey, filePath);
         // The YES value passed to c is an f1.a_2 option whose effect is not shown here.
-        resumableUploadRequest.c(f1.a_2.YES);
+        resumableUploadRequest.setCRC64(OSSRequest.CRC64Config.YES);
 
         // 设置上传过程回调。
-        resumableUploadRequest.u((callbackRequest, currentSize, totalSize) -> onUploadProgress(callbackRequest, currentSize, totalSize));
+        resumableUploadRequest.setProgressCallback((callbackRequest, currentSize, totalSize) -> onUploadProgress(callbackRequest, currentSize, totalSize));
 
         // 异步上传任务，并等待上传完成。
-        ossClient.s(resumableUploadRequest, new b.a.a.a.a.h.a_2<c1, b.a.a.a.a.l.h_2>() {
+        ossClient.asyncMultipartUpload(resumableUploadRequest, new OSSCompletedCallback<MultipartUploadRequest, CompleteMultipartUploadResult>() {
             @Override
-            public void b(c1 request, b.a.a.a.a.l.h_2 result) {
+            public void onSuccess(MultipartUploadRequest request, CompleteMultipartUploadResult result) {
                 flag[0] = true;
             }
 
             @Override
-            public void a(c1 request, b.a.a.a.a.b_2 clientExcepion, b.a.a.a.a.f_2 serviceException) {
+            public void onFailure(MultipartUploadRequest request, ClientException clientExcepion, ServiceException serviceException) {
 
 
             }
-        }).e();
+        }).waitUntilFinished();
 
-        return flag[0] ? "https://media-bucket.example/" + fileKey : null;
+        return flag[0] ? AppConfig.OSS_PUBLIC_URL + fileKey : null;
     }
 
     // 设置上传进度回调的setter方法
@@ -116,27 +123,27 @@ public class OssUploader {
 
     public String uploadSync(String uploadFileKey, String uploadFilePath) {
         //创建上传请求
-        s1 put = new s1("media-bucket", uploadFileKey, uploadFilePath);
+        PutObjectRequest put = new PutObjectRequest(AppConfig.OSS_BUCKET, uploadFileKey, uploadFilePath);
         //上传进度回调
-        put.t(
+        put.setProgressCallback(
             (sender, currentSize, totalSize) -> {
                 onPutProgress(sender, currentSize, totalSize);
             }
         );
 
-        g1 result = null;
+        OSSResult result = null;
         try {
             //上传串行接口
-            result = ossClient.y(put);
-        } catch (b.a.a.a.a.b_2 clientException) {
+            result = ossClient.putObject(put);
+        } catch (ClientException clientException) {
             clientException.printStackTrace();
-        } catch (b.a.a.a.a.f_2 serverException) {
+        } catch (ServiceException serverException) {
             serverException.printStackTrace();
         }
         // Only an HTTP 200 result counts as success; client and service exceptions are printed and
         // give null.
-        if (result != null && result.e() == 200) {
-            return "https://media-bucket.example/" + uploadFileKey;
+        if (result != null && result.getStatusCode() == 200) {
+            return AppConfig.OSS_PUBLIC_URL + uploadFileKey;
         } else {
             return null;
         }
@@ -145,24 +152,24 @@ public class OssUploader {
     public void upload(UploadListener listener, String filePath) {
         // A random key avoids collisions, but every file gets a .jpg suffix whatever its type.
         String uploadFileKey = UUID.randomUUID().toString() + ".jpg";
-        s1 uploadRequest = new s1("media-bucket", uploadFileKey, filePath);
-        uploadRequest.t(new b.a.a.a.a.h.b_2<s1>() {
+        PutObjectRequest uploadRequest = new PutObjectRequest(AppConfig.OSS_BUCKET, uploadFileKey, filePath);
+        uploadRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(s1 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 String Progress = "currentSize: " + currentSize + " totalSize: " + totalSize;
-                listener.onProgress(request.m(), currentSize, totalSize);
+                listener.onProgress(request.getObjectKey(), currentSize, totalSize);
             }
         });
 
-        ossClient.v0(uploadRequest, new b.a.a.a.a.h.a_2<s1, t1>() {
+        ossClient.asyncPutObject(uploadRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void b(s1 request, t1 result) {
-                String resultStr = "https://media-bucket.example/" + uploadFileKey;
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String resultStr = AppConfig.OSS_PUBLIC_URL + uploadFileKey;
                 listener.onComplete(resultStr);
             }
 
             @Override
-            public void a(s1 request, b.a.a.a.a.b_2 clientExcepion, b.a.a.a.a.f_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // onError is called before the exception details are inspected; the getter results
                 // below are discarded.
                 listener.onError("上传失败");
@@ -173,10 +180,10 @@ public class OssUploader {
                 }
                 if (serviceException != null) {
                     // 服务异常。
-                    serviceException.a();
-                    serviceException.f();
-                    serviceException.b();
-                    serviceException.e();
+                    serviceException.getErrorCode();
+                    serviceException.getRequestId();
+                    serviceException.getHostId();
+                    serviceException.getRawMessage();
                 }
             }
         });
@@ -207,7 +214,7 @@ public class OssUploader {
                 list.add(url);
 
                 // 队首已是上传结果，说明全部上传完成
-                if (list.get(0).contains("https://media-bucket.example/")) {
+                if (list.get(0).contains(AppConfig.OSS_PUBLIC_URL)) {
                     listener.onComplete(list);
                 } else {
                     // The recursion passes the remaining paths followed by the URLs collected so

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.data.StorageManager;
+import common.app.core.manager.Prefs;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -17,10 +17,10 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Adds the stored access token to every outgoing request when one exists.
-        String token = StorageManager.getInstance().getStore().decodeString("accessToken");
+        String token = Prefs.getInstance().getStore().decodeString("accessToken");
         Request.Builder headBuilder = chain.request().newBuilder();
         if (token != null) {
-            headBuilder.n("accessToken", token);
+            headBuilder.header("accessToken", token);
         }
 
         Request request = headBuilder.build();
@@ -35,7 +35,7 @@ public class LoggingInterceptor implements Interceptor {
                 if (request.body() instanceof FormBody) {
                     FormBody body = (FormBody) request.body();
                     for (int i = 0; i < body.size(); i++) {
-                        params.put(body.t(i), body.u(i));
+                        params.put(body.name(i), body.value(i));
                     }
                     String initParams = "入参JSON= " + params.toString();
                 }

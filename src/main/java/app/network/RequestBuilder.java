@@ -31,13 +31,13 @@ public class RequestBuilder {
         }
         return new Request.Builder()
                 .url(stringBuilder.substring(0, stringBuilder.length() - 1))
-                .g()
+                .get()
                 .build();
     }
 
     public static Request buildUploadRequest(String url, RequestParams requestParams, List<File> files) {
         MultipartBody.Builder multipartBody = new MultipartBody.Builder()
-                .setType(MultipartBody.f_4);
+                .setType(MultipartBody.FORM);
         if (requestParams != null) {
             try {
                 JSONObject params = new JSONObject();
@@ -56,23 +56,23 @@ public class RequestBuilder {
                 // Every file is sent under the same "files" field, labelled as image/png whatever
                 // its real type.
                 multipartBody.addFormDataPart("files", file.getName(), RequestBody.create(
-                        MediaType.j("image/png"), file));
+                        MediaType.parse("image/png"), file));
             }
         }
 
         return new Request.Builder()
                 .url(url)
-                .r(multipartBody.build())
+                .post(multipartBody.build())
                 .build();
     }
 
     public static Request buildPostRequest(String url, RequestParams requestParams) {
         // Params go out as one JSON object; requestParams must not be null here, unlike the GET
         // and upload builders.
-        RequestBody wholeBody = RequestBody.create(MediaType.j("application/json; charset=utf-8"), JSON.toJSONString(requestParams.stringParams));
+        RequestBody wholeBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(requestParams.stringParams));
         return new Request.Builder()
                 .url(url)
-                .r(wholeBody)
+                .post(wholeBody)
                 .build();
     }
 }

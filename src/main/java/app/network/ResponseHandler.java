@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.base.AppContext;
-import app.data.StorageManager;
+import app.base.App;
+import common.app.core.manager.Prefs;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -64,7 +64,7 @@ public class ResponseHandler implements Callback {
         // A non-blank token header replaces the stored access token so later requests carry it.
         String token = response.header("token");
         if (token != null && !token.trim().isEmpty()) {
-            StorageManager.getInstance().getStore().encode("accessToken", token);
+            Prefs.getInstance().getStore().encode("accessToken", token);
         }
 
         // The body is read on the OkHttp thread since string() does blocking IO; only the parsed
@@ -86,7 +86,7 @@ public class ResponseHandler implements Callback {
             public void run() {
                 // Connectivity is checked first, so a timeout while offline is still reported as a
                 // network problem.
-                if (!NetworkUtils.isNetworkAvailable(AppContext.getApplication())) {
+                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     getCallback(ResponseHandler.this).onError(new ApiException(unknownErrCode, "请检查网络"));
                 } else if (exception instanceof SocketTimeoutException) {
                     getCallback(ResponseHandler.this).onError(new ApiException(timeoutErrCode, "请求超时"));

@@ -3,7 +3,7 @@ package app.player;
 import android.app.Application;
 import android.view.LayoutInflater;
 
-import app.base.AppContext;
+import app.base.App;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -21,7 +21,7 @@ public class ExoPlayerHolder {
     public String tag;
 
     public ExoPlayerHolder() {
-        Application context = AppContext.getApplication();
+        Application context = App.getInstance();
         player = new SimpleExoPlayer.Builder(context).build();
         // Inflated with no parent so the caller can attach the view to any container later.
         playerView = (PlayerView) LayoutInflater.from(context)

@@ -3,7 +3,7 @@ package app.player;
 import android.app.Application;
 import android.net.Uri;
 
-import app.base.AppContext;
+import app.base.App;
 
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -29,7 +29,7 @@ public class MediaPlayerManager {
     private static HashMap<String, ExoPlayerHolder> pages = new HashMap<>();
 
     static {
-        Application context = AppContext.getApplication();
+        Application context = App.getInstance();
         /** HTTP 数据源 */
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName()));
         /** 缓存一共占用磁盘空间200mb */

@@ -3,7 +3,7 @@ package id.zelory.compressor;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import reactive.core.AsyncSource;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,15 +50,15 @@ public class ImageCompressor {
         // because only power-of-two sampling and EXIF rotation are applied.
         return ImageUtils.decodeSampledBitmap(imageFile, maxWidth, maxHeight);
     }
-    public AsyncSource<Bitmap> compressToBitmapAsync(final File imageFile) {
+    public Flowable<Bitmap> compressToBitmapAsync(final File imageFile) {
         // defer postpones the compression until subscription, so nothing is read at call time, and
         // an IOException becomes an error signal instead of being thrown.
-        return  AsyncSource.defer(new Callable<AsyncSource<Bitmap>>() {
-            @Override public AsyncSource<Bitmap> call() {
+        return  Flowable.defer(new Callable<Flowable<Bitmap>>() {
+            @Override public Flowable<Bitmap> call() {
                 try {
-                    return AsyncSource.just(compressToBitmap(imageFile));
+                    return Flowable.just(compressToBitmap(imageFile));
                 } catch (IOException e) {
-                    return AsyncSource.error(e);
+                    return Flowable.error(e);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class ImageCompressor {
         return ImageUtils.saveBitmap(imageFile, maxWidth, maxHeight, compressFormat, quality,
                 destination + File.separator + compressedFileName);
     }
-    public AsyncSource<File> compressToFileAsync(final File imageFile) {
+    public Flowable<File> compressToFileAsync(final File imageFile) {
         return compressToFileAsync(imageFile, imageFile.getName());
     }
     /**
@@ -94,14 +94,14 @@ public class ImageCompressor {
      * @param compressedFileName the compressed file name
      * @return the file
      */
-    public AsyncSource<File> compressToFileAsync(final File imageFile, final String compressedFileName) {
-        return AsyncSource.defer(new Callable<AsyncSource<File>>() {
+    public Flowable<File> compressToFileAsync(final File imageFile, final String compressedFileName) {
+        return Flowable.defer(new Callable<Flowable<File>>() {
             @Override
-            public AsyncSource<File> call() {
+            public Flowable<File> call() {
                 try {
-                    return AsyncSource.just(compressToFile(imageFile, compressedFileName));
+                    return Flowable.just(compressToFile(imageFile, compressedFileName));
                 } catch (IOException e) {
-                    return AsyncSource.error(e);
+                    return Flowable.error(e);
                 }
             }
         });

@@ -36,7 +36,7 @@ public class LanternTransitionHelper {
         this.fragment = fragment;
         this.shareData = fragment.shareData;
         this.position = position;
-        this.backgroundView = fragment.binding.container;
+        this.backgroundView = fragment.binding.rootView;
     }
     public static LanternFragment getFragment(LanternTransitionHelper helper) {
         return helper.fragment;
@@ -54,7 +54,7 @@ public class LanternTransitionHelper {
             @Override
             public void onTransitionStart(Transition transition) {
                 backgroundView.getBackground().setAlpha(0);
-                fragment.onExitStart();
+                fragment.hideControls();
             }
 
             @Override
@@ -139,19 +139,19 @@ public class LanternTransitionHelper {
     }
 
     private void animateVideoExit(LanternVideoView view) {
-        FrameLayout frame = view.playerHelper.container;
+        FrameLayout frame = view.playerHelper.targetView;
         // Same steps as the image exit, applied to the player container instead of the view.
         view.setPlayerOffset(-frame.getScrollX(), -frame.getScrollY());
-        view.playerHelper.container.scrollBy(-frame.getScrollX(), -frame.getScrollY());
+        view.playerHelper.targetView.scrollBy(-frame.getScrollX(), -frame.getScrollY());
         // Keeps the ratio of current to base zoom, so the scale below is a multiple of it.
-        view.setPlayerViewScale(view.playerHelper.getCurrentScale() / view.playerHelper.getBaseScale());
+        view.setPlayerViewScale(view.playerHelper.getScale() / view.playerHelper.getInitialScale());
 
         ChangeTransform transform = new ChangeTransform();
         transform.addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(Transition transition) {
                 backgroundView.getBackground().setAlpha(0);
-                fragment.onExitStart();
+                fragment.hideControls();
             }
 
             @Override

@@ -22,6 +22,11 @@ public class Msg implements Serializable {
      * 接收方Id
      */
     public String toId;
+
+    /**
+     * 会话Id
+     */
+    public String chatId;
     public User fromUser;
 
     /**

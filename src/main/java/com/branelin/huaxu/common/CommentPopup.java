@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.f.b.b_2;
-import b.f.b.f.h_2;
-import app.base.core.api.CommentApi;
-import app.base.core.api.ReplyApi;
-import app.base.core.common.CustomLoadMoreView;
-import app.base.core.common.Paging;
-import app.base.core.common.UserManager;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import app.request.CommentRequest;
+import app.request.CommentReplyRequest;
+import app.common.LoadMoreView;
+import app.common.Paging;
+import app.common.UserManager;
 import app.network.ApiException;
 import app.network.ResultCallback;
 import app.network.RequestParams;
@@ -67,14 +67,14 @@ public class CommentPopup extends BottomPopupView {
 
     private void deleteComment(Comment comment){
         RequestParams params = new RequestParams();
-        params.put("id",String.valueOf(comment.id));
-        params.put("feedId",String.valueOf(comment.feedId));
-        CommentApi.deleteComment( params, new ResultCallback() {
+        params.putString("id",String.valueOf(comment.id));
+        params.putString("feedId",String.valueOf(comment.feedId));
+        CommentRequest.deleteComment( params, new ResultCallback() {
 
             @Override
             public void onSuccess(Object responseObj) {
                 //更新listUI
-                commentAdapter.K0(comment);
+                commentAdapter.remove(comment);
                 // The count removed is read from the response "data", so deleting a comment can
                 // lower the total by more than one (for example, the comment plus its replies). A
                 // missing "data" unboxes null and throws.
@@ -105,10 +105,10 @@ public class CommentPopup extends BottomPopupView {
      * 设置adapter的监听
      */
     private void setupAdapterListeners(){
-        commentAdapter.m0().a(() -> onLoadMore());
-        commentAdapter.m0().H(true);
-        commentAdapter.m0().K(false);
-        commentAdapter.m0().L(new CustomLoadMoreView());
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
+        commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        commentAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
     }
 
     private void confirmDelete(Comment comment){
@@ -117,7 +117,7 @@ public class CommentPopup extends BottomPopupView {
 
     private void onCloseClick(View view){
 
-        this.o();
+        this.dismiss();
     }
 
     private void onInputClick(View v){
@@ -138,21 +138,21 @@ public class CommentPopup extends BottomPopupView {
         }else {
              menus = new String[]{"回复","举报"};
         }
-        new b_2.b_3(context)
-                .Q(false)
-                .E(view)
-                .b(menus, new int[]{}, (index, text) -> {
+        new XPopup.Builder(context)
+                .hasShadowBg(false)
+                .atView(view)
+                .asAttachList(menus, new int[]{}, (index, text) -> {
                     onMenuItemSelected(comment,index,text);
-                }).H();
+                }).show();
     }
 
     private void getData(){
         RequestParams params = new RequestParams();
-        params.put("pageNum",paging.pageNum+"");
-        params.put("feedId",feed.id);
-        params.put("pageSize",paging.pageSize+"");
+        params.putString("pageNum",paging.pageNum+"");
+        params.putString("feedId",feed.id);
+        params.putString("pageSize",paging.pageSize+"");
 
-        CommentApi.getCommentList(params, new ResultCallback() {
+        CommentRequest.getCommentList(params, new ResultCallback() {
 
             @Override
             public void onError(ApiException failure) {
@@ -185,27 +185,27 @@ public class CommentPopup extends BottomPopupView {
         // Stops the pull-to-refresh spinner that initViews switched on, whether this is the first
         // page or a later one.
         refreshLayout.setRefreshing(false);
-        commentAdapter.m0().I(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // A first page replaces the whole list, so a refresh drops stale rows. Later pages are
         // appended after the rows already shown.
         if (paging.isFirstPage()){
-            commentAdapter.r1(comments);
+            commentAdapter.setList(comments);
             int lastIndex = comments.size();
 
         }else {
-            commentAdapter.w(comments);
+            commentAdapter.addData(comments);
         }
         // A full page (10 rows with the pageSize set in initAdapter) means more may follow, so the
         // page number advances. A short or empty page ends load-more. A first page of 0 rows
         // leaves an empty list with load-more ended.
         if (comments.size() >= paging.pageSize){
-            commentAdapter.m0().A();
+            commentAdapter.getLoadMoreModule().loadMoreComplete();
             // Advances the page only after a page has come back, so the next getData call asks for
             // the page that follows the last one received.
             paging.nextPage();
 
         }else {
-            commentAdapter.m0().B();
+            commentAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -232,8 +232,8 @@ public class CommentPopup extends BottomPopupView {
             onInputClick(v);
         });
 
-        commentAdapter.r(R.id.btn_more);
-        commentAdapter.d((adapter, view, position) -> {
+        commentAdapter.addChildClickViewIds(R.id.btn_more);
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter,view,position);
         });
     }
@@ -253,7 +253,7 @@ public class CommentPopup extends BottomPopupView {
         binding.commentTip.setText(commentTotal);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        currentUser = UserManager.getInstance().getCurrentUser();
+        currentUser = UserManager.getInstance().getUser();
         // With no logged-in user, neither the adapter nor the listeners are set up. The popup then
         // shows only the header, with its spinner still running.
         if (currentUser == null){
@@ -279,16 +279,16 @@ public class CommentPopup extends BottomPopupView {
             map.put("text",comment.text);
         }
         editPopup = new EditTextBottomPopup(context,map);
-        new b_2.b_3(context)
-                .H(true)
-                .l0(new h_2(){
+        new XPopup.Builder(context)
+                .hasStatusBar(true)
+                .setPopupCallback(new SimpleCallback(){
             @Override
-            public void f(BasePopupView popupView) {
-                super.f(popupView);
+            public void onDismiss(BasePopupView popupView) {
+                super.onDismiss(popupView);
             }
             @Override
-            public void c(BasePopupView popupView) {
-                super.c(popupView);
+            public void onShow(BasePopupView popupView) {
+                super.onShow(popupView);
                 // The send listener is attached once the edit popup is shown, because its
                 // sendButton is only usable after that. The captured comment decides between a new
                 // comment and a reply.
@@ -309,7 +309,7 @@ public class CommentPopup extends BottomPopupView {
                     }
                 }
             }
-        }).s(editPopup).H();
+        }).asCustom(editPopup).show();
     }
 
     /**
@@ -326,18 +326,18 @@ public class CommentPopup extends BottomPopupView {
 
 
     @Override
-    public void D() {
+    public void onDismiss() {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onShow() {
+        super.onShow();
 
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onCreate() {
+        super.onCreate();
         initViews();
 
     }
@@ -350,10 +350,10 @@ public class CommentPopup extends BottomPopupView {
 
     public void sendComment(String comment){
         RequestParams params = new RequestParams();
-        params.put("userId", currentUser.id+"");
-        params.put("feedId", feed.id+"");
-        params.put("text",comment);
-        CommentApi.addComment( params, new ResultCallback() {
+        params.putString("userId", currentUser.id+"");
+        params.putString("feedId", feed.id+"");
+        params.putString("text",comment);
+        CommentRequest.addComment( params, new ResultCallback() {
 
             @Override
             public void onError(ApiException failure) {
@@ -367,12 +367,12 @@ public class CommentPopup extends BottomPopupView {
                 Comment object1 = object.getObject("data", Comment.class);
                 // New comments go at the top, and the list scrolls to position 0 so the new
                 // comment is visible.
-                commentAdapter.t(0,object1);
+                commentAdapter.addData(0,object1);
                 recyclerView.scrollToPosition(0);
                 //更新评论数量
                 setCommentCount(1);
                 //关闭popup
-                editPopup.o();
+                editPopup.dismiss();
             }
         });
     }
@@ -380,12 +380,12 @@ public class CommentPopup extends BottomPopupView {
 
     public void replyComment(String comment, Comment data){
         RequestParams params = new RequestParams();
-        params.put("userId", currentUser.id);
-        params.put("feedId", feed.id);
-        params.put("commentId",data.id);
-        params.put("toUserId",data.user.id);
-        params.put("text",comment);
-        ReplyApi.addReply( params, new ResultCallback() {
+        params.putString("userId", currentUser.id);
+        params.putString("feedId", feed.id);
+        params.putString("commentId",data.id);
+        params.putString("toUserId",data.user.id);
+        params.putString("text",comment);
+        CommentReplyRequest.addReply( params, new ResultCallback() {
 
             @Override
             public void onError(ApiException failure) {
@@ -393,14 +393,14 @@ public class CommentPopup extends BottomPopupView {
             }
             @Override
             public void onSuccess(Object responseObj) {
-                editPopup.o();
+                editPopup.dismiss();
                 CommentReply object1 = JSON.parseObject(responseObj.toString()).getObject("data", CommentReply.class);
                 // Looks up the position before changing the comment. The reply is then put first
                 // in its reply list, and only that row is refreshed.
-                int indexOf = commentAdapter.S().indexOf(data);
+                int indexOf = commentAdapter.getData().indexOf(data);
                 //更新adapter
                 data.commentReplyList.add(0,object1);
-                commentAdapter.W0(indexOf,data);
+                commentAdapter.setData(indexOf,data);
                 //更新评论数量
                 setCommentCount(1);
             }
@@ -424,20 +424,20 @@ public class CommentPopup extends BottomPopupView {
             showEditPopup(comment);
         }
         if ("举报".equals(title)){
-            new b_2.b_3(context).b0(false)
-                    .M(true).s(new ReportPopup(context,1,comment.id))
-                    .H();
+            new XPopup.Builder(context).dismissOnTouchOutside(false)
+                    .hasNavigationBar(true).asCustom(new ReportPopup(context,1,comment.id))
+                    .show();
         }
 
         if ("删除".equals(title)){
             String tip = "确定要删除评论吗？";
-            new b_2.b_3(context)
-                    .q("",tip,
+            new XPopup.Builder(context)
+                    .asConfirm("",tip,
                             getResources().getString(R.string.cancel),
                             getResources().getString(R.string.confirm),
                             () -> {
                                 confirmDelete(comment);
-                            },null,false).H();
+                            },null,false).show();
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.media.AuthGuard;
 import app.media.MediaInfoUtils;
 import app.media.ScreenUtil;
@@ -15,7 +15,7 @@ import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.Media;
 import com.branelin.huaxu.databinding.ItemPhotoBinding;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindingHolder<ItemPhotoBinding>> {
 
@@ -28,14 +28,14 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
     }
 
     @Override
-    public void I(@d_2 BaseDataBindingHolder<ItemPhotoBinding> holder, Media media) {
-        ItemPhotoBinding binding =  holder.a();
+    public void convert(@NotNull BaseDataBindingHolder<ItemPhotoBinding> holder, Media media) {
+        ItemPhotoBinding binding =  holder.getDataBinding();
         if (binding == null){
             AuthGuard.check();
             return;
         }
         int screenWidth = ScreenUtil.getScreenWidth();
-        binding.ivPhoto.setVisibility(media.type == 0 ? View.VISIBLE:View.GONE);
+        binding.imageView.setVisibility(media.type == 0 ? View.VISIBLE:View.GONE);
         if (media.type == 0){
             // Sets the cell side: full width for 1 image, half width for 2 to 4, a third for 5 or
             // more. For example, a 1080 px screen gives 1080, 540 or 360.
@@ -45,7 +45,7 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
             layoutParams.width = realWith;
             layoutParams.height = realWith;
 
-            FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) binding.ivPhoto.getLayoutParams();
+            FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) binding.imageView.getLayoutParams();
            if (contentParams == null){
                contentParams = new FrameLayout.LayoutParams(realWith,realWith);
            }else {
@@ -90,12 +90,12 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
                     contentParams.width = realWith-margin_decoration;
                 }
             }
-            binding.ivPhoto.setLayoutParams(contentParams);
+            binding.imageView.setLayoutParams(contentParams);
 
             // The requested image size matches the cell size, so the server can return a scaled
             // image.
-            String imageContent = media.url + MediaInfoUtils.getSizeSuffix(realWith,realWith);
-            b_2.E(R()).s(imageContent).c().r1(binding.ivPhoto);
+            String imageContent = media.url + MediaInfoUtils.buildThumbnailParams(realWith,realWith);
+            Glide.with(getContext()).load(imageContent).centerCrop().into(binding.imageView);
         }
 
     }

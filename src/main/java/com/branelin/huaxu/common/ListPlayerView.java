@@ -16,11 +16,11 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.b_2;
-import b.b.a.q.a_2;
-import b.b.a.q.p.q;
-import b.b.a.u.h_2;
-import b.b.a.u.m.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.player.Playable;
 import app.player.ExoPlayerHolder;
 import app.player.MediaPlayerManager;
@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.branelin.huaxu.R;
 
-public class ListPlayerView extends FrameLayout implements Playable , PlayerControlView.d_2, Player.EventListener {
+public class ListPlayerView extends FrameLayout implements Playable , PlayerControlView.VisibilityListener, Player.EventListener {
 
      public String videoUrl;
      public String category;
@@ -102,7 +102,7 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
           // Players are shared per category, so touching any player of a category stops the shared
           // controller's playback.
           ExoPlayerHolder holder = MediaPlayerManager.getOrCreateHolder(category);
-          holder.controllerView.Q();
+          holder.controllerView.show();
      }
 
      @Override
@@ -156,8 +156,8 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
                player.setRepeatMode(Player.REPEAT_MODE_ONE);
                holder.tag = videoUrl;
           }
-          playerControlView.Q();
-          playerControlView.y(this);
+          playerControlView.show();
+          playerControlView.addVisibilityListener(this);
           // Listeners are added on every play and removed in pause. Calling play twice without a
           // pause in between may register this view twice.
           player.addListener(this);
@@ -171,7 +171,7 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
           if (holder.controllerView != null && holder.player != null){
                SimpleExoPlayer player = holder.player;
                player.setPlayWhenReady(false);
-               holder.controllerView.K(this);
+               holder.controllerView.removeVisibilityListener(this);
                holder.player.removeListener(this);
                coverImage.setVisibility(View.VISIBLE);
                playButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
      }
 
      @Override
-     public void b(int visibility) {
+     public void onVisibilityChange(int visibility) {
 
      }
 
@@ -201,23 +201,23 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
           this.videoHeight = videoHeight;
           adjustCoverSize();
 
-          b_2.F(coverImage)
-                  .s(cover)
-                  .t1(new h_2<Drawable>() {
+          Glide.with(coverImage)
+                  .load(cover)
+                  .listener(new RequestListener<Drawable>() {
                        @Override
-                       public boolean d(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                        }
 
                        @Override
-                       public boolean e(Drawable resource, Object model, p<Drawable> target,
-                       a_2 dataSource, boolean isFirstResource) {
+                       public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                       DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             playButton.setVisibility(View.VISIBLE);
                             return false;
                        }
                   })
-                  .r1(coverImage);
+                  .into(coverImage);
      }
 
 
@@ -235,7 +235,7 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
           coverImage.setVisibility(GONE);
           playButton.setVisibility(GONE);
           PlayerControlView playerControlView = MediaPlayerManager.getOrCreateHolder(category).controllerView;
-          playerControlView.F();
+          playerControlView.hide();
 
      }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.base.core.global.AppContext;
+import app.base.App;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -18,7 +18,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
   public int getNetworkType() {
     // Returns 0 for no network or another network type, 1 for Wi-Fi, and 2 for mobile.
     int netType = 0;
-    ConnectivityManager connectivityManager =  (ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager =  (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     if (networkInfo == null) {
       return netType;

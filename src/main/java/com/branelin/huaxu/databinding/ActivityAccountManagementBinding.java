@@ -61,7 +61,7 @@ public abstract class ActivityAccountManagementBinding extends ViewDataBinding {
   public static ActivityAccountManagementBinding fromViewWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The layout id must match the view's layout or the bind fails.
-    return bind(component, view, R.layout.activity_account_management);
+    return (ActivityAccountManagementBinding)bind(component, view, R.layout.activity_account_management);
   }
 
   /**

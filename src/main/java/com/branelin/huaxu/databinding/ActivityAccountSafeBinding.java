@@ -65,7 +65,7 @@ public abstract class ActivityAccountSafeBinding extends ViewDataBinding {
   public static ActivityAccountSafeBinding fromViewWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from activity_account_safe.
-    return bind(component, view, R.layout.activity_account_safe);
+    return (ActivityAccountSafeBinding)bind(component, view, R.layout.activity_account_safe);
   }
 
   /**

@@ -48,7 +48,7 @@ public abstract class ActivityAvatarCropBinding extends ViewDataBinding {
   public static ActivityAvatarCropBinding fromViewWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The view must come from activity_avatar_crop.
-    return bind(component, view, R.layout.activity_avatar_crop);
+    return (ActivityAvatarCropBinding)bind(component, view, R.layout.activity_avatar_crop);
   }
 
   @NonNull

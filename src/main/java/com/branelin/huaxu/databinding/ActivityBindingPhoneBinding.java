@@ -81,7 +81,7 @@ public abstract class ActivityBindingPhoneBinding extends ViewDataBinding {
   public static ActivityBindingPhoneBinding fromViewWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from activity_binding_phone.
-    return bind(component, view, R.layout.activity_binding_phone);
+    return (ActivityBindingPhoneBinding)bind(component, view, R.layout.activity_binding_phone);
   }
 
   @NonNull

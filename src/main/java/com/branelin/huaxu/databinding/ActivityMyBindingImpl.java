@@ -174,7 +174,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding  {
         java.lang.Boolean expand = this.expand;
         // The mask 0x18 is bits 3 and 4; only a set bit 3 comes from setExpand.
         if ((dirtyFlags & 0x18L) != 0) {
-            this.myToolbar.setHighlighted(expand);
+            this.myToolbar.setExpand(expand);
         }
         // The mask 0x14 is bits 2 and 4; a new user goes to both the toolbar and the top section.
         if ((dirtyFlags & 0x14L) != 0) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import base.general.app.media.TimeUtils;
+import app.media.DateUtils;
 
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.CommentReply;
@@ -143,8 +143,8 @@ public class CommentReplyItemBindingImpl extends CommentReplyItemBinding {
       }
 
 
-      // read TimeUtils.format(reply.createTime)
-      userReplyCreateTimeToString = TimeUtils.format(replyCreateTime);
+      // read DateUtils.format(reply.createTime)
+      userReplyCreateTimeToString = DateUtils.format(replyCreateTime);
 
 
       // A reply with no user shows a null name.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import base.core.app.util.StringUtils;
+import app.media.DateUtils;
 
 import com.branelin.huaxu.R;
 
@@ -149,8 +149,8 @@ public class ItemChatBindingImpl extends ItemChatBinding  {
 
                 // read TextUtils.isEmpty(chat.user.name)
                 boundChatToAvatarUserNameAccountNameJava = android.text.TextUtils.isEmpty(chatUserName);
-                // read StringUtils.getTimeFeeds(chat.msg.sentTime)
-                stringUtilsGetTimeFeedsChatMsgSentTimeStringUtilsGetTimeFeedsChatMsgSentTime = StringUtils.getTimeFeeds(chatMsgSentTime);
+                // read DateUtils.format(chat.msg.sentTime)
+                stringUtilsGetTimeFeedsChatMsgSentTimeStringUtilsGetTimeFeedsChatMsgSentTime = DateUtils.format(chatMsgSentTime);
             // Records which branch the ternary takes, so the account id is formatted only when it
             // is actually needed.
             if((dirtyFlags & 0x3L) != 0) {

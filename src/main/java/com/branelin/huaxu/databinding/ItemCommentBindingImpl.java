@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import base.core.app.util.StringUtils;
+import app.media.DateUtils;
 
 import com.branelin.huaxu.R;
 
@@ -143,8 +143,8 @@ public class ItemCommentBindingImpl extends ItemCommentBinding  {
                 }
 
 
-                // read StringUtils.getTimeFeeds(comment.createTime)
-                stringUtilsGetTimeFeedsCommentCreateTimeStringUtilsGetTimeFeedsCommentCreateTime = StringUtils.getTimeFeeds(commentCreateTime);
+                // read DateUtils.format(comment.createTime)
+                stringUtilsGetTimeFeedsCommentCreateTimeStringUtilsGetTimeFeedsCommentCreateTime = DateUtils.format(commentCreateTime);
 
 
                 if (commentUser != null) {

@@ -49,7 +49,7 @@ public class LanternFragmentBindingImpl extends LanternFragmentBinding {
             );
         // Clears the root's binding tag once it has been captured, so the layout tag does not stay
         // on the view.
-        this.button.setTag(null);
+        this.rootView.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass runs, even though this layout has no variables
         // to bind.

@@ -15,7 +15,7 @@ import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.User;
 
 /**
- * Toolbar binding with a user variable and a highlighted variable. It includes the back button as
+ * Toolbar binding with a user variable and an expand variable. It includes the back button as
  * a nested binding.
  */
 public abstract class MyToolbarBinding extends ViewDataBinding {
@@ -23,11 +23,11 @@ public abstract class MyToolbarBinding extends ViewDataBinding {
     @Bindable
     public User mUser;
     /**
-     * Highlighted is a boxed Boolean, so it can be null when it has not been set. Unboxing it
+     * Expand is a boxed Boolean, so it can be null when it has not been set. Unboxing it
      * without a check would throw.
      */
     @Bindable
-    public Boolean mHighlighted;
+    public Boolean mExpand;
 
     /**
      * The nested binding for the included back button layout. Its views are reached through this
@@ -63,10 +63,10 @@ public abstract class MyToolbarBinding extends ViewDataBinding {
         return mUser;
     }
 
-    public abstract void setHighlighted(@Nullable Boolean highlighted);
+    public abstract void setExpand(@Nullable Boolean expand);
     @Nullable
-    public Boolean getHighlighted() {
-        return mHighlighted;
+    public Boolean getExpand() {
+        return mExpand;
     }
 
     public static MyToolbarBinding bind(@NonNull View view) {

@@ -40,6 +40,8 @@ import com.branelin.huaxu.imagePicker.ui.BrowserPhotoActivity;
 import com.branelin.huaxu.imagePicker.ui.PickerEditActivity;
 import com.branelin.huaxu.imagePicker.ui.VideoEditActivity;
 
+import id.zelory.compressor.ImageCompressor;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -122,7 +124,7 @@ public class GalleryFragment extends Fragment {
         binding.rvPhotoSet.setAdapter(folderAdapter);
         // Hands the adapter the initial empty list; onSetsLoaded replaces both the field and the
         // adapter's list when albums arrive.
-        folderAdapter.setImageSets(imageSets);
+        folderAdapter.setFolders(imageSets);
 
         // 初始化图片列表
         itemAdapter = new PickerItemAdapter(
@@ -153,7 +155,7 @@ public class GalleryFragment extends Fragment {
         binding.btnClose.setOnClickListener(this::onBackClick);
         binding.btnTitle.setOnClickListener(this::onFolderToggleClick);
         binding.btnRight.setOnClickListener(this::onCompressClick);
-        folderAdapter.setOnFolderClickListener(this::onFolderItemClick);
+        folderAdapter.setFolderSelectListener(this::onFolderItemClick);
         // The permission tip's button opens this app's system settings page, the only way back
         // after the user has refused with "don't ask again".
         binding.btnOpenPermission.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +249,7 @@ public class GalleryFragment extends Fragment {
             media.tagList = new ArrayList<>();
 
             // 读取媒体的经纬度，读取不到时标记为缺失定位
-            double[] location = MediaUtil.getLatLong(requireActivity(), media.uri);
+            double[] location = MediaUtil.readGpsFromUri(requireActivity(), media.uri);
             if(location != null){
                 media.latitude = location[0];
                 media.longitude = location[1];
@@ -262,7 +264,7 @@ public class GalleryFragment extends Fragment {
             @Override
             public void run() {
                 super.run();
-                String compressDir = StorageUtils.getDirPath("/RenJianHuaXu/image/compress/");
+                String compressDir = StorageUtils.getStoragePath("/RenJianHuaXu/image/compress/");
 
                 // An IOException only skips that item; it stays in the list without a compressPath
                 // and is still passed to the edit screen.
@@ -271,7 +273,7 @@ public class GalleryFragment extends Fragment {
                         File file = new File(media.path);
                         // 生成一个uuid，防止重复
                         UUID uuid = UUID.randomUUID();
-                        Bitmap bitmap = new c.a.a.b_2(requireContext()).a(file);
+                        Bitmap bitmap = new ImageCompressor(requireContext()).compressToBitmap(file);
                         // 将 bitmap 保存到 compressDir 下，文件名为 uuid.jpg
                         String path = compressDir + uuid.toString() + ".jpg";
                         BitmapFileUtils.saveBitmap(path, bitmap);
@@ -400,7 +402,7 @@ public class GalleryFragment extends Fragment {
             return;
         }
         imageSets = sets;
-        folderAdapter.setImageSets(imageSets);
+        folderAdapter.setFolders(imageSets);
     }
 
     /**
@@ -419,7 +421,7 @@ public class GalleryFragment extends Fragment {
         // 关闭文件夹列表
         toggleFolderList();
         // 更新文件夹适配器的选中状态
-        folderAdapter.setSelectedIndex(currentSetIndex);
+        folderAdapter.setSelectedPosition(currentSetIndex);
         // 根据相册加载图片列表
         loadImagesForSet(set);
     }
@@ -434,7 +436,7 @@ public class GalleryFragment extends Fragment {
         if (isReInsert) {
             itemAdapter.setItems(items);
         } else {
-            itemAdapter.addItems(items);
+            itemAdapter.appendItems(items);
         }
 
         // Until albums have loaded, only the grid is updated; the title and the current album

@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.core.picker.StoragePermissionHelper;
 import app.common.core.picker.ImageQueryScheduler;
 import app.common.core.picker.bean.ImageItem;
 import app.common.core.picker.bean.ImageSet;
@@ -110,7 +109,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         binding.rvPhotoSet.setLayoutManager(new LinearLayoutManager(this));
         folderAdapter = new PickerFolderAdapter(this);
         binding.rvPhotoSet.setAdapter(folderAdapter);
-        folderAdapter.setImageSets(imageSets);
+        folderAdapter.setFolders(imageSets);
 
         // 初始化图片列表
         itemAdapter = new PickerItemAdapter(
@@ -141,7 +140,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         binding.titleBar.btnClose.setOnClickListener(this::onBackClick);
         binding.titleBar.btnTitle.setOnClickListener(this::onFolderToggleClick);
         binding.titleBar.btnRight.setOnClickListener(this::onCompressClick);
-        folderAdapter.setOnFolderClickListener(this::onFolderItemClick);
+        folderAdapter.setFolderSelectListener(this::onFolderItemClick);
         binding.btnOpenPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,7 +303,7 @@ public class ImagePickerActivity extends AppCompatActivity {
     private void initPermissions() {
         // The helper checks the storage permissions. It calls onStorageNeverAsk when they are
         // granted, or the rationale, denied or never-ask handlers below.
-        StoragePermissionHelper.loadWithPermissionCheck(this);
+        ImagePickerActivityPermissionsDispatcher.onStorageNeverAskWithPermissionCheck(this);
     }
 
     /**
@@ -340,7 +339,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             return;
         }
         imageSets = sets;
-        folderAdapter.setImageSets(imageSets);
+        folderAdapter.setFolders(imageSets);
     }
 
     /**
@@ -358,7 +357,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         // 关闭文件夹列表
         toggleFolderList();
         // 更新文件夹适配器的选中状态
-        folderAdapter.setSelectedIndex(currentSetIndex);
+        folderAdapter.setSelectedPosition(currentSetIndex);
         // 根据相册加载图片列表
         loadImagesForSet(set);
     }
@@ -393,7 +392,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         if (isReInsert) {
             itemAdapter.setItems(items);
         } else {
-            itemAdapter.addItems(items);
+            itemAdapter.appendItems(items);
         }
 
         // Before albums arrive, only the grid changes.
@@ -482,7 +481,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
         // Passes the result to the generated helper so it can call the matching annotated method;
         // without this line no handler would run after the system dialog.
-        StoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        ImagePickerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -20,15 +20,15 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import b.b.a.b_2;
-import b.b.a.q.p.j_2;
-import b.b.a.u.m.e_2;
-import b.b.a.u.n.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import common.app.core.request.NearbyRequest;
-import common.app.core.request.UserRequest;
-import common.app.core.manager.Paging;
+import app.api.UserRequest;
+import app.common.Paging;
 import common.app.core.manager.Prefs;
-import common.app.core.manager.UserManager;
+import app.common.UserManager;
 import app.cluster.Cluster;
 import app.cluster.ClusterClickListener;
 import app.cluster.ClusterItem;
@@ -39,7 +39,7 @@ import app.network.RequestParams;
 import app.network.ResultCallback;
 import app.network.ApiException;
 import common.app.core.mqtt.MqttCallbackListener;
-import common.app.core.util.CoordUtils;
+import com.app.base.utils.GpsUtils;
 import app.media.LogUtils;
 import app.media.MediaInfoUtils;
 import app.media.ScreenUtil;
@@ -74,10 +74,10 @@ import com.branelin.huaxu.ui.bubble.BubbleActivity;
 import com.branelin.huaxu.ui.chat.MsgActivity;
 import com.branelin.huaxu.ui.my.MyActivity;
 
-import j.b.a.b.a.c_2;
-import j.b.a.b.a.h_2;
-import j.b.a.b.a.q;
-import j.b.a.b.a.p;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -371,14 +371,14 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         binding.rootLayout.getGlobalVisibleRect(defaultRect);
 
         Lantern.with(this)
-                .startIndex(0)        // 起始位置
-                .images(mediaList)   // 数据
-                .autoFit(true)       // 自适应
-                .fromRect(defaultRect)    // 初始View所在的位置
-                .toRect(rect) //目标rect
-                .duration(350L)    // 播放动画时长
-                .look()
-                .run(null);
+                .setPosition(0)        // 起始位置
+                .setMedias(mediaList)   // 数据
+                .setShowIndicator(true)       // 自适应
+                .setStartRect(defaultRect)    // 初始View所在的位置
+                .setThumbnail(rect) //目标rect
+                .setDuration(350L)    // 播放动画时长
+                .build()
+                .show(null);
     }
 
     private void subscribeMqtt(){
@@ -388,29 +388,29 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
                 if (user != null) {
                     try {
                         //订阅用户私信消息
-                        mClient.E("/huaxu/user/" + user.id, 1, null, new c_2() {
+                        mClient.subscribe("/huaxu/user/" + user.id, 1, null, new IMqttActionListener() {
                             @Override
-                            public void a(h_2 asyncActionToken) {
-                                LogUtils.debug("subscribe succeed!");
+                            public void onSuccess(IMqttToken asyncActionToken) {
+                                LogUtils.d("subscribe succeed!");
                             }
 
                             @Override
-                            public void b(h_2 asyncActionToken, Throwable exception) {
-                                LogUtils.debug("subscribe failed!");
+                            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                                LogUtils.d("subscribe failed!");
                             }
                         });
                         //订阅Feed隐藏消息
-                        mClient.E("/feed/hide", 1, null, null);
-                    } catch (p e) {
+                        mClient.subscribe("/feed/hide", 1, null, null);
+                    } catch (MqttException e) {
                         e.printStackTrace();
                     }
                 }
             }
 
             @Override
-            public void onMessageArrived(String topic, q message) {
+            public void onMessageArrived(String topic, MqttMessage message) {
                 // Messages flagged by h() are skipped; only unflagged ones are routed by topic.
-                if (!message.h()) {
+                if (!message.isDuplicate()) {
                     // Any topic containing the user prefix is handled as chat, including other
                     // users' ids.
                     if (topic.contains("/huaxu/user")) {
@@ -455,9 +455,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         setLoading(true);
         NearbyRequest.getNearbyMedia(params, new ResultCallback() {
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 setLoading(false);
-                ToastUtils.show(e.getErrorMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -497,7 +497,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
             if(media.matched){
                 continue;
             }
-            double[] coords = CoordUtils.convertCoord(media.latitude, media.longitude);
+            double[] coords = GpsUtils.convert(media.latitude, media.longitude);
             LatLng latLng = new LatLng(coords[0], coords[1]);
             MediaClusterItem clusterItem = new MediaClusterItem(latLng, media);
             clusterItemList.add(clusterItem);
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
     private void addClusterMarkers( ArrayList<Media> mediaList) {
         List<ClusterItem> clusterItemList = new ArrayList<>();
         for (Media media : mediaList) {
-            double[] coords = CoordUtils.convertCoord(media.latitude, media.longitude);
+            double[] coords = GpsUtils.convert(media.latitude, media.longitude);
             LatLng latLng = new LatLng(coords[0], coords[1]);
             MediaClusterItem clusterItem = new MediaClusterItem(latLng, media);
             clusterItemList.add(clusterItem);
@@ -546,17 +546,17 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
             url = media.poster;
         }
         // Plain load of the full URL, done before the resize suffix is added below.
-        b_2.H(this).s(url).u(j_2.a).F1();
+        Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
         // Marker images use the resized 60×60dp variant of the URL.
-        url += MediaInfoUtils.getResizeSuffix(ScreenUtil.dpToPx(60), ScreenUtil.dpToPx(60));
-        b_2.F(markerRoot).s(url).u(j_2.a).o1(new e_2<Drawable>() {
+        url += MediaInfoUtils.buildThumbnailParams(ScreenUtil.dpToPx(60), ScreenUtil.dpToPx(60));
+        Glide.with(markerRoot).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Drawable>() {
             @Override
-            public void q(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void c(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The marker is created only after the image is loaded. If loading fails, this
                 // cluster gets no marker.
                 markerImageView.setImageDrawable(resource);
@@ -600,8 +600,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         params.putString("mediaId", media.id + "");
         UserRequest.notLikeMedia(params, new ResultCallback() {
             @Override
-            public void onFailure(ApiException e) {
-                ToastUtils.show(e.getErrorMsg(), 0);
+            public void onError(ApiException e) {
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         });
     }
 
-    private void handleChatMessage(q message) {
+    private void handleChatMessage(MqttMessage message) {
         Msg msg = JSON.parseObject(message.toString(), Msg.class);
         // Messages the user sent are echoed back on the same topic and are ignored here.
         if (msg.fromId.equals(user.id)) {
@@ -640,7 +640,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
 
 
     // 处理隐藏Feed消息
-    private void handleFeedMessage(q message) {
+    private void handleFeedMessage(MqttMessage message) {
         Feed feed = JSON.parseObject(message.toString(), Feed.class);
         List<Media> mediaList = feed.mediaList;
         removeMediaMarkers(mediaList);

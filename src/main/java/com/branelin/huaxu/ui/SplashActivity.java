@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.f.b.b_2;
+import com.lxj.xpopup.XPopup;
 import common.app.core.manager.Prefs;
-import common.app.core.manager.UserManager;
-import common.app.core.base.App;
+import app.common.UserManager;
+import app.base.App;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
@@ -52,9 +52,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initSdk() {
-        SDKInitializer.initialize(App.getContext());
+        SDKInitializer.initialize(App.getInstance());
         // BD09LL is set as the coordinate system; coordinates are converted into it through
-        // CoordUtils before markers are placed.
+        // GpsUtils before markers are placed.
         SDKInitializer.setCoordType(CoordType.BD09LL);
     }
 
@@ -70,15 +70,15 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showAgreement() {
         AgreementPopup agreementPopup = new AgreementPopup(this);
-        BasePopupView popupView = new b_2.b_3(this)
-                .W(true)
-                .L(false)
-                .s(agreementPopup)
-                .H();
+        BasePopupView popupView = new XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(agreementPopup)
+                .show();
         agreementPopup.setClickListener(new AgreementPopup.AgreementListener() {
             @Override
             public void onAgree() {   //同意协议
-                popupView.o();
+                popupView.dismiss();
                 Prefs.getInstance().getStore().putInt("isAgreeFirst", 1);
                 initSdk();
                 navigateToNext();
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onDisagree() {  //不同意
                 // Declining only closes the popup; the user stays on the splash screen with the
                 // SDK not initialised.
-                popupView.o();
+                popupView.dismiss();
             }
         });
     }

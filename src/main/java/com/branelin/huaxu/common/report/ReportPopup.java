@@ -13,9 +13,9 @@ import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 
-import lib.widget.popup.PopupHelper;
-import lib.core.app.api.UserRequest;
-import lib.core.app.data.UserManager;
+import com.lxj.xpopup.XPopup;
+import app.api.UserRequest;
+import app.common.UserManager;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.branelin.huaxu.R;
@@ -65,10 +65,10 @@ public class ReportPopup extends BottomPopupView {
 
 
         adapter = new ReportAdapter();
-        binding.reportList.setHasFixedSize(true);
-        binding.reportList.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.r1(reports);
-        binding.reportList.setAdapter(adapter);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.setList(reports);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private ReportPopupBinding binding;
@@ -112,12 +112,12 @@ public class ReportPopup extends BottomPopupView {
 
                 // Failures are reported only by toast. The popup stays open either way, and there
                 // is no retry.
-                ToastUtils.showToast(ex.getErrMsg(), 0);
+                ToastUtils.show(ex.getErrMsg(), 0);
             }
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.showToast("举报成功，平台处理中！", 0);
+                ToastUtils.show("举报成功，平台处理中！", 0);
             }
 
         });
@@ -134,7 +134,7 @@ public class ReportPopup extends BottomPopupView {
 
             // Free-text reason. Outside touches do not dismiss it, so typed text is not lost by a
             // stray tap.
-            new PopupHelper.ConfirmDialogBuilder(getContext())
+            new XPopup.Builder(getContext())
                     .dismissOnTouchOutside(false)
                     .autoOpenSoftInput(true)
                     .moveUpToKeyboard(Boolean.TRUE)
@@ -144,7 +144,7 @@ public class ReportPopup extends BottomPopupView {
                     .show();
         } else {
 
-            new PopupHelper.ConfirmDialogBuilder(getContext())
+            new XPopup.Builder(getContext())
                     .asConfirm("", "举报" + item.getTitle(),
                             getResources().getString(R.string.cancel),
                             getResources().getString(R.string.confirm),
@@ -157,7 +157,7 @@ public class ReportPopup extends BottomPopupView {
     }
 
     private void bindListeners() {
-        adapter.h((quickAdapter, view, which) -> showReportDialog(which));
+        adapter.setOnItemClickListener((quickAdapter, view, which) -> showReportDialog(which));
 
 
     }
@@ -176,21 +176,21 @@ public class ReportPopup extends BottomPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onCreate() {
+        super.onCreate();
         initViews();
 
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onShow() {
+        super.onShow();
 
 
     }
 
     @Override
-    public void D() {
+    public void onDismiss() {
 
 
     }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.g.a.i.d1.a_2;
+import com.bumptech.glide.Glide;
+import app.common.core.picker.bean.ImageItem;
 
 import com.branelin.huaxu.R;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class BrowserPhotoAdapter extends RecyclerView.Adapter<BrowserPhotoAdapter.ViewHolder> {
 
-    private ArrayList<a_2> mediaList = new ArrayList<>();
+    private ArrayList<ImageItem> mediaList = new ArrayList<>();
 
     @Override
     public int getItemCount() {
@@ -30,9 +30,9 @@ public class BrowserPhotoAdapter extends RecyclerView.Adapter<BrowserPhotoAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        b_2.F(holder.imageView)
-                .s(mediaList.get(position).path)
-                .r1(holder.imageView);
+        Glide.with(holder.imageView)
+                .load(mediaList.get(position).path)
+                .into(holder.imageView);
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public class BrowserPhotoAdapter extends RecyclerView.Adapter<BrowserPhotoAdapte
      * Keeps the caller's list itself, so later changes show after the next notify. A null list
      * fails in getItemCount.
      */
-    public void setMediaList(ArrayList<a_2> items) {
+    public void setMediaList(ArrayList<ImageItem> items) {
         mediaList = items;
         notifyDataSetChanged();
     }

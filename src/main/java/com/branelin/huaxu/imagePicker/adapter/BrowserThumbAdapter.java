@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.b.a.q.p.j_2;
-import b.b.a.q.r.d.l;
-import b.b.a.u.i_2;
-import b.g.a.i.d1.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import app.common.core.picker.bean.ImageItem;
 
 import com.branelin.huaxu.R;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class BrowserThumbAdapter extends RecyclerView.Adapter<BrowserThumbAdapter.ViewHolder> {
 
-    private ArrayList<a_2> mediaList = new ArrayList<>();
+    private ArrayList<ImageItem> mediaList = new ArrayList<>();
 
     private ThumbClickListener actionListener;
 
@@ -31,7 +31,7 @@ public class BrowserThumbAdapter extends RecyclerView.Adapter<BrowserThumbAdapte
      * Does nothing while no listener is set. This adapter always reports type 1, and view is not
      * passed on.
      */
-    private void onItemClick(a_2 item, int position, View view) {
+    private void onItemClick(ImageItem item, int position, View view) {
         if (actionListener != null) {
             actionListener.onItemAction(item, position, 1);
         }
@@ -44,22 +44,22 @@ public class BrowserThumbAdapter extends RecyclerView.Adapter<BrowserThumbAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final a_2 item = this.mediaList.get(position);
+        final ImageItem item = this.mediaList.get(position);
 
         // Set on every bind so a recycled holder never keeps the previous item's click.
         holder.itemView.setOnClickListener(view -> {
             onItemClick(item, position, view);
         });
 
-        b_2.F(holder.itemView)
-                .x()
-                .s(item.path)
-                .N0(true)
-                .u(j_2.a)
-                .a(new i_2()
-                        .Q0(new l())
+        Glide.with(holder.itemView)
+                .asBitmap()
+                .load(item.path)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop())
                 )
-                .r1(holder.thumbView);
+                .into(holder.thumbView);
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public class BrowserThumbAdapter extends RecyclerView.Adapter<BrowserThumbAdapte
      * Keeps the caller's list itself, not a copy, and redraws all rows. A null list fails in
      * getItemCount.
      */
-    public void setMediaList(ArrayList<a_2> medias) {
+    public void setMediaList(ArrayList<ImageItem> medias) {
         this.mediaList = medias;
         notifyDataSetChanged();
     }
@@ -95,6 +95,6 @@ public class BrowserThumbAdapter extends RecyclerView.Adapter<BrowserThumbAdapte
     }
 
     public interface ThumbClickListener {
-        void onItemAction(a_2 item, int position, int type);
+        void onItemAction(ImageItem item, int position, int type);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.Media;
@@ -31,9 +31,9 @@ public class PagerPhotoAdapter extends RecyclerView.Adapter<PagerPhotoAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        b_2.F(holder.imageView)
-                .s(mediaList.get(position).path)
-                .r1(holder.imageView);
+        Glide.with(holder.imageView)
+                .load(mediaList.get(position).path)
+                .into(holder.imageView);
     }
 
     @NonNull

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.q.p.j_2;
-import b.g.a.i.d1.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.common.core.picker.bean.ImageSet;
 
 import com.branelin.huaxu.R;
 
@@ -34,13 +35,13 @@ public class PickerFolderAdapter extends RecyclerView.Adapter<PickerFolderAdapte
      */
     private int selectedPosition = 0;
 
-    private final List<b_2> folders = new ArrayList<>();
+    private final List<ImageSet> folders = new ArrayList<>();
 
     public PickerFolderAdapter(Context context) {
         this.context = context;
     }
 
-    private b_2 getFolder(int position) {
+    private ImageSet getFolder(int position) {
         return this.folders.get(position);
     }
 
@@ -57,7 +58,7 @@ public class PickerFolderAdapter extends RecyclerView.Adapter<PickerFolderAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final b_2 folder = getFolder(position);
+        final ImageSet folder = getFolder(position);
         holder.bind(folder);
 
         if (selectedPosition == position) {
@@ -85,7 +86,7 @@ public class PickerFolderAdapter extends RecyclerView.Adapter<PickerFolderAdapte
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder.coverView != null) {
-            b.b.a.b_2.E(context).A(holder.coverView);
+            Glide.with(context).clear(holder.coverView);
         }
     }
 
@@ -93,7 +94,7 @@ public class PickerFolderAdapter extends RecyclerView.Adapter<PickerFolderAdapte
      * Copies into the adapter's own list, so the caller may reuse its list. Passing null throws
      * from addAll.
      */
-    public void setFolders(List<b_2> folders) {
+    public void setFolders(List<ImageSet> folders) {
         this.folders.clear();
         this.folders.addAll(folders);
         notifyDataSetChanged();
@@ -139,7 +140,7 @@ public class PickerFolderAdapter extends RecyclerView.Adapter<PickerFolderAdapte
             this.coverView = itemView.findViewById(R.id.cover);
         }
 
-        public void bind(b_2 data) {
+        public void bind(ImageSet data) {
             this.nameView.setText(data.name);
 
             // For example, a count of 12 gives "12" followed directly by the unit string, with no
@@ -149,16 +150,16 @@ public class PickerFolderAdapter extends RecyclerView.Adapter<PickerFolderAdapte
 
             this.indicatorView.setColorFilter(context.getResources().getColor(R.color.theme));
 
-            b.b.a.b_2.E(context)
-                    .x()
-                    .s(data.coverPath)
-                    .N0(true)
-                    .u(j_2.a)
-                    .r1(this.coverView);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(data.coverPath)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(this.coverView);
         }
     }
 
     public interface OnFolderSelectListener {
-        void onFolderSelected(b_2 folder, int position);
+        void onFolderSelected(ImageSet folder, int position);
     }
 }

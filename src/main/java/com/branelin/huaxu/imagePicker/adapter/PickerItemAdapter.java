@@ -13,12 +13,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.picker.ImageQueryScheduler;
-import app.shared.core.picker.model.ImageItem;
+import app.common.core.picker.ImageQueryScheduler;
+import app.common.core.picker.bean.ImageItem;
 import app.media.MediaUtil;
 import app.media.ScreenUtil;
-import b.b.a.b_2;
-import b.b.a.q.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.branelin.huaxu.R;
 
@@ -75,7 +75,7 @@ public class PickerItemAdapter extends RecyclerView.Adapter<PickerItemAdapter.Vi
 
         ImageView thumbView = holder.thumbView;
         if (thumbView != null) {
-            b_2.E(context).A(thumbView);
+            Glide.with(context).clear(thumbView);
         }
     }
 
@@ -185,7 +185,7 @@ public class PickerItemAdapter extends RecyclerView.Adapter<PickerItemAdapter.Vi
                 //首次需要计算是否不含有exif信息
                 if (!imageItem.readExif) {
 
-                    final double[] exif = MediaUtil.readGpsLocation(context, imageItem.getPath());
+                    final double[] exif = MediaUtil.readGpsFromUri(context, imageItem.getPath());
                     // A null result marks the item as lacking GPS, which keeps it masked when the
                     // GPS check is on.
                     if (exif == null) {
@@ -328,7 +328,7 @@ public class PickerItemAdapter extends RecyclerView.Adapter<PickerItemAdapter.Vi
 
         void loadThumb(ImageItem item) {
 
-            b_2.F(itemView).x().e(item.getPath()).N0(true).u(j_2.a).r1(thumbView);
+            Glide.with(itemView).asBitmap().load(item.getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbView);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.picker.model.PublishModel;
+import app.client.base.ui.publish.PublishItem;
 
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.Media;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHolder> {
 
     private static final String TAG = "PublishAdaptor00";
-    private ArrayList<PublishModel> models;
+    private ArrayList<PublishItem> models;
 
     private OnPublishActionListener listener;
 
@@ -42,7 +42,7 @@ public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        final PublishModel model = models.get(position);
+        final PublishItem model = models.get(position);
 
         switch (model.getType()) {
             case COVER: //封面
@@ -128,7 +128,7 @@ public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHold
         return this.models.size();
     }
 
-    public void setModels(ArrayList<PublishModel> models) {
+    public void setModels(ArrayList<PublishItem> models) {
         this.models = models;
         notifyDataSetChanged();
     }
@@ -153,7 +153,7 @@ public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHold
     }
 
     public interface OnPublishActionListener {
-        void onSwitchChanged(PublishModel model, boolean state);
+        void onSwitchChanged(PublishItem model, boolean state);
 
         void onTextInput(String input);
     }

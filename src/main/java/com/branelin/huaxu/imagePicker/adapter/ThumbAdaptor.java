@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ScreenUtil;
-import b.b.a.b_2;
-import b.b.a.q.p.j_2;
-import b.b.a.q.r.d.e0;
-import b.b.a.q.r.d.l;
-import b.b.a.u.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.Media;
@@ -45,14 +45,14 @@ public class ThumbAdaptor extends RecyclerView.Adapter<ThumbAdaptor.ViewHolder> 
         // Type 0 loads path directly; any other type loads its poster image.
         String url = media.type == 0 ? media.path:media.poster;
 
-        b_2.F(holder.itemView)
-                .x()
-                .s(url)
-                .N0(true)
-                .u(j_2.a)
-                .a(new i_2().
-                        V0(new l(), new e0(ScreenUtil.dpToPx(6))))
-                .r1(holder.thumbView);
+        Glide.with(holder.itemView)
+                .asBitmap()
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(new RequestOptions().
+                        transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(6))))
+                .into(holder.thumbView);
 
 
     }

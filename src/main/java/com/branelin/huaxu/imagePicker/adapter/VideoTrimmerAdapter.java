@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.app.AppContextHolder;
+import app.base.App;
 import app.shared.core.util.TrimmerUtil;
 
 import com.branelin.huaxu.R;
@@ -27,7 +27,7 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
 
     public VideoTrimmerAdapter() {
-        inflater = LayoutInflater.from(AppContextHolder.getContext());
+        inflater = LayoutInflater.from(App.getInstance());
     }
 
     @Override

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.lib.core.image.model.ImageItem;
+import app.common.core.picker.bean.ImageItem;
 import app.media.BitmapFileUtils;
 import app.media.MediaUtil;
 import app.media.StorageUtils;
 
-import compress.bitmap.core.ImageCompressor;
+import id.zelory.compressor.ImageCompressor;
 
 import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
@@ -79,7 +79,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
         // 1. 初始化上方滑动区域
         photoAdapter = new BrowserPhotoAdapter();
         binding.viewPager.setAdapter(photoAdapter);
-        photoAdapter.setData(imageItems);
+        photoAdapter.setMediaList(imageItems);
         binding.viewPager.setCurrentItem(fromIndex, false);
 
         // 2. 初始化底部缩略图区域
@@ -89,11 +89,11 @@ public class BrowserPhotoActivity extends AppCompatActivity {
 
         binding.thumbList.setLayoutManager(layoutManager);
         binding.thumbList.setAdapter(thumbAdapter);
-        thumbAdapter.setData(selectedItems);
+        thumbAdapter.setMediaList(selectedItems);
 
-        thumbAdapter.setOnThumbClickListener(new BrowserThumbAdapter.ThumbClickListener() {
+        thumbAdapter.setActionListener(new BrowserThumbAdapter.ThumbClickListener() {
             @Override
-            public void onThumbClick(ImageItem imageItem, int position, int disableItemCode) {
+            public void onItemAction(ImageItem imageItem, int position, int disableItemCode) {
 
 
                 // position indexes selectedItems, and the loop looks up the same item's page in
@@ -214,7 +214,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
             selectedItems.add(currentItem);
             // The new item is appended, so its badge number is the new list size.
             binding.indexText.setText(selectedItems.size() + "");
-            thumbAdapter.setData(selectedItems);
+            thumbAdapter.setMediaList(selectedItems);
 
         }
     }
@@ -282,7 +282,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
 
                     // GPS is read on the main thread for each selected item before compression
                     // starts.
-                    double gpsInfo[] = MediaUtil.readGpsLocation(BrowserPhotoActivity.this, picture.uri);
+                    double gpsInfo[] = MediaUtil.readGpsFromUri(BrowserPhotoActivity.this, picture.uri);
 
                     // With no location the coordinates keep their defaults and the item is flagged
                     // instead.
@@ -306,7 +306,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
                         super.run();
 
 
-                        String floderPath = StorageUtils.getFolderPath("/RenJianHuaXu/image/compress/");
+                        String floderPath = StorageUtils.getStoragePath("/RenJianHuaXu/image/compress/");
                         //压缩文件
                         for (Media pictureBean : pictures) {
                             try {

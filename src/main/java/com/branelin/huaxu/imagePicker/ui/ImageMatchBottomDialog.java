@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.lib.core.image.ImageQueryScheduler;
-import app.lib.core.image.model.ImageItem;
-import app.lib.core.image.model.ImageSet;
+import app.common.core.picker.ImageQueryScheduler;
+import app.common.core.picker.bean.ImageItem;
+import app.common.core.picker.bean.ImageSet;
 import app.media.ScreenUtil;
 import app.media.ToastUtils;
 
@@ -93,7 +93,7 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
         set.id = "-1";
 
         MediaItemsDataSource.create(getActivity(), set)
-                .setMimeTypeSet(pickerConfig.getMimeTypeSet())
+                .setMimeTypes(pickerConfig.getMimeTypes())
                 .setPreload(true)
                 .loadMediaItems(this::onItemsLoaded);
     }
@@ -152,7 +152,7 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
 
 
     @Override
-    public void onItemClick(ImageItem imageItem, int position, int disableItemCode) {
+    public void onItemAction(ImageItem imageItem, int position, int disableItemCode) {
 
         // The lookup result arrives on the listener set in initGeoCoder, which fills the address
         // field.

@@ -16,8 +16,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
-import widget.popup.core.PopupDialog;
-import app.common.util.media.CoordinateConverter;
+import com.lxj.xpopup.XPopup;
+import com.app.base.utils.GpsUtils;
 import app.media.MediaUtil;
 
 import com.baidu.mapapi.model.LatLng;
@@ -120,7 +120,7 @@ public class PickerEditActivity extends AppCompatActivity {
         for (Media media : medias) {
             // Index 0 is latitude and index 1 is longitude. A null result marks the item as having
             // no GPS.
-            double[] coordinates = MediaUtil.getCoordinates(PickerEditActivity.this, media.uri);
+            double[] coordinates = MediaUtil.readGpsFromUri(PickerEditActivity.this, media.uri);
             if (coordinates == null) {
                 // 无法获取坐标
                 media.isLostGPS = true;
@@ -206,7 +206,7 @@ public class PickerEditActivity extends AppCompatActivity {
 
         // The coordinates are converted before geocoding. Index 0 is latitude and index 1 is
         // longitude.
-        double[] coordinates = CoordinateConverter.convert(currentMedia.latitude, currentMedia.longitude);
+        double[] coordinates = GpsUtils.convert(currentMedia.latitude, currentMedia.longitude);
         LatLng location = new LatLng(coordinates[0], coordinates[1]);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
     }
@@ -217,7 +217,7 @@ public class PickerEditActivity extends AppCompatActivity {
 
         // The list must be non-empty, because item 0 becomes the current media.
         currentMedia = medias.get(0);
-        adapter.setMedias(medias);
+        adapter.setMediaList(medias);
 
         binding.viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -290,9 +290,9 @@ public class PickerEditActivity extends AppCompatActivity {
         }
 
         if (isLostGPS) {
-            PopupDialog.ConfirmDialogBuilder builder = new PopupDialog.ConfirmDialogBuilder(PickerEditActivity.this);
+            XPopup.Builder builder = new XPopup.Builder(PickerEditActivity.this);
             // Confirm opens publish anyway, and cancel stays on this screen.
-            builder.setContent("", getString(R.string.gps_lost_alert), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm), this::openPublish, null, false).show();
+            builder.asConfirm("", getString(R.string.gps_lost_alert), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm), this::openPublish, null, false).show();
         } else {
             Intent intent = new Intent(PickerEditActivity.this, PublishActivity.class);
             intent.putExtra("medias", this.medias);

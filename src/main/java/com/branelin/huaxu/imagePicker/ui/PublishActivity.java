@@ -21,9 +21,9 @@ import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 
-import app.popup.builder.PopupFactory;
-import app.client.base.api.FeedRequest;
-import app.client.base.user.UserManager;
+import com.lxj.xpopup.XPopup;
+import app.request.FeedRequest;
+import app.common.UserManager;
 import app.client.base.ui.publish.ItemType;
 import app.client.base.ui.publish.PublishItem;
 
@@ -106,7 +106,7 @@ public class PublishActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(String content) {
+            public void onTextInput(String content) {
                 feedText = content;
             }
         });
@@ -219,7 +219,7 @@ public class PublishActivity extends AppCompatActivity {
         // The popup is built once and shown again on later publishes. It is set so that neither
         // Back nor an outside touch can dismiss it while uploading.
         if (loadingPopup == null) {
-            loadingPopup = (LoadingPopupView) new PopupFactory.ConfirmDialogBuilder(this)
+            loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                     .dismissOnBackPressed(Boolean.FALSE)
                     .dismissOnTouchOutside(Boolean.FALSE)
                     .asLoading("发布中")
@@ -231,7 +231,7 @@ public class PublishActivity extends AppCompatActivity {
 
     private void increaseFeedCount() {
         user.feedCount++;
-        UserManager.updateUser(user);
+        UserManager.saveUser(user);
     }
 
     private void uploadMedia() {

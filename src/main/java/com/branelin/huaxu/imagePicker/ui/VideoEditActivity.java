@@ -126,7 +126,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 // shift, so the selected length is unchanged by scrolling.
                 leftProgressPos = rangeSeekBar.getSelectedMinValue() + scrollPos;
                 rightProgressPos = rangeSeekBar.getSelectedMaxValue() + scrollPos;
-                LogUtils.debug("onScrolled >>>> mLeftProgressPos = " + leftProgressPos);
+                LogUtils.d("onScrolled >>>> mLeftProgressPos = " + leftProgressPos);
 
                 playPos = leftProgressPos;
 
@@ -159,16 +159,16 @@ public class VideoEditActivity extends AppCompatActivity {
     private final RangeSeekBarView.OnRangeSeekBarChangeListener seekListener = new RangeSeekBarView.OnRangeSeekBarChangeListener() {
         @Override
         public void onRangeSeekBarValuesChanged(RangeSeekBarView rangeSeekBarView, long leftThumb, long rightThumb, int action, boolean isMin, RangeSeekBarView.Thumb pressedThumb) {
-            LogUtils.debug("-----minValue-----" + leftThumb);
-            LogUtils.debug("-----maxValue-----" + rightThumb);
+            LogUtils.d("-----minValue-----" + leftThumb);
+            LogUtils.d("-----maxValue-----" + rightThumb);
 
             // Thumb values are relative to the visible window, so offset is added to get absolute
             // video times.
             leftProgressPos = offset + leftThumb;
             playPos = leftProgressPos;
             rightProgressPos = offset + rightThumb;
-            LogUtils.debug("-----mLeftProgressPos-----" + leftProgressPos);
-            LogUtils.debug("-----mRightProgressPos-----" + rightProgressPos);
+            LogUtils.d("-----mLeftProgressPos-----" + leftProgressPos);
+            LogUtils.d("-----mRightProgressPos-----" + rightProgressPos);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     break;
@@ -192,7 +192,7 @@ public class VideoEditActivity extends AppCompatActivity {
     private void updateIndicatorMargin(FrameLayout.LayoutParams params, ValueAnimator a) {
         params.leftMargin = (int) a.getAnimatedValue();
         binding.positionIcon.setLayoutParams(params);
-        LogUtils.debug(String.valueOf(playPos));
+        LogUtils.d(String.valueOf(playPos));
     }
 
     private void onBackClick(View v) {
@@ -203,8 +203,8 @@ public class VideoEditActivity extends AppCompatActivity {
         showLoading();
         // The output name is timestamped to the second, so two trims in the same second would
         // write to the same file.
-        String target = StorageUtils.getExternalPath("/RenJianHuaXu/video/trim/") + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + ".mp4";
-        LogUtils.debug("onScrolled >>>> mLeftProgressPos = " + leftProgressPos + "===" + rightProgressPos);
+        String target = StorageUtils.getStoragePath("/RenJianHuaXu/video/trim/") + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + ".mp4";
+        LogUtils.d("onScrolled >>>> mLeftProgressPos = " + leftProgressPos + "===" + rightProgressPos);
         VideoTrimmer tool = new VideoTrimmer();
         tool.setListener(new VideoTrimmer.TrimCallback() {
             @Override
@@ -246,7 +246,7 @@ public class VideoEditActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     } catch (IOException e) {
-                        LogUtils.debug(e.getMessage());
+                        LogUtils.d(e.getMessage());
                         e.printStackTrace();
                     }
                 });
@@ -313,7 +313,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
     private void updatePlaybackProgress() {
         long currentPos = binding.videoView.getCurrentPosition();
-        LogUtils.debug("currentPosition: " + currentPos);
+        LogUtils.d("currentPosition: " + currentPos);
         // Checked on every handler pass; once playback reaches the selection end it stops and
         // rewinds the pending play position to the selection start. Otherwise it reposts itself
         // with no delay until stopped.
@@ -454,7 +454,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
     private void seekVideo(long pos) {
         binding.videoView.seekTo((int) pos);
-        LogUtils.debug("seekTo = " + pos);
+        LogUtils.d("seekTo = " + pos);
     }
 
     private void setupImmersionBar() {
@@ -469,7 +469,7 @@ public class VideoEditActivity extends AppCompatActivity {
         boolean missingLocation = media.longitude < 0;
         binding.btnLocation.setVisibility(missingLocation ? View.VISIBLE : View.GONE);
         binding.btnMatch.setVisibility(missingLocation ? View.VISIBLE : View.GONE);
-        LogUtils.debug(media.latitude + "," + media.longitude);
+        LogUtils.d(media.latitude + "," + media.longitude);
         // Converts GPS coordinates into the coordinate system expected by the map geocoder before
         // the lookup.
         double[] convert = GpsUtils.convert(media.latitude, media.longitude);

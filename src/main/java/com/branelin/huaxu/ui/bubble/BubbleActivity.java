@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.app.core.api.FeedRequest;
-import base.app.core.api.LikeRequest;
-import base.app.core.api.UserRequest;
-import base.app.core.common.LoadMoreView;
-import base.app.core.common.Paging;
-import base.app.core.common.UserManager;
+import app.request.FeedRequest;
+import app.request.LikeRequest;
+import app.api.UserRequest;
+import app.common.LoadMoreView;
+import app.common.Paging;
+import app.common.UserManager;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
@@ -103,23 +103,23 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                 moreMenus = new String[]{getString(R.string.followed),getString(R.string.report)};
             }
             new XPopup.Builder(this)
-                    .W(true)
-                    .e("", moreMenus, (itemPosition, text) -> onMoreItemSelected(position, itemPosition, text))
-                    .H();
+                    .isDestroyOnDismiss(true)
+                    .asBottomList("", moreMenus, (itemPosition, text) -> onMoreItemSelected(position, itemPosition, text))
+                    .show();
         }
 
         if (view.getId() == R.id.btn_like) {
             final MaterialButton likeButton = (MaterialButton) view;
 
             RequestParams params = new RequestParams();
-            params.put("userId", currentUser.id);
-            params.put("feedId", feed.id);
+            params.putString("userId", currentUser.id);
+            params.putString("feedId", feed.id);
 
             LikeRequest.toggleLike(params, new ResultCallback() {
 
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.show(e.getErrorMessage(), 0);
+                    ToastUtils.show(e.getErrMsg(), 0);
                 }
 
                 @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
@@ -148,10 +148,10 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
         if (view.getId() == R.id.btn_comment) {
             new XPopup.Builder(this)
-                    .b0(false)
-                    .M(true)
+                    .dismissOnTouchOutside(false)
+                    .hasNavigationBar(true)
                     .asCustom(new CommentPopup(this,feed))
-                    .H();
+                    .show();
 
         }
 
@@ -161,17 +161,17 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
             // preview animation.
             View cover = layoutManager.findViewByPosition(position);
             ListPlayerView listPlayerView = cover.findViewById(R.id.list_player_view);
-            listPlayerView.startPlayback();
+            listPlayerView.play();
 
             Rect rect = new Rect();
 
             listPlayerView.getGlobalVisibleRect(rect);
 
             Lantern.with(this)
-                    .setMediaList(feed.mediaList)
+                    .setMedias(feed.mediaList)
                     .setStartRect(rect)
                     .setDuration(350)
-                    .create()
+                    .build()
                     .show(null);
         }
 
@@ -196,31 +196,31 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
     private void showFeeds(ArrayList<Feed> feedViewModels) {
         refreshLayout.setRefreshing(false);
-        feedAdapter.m0().I(true);
+        feedAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // The page check runs before nextPage, so the first page replaces the list and every later
         // page is appended.
         if (paging.isFirstPage()) {
-            feedAdapter.r1(feedViewModels);
+            feedAdapter.setList(feedViewModels);
             // An empty first page hides the list and shows recommended users. loadUsers reuses the
             // current pageNum and pageSize, which are still the first page's values here.
             if(feedViewModels.size() == 0){
-                binding.layoutList.refreshLayout.setVisibility(View.GONE);
+                binding.refreshViewBinding.swipeRefreshLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 loadUsers();
             }
         } else {
-            feedAdapter.w(feedViewModels);
+            feedAdapter.addData(feedViewModels);
         }
 
         // A page that is exactly full counts as possibly having more, so the page number moves
         // forward and load-more stays on. A short page ends loading. With pageSize 10, a page of
         // 10 advances to the next page, and a page of 7 marks the end.
         if (feedViewModels.size() >= paging.pageSize) {
-            feedAdapter.m0().A();
+            feedAdapter.getLoadMoreModule().loadMoreComplete();
             paging.nextPage();
         } else {
-            feedAdapter.m0().B();
+            feedAdapter.getLoadMoreModule().loadMoreEnd();
         }
 
     }
@@ -242,13 +242,13 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
     private void followUser(User user){
         RequestParams params = new RequestParams();
-        params.put("myId",currentUser.id);
-        params.put("userId",user.id);
+        params.putString("myId",currentUser.id);
+        params.putString("userId",user.id);
 
         UserRequest.follow(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                 ToastUtils.show(getString(R.string.follow_success), 0);
                 // The followed user is removed from the recommended list, and the follow count
                 // only goes up, since this list shows only a follow button.
-                userAdapter.K0(user);
+                userAdapter.remove(user);
                 currentUser.followCount++;
                 UserManager.saveUser(currentUser);
                 LiveEventBus.get("refresh_user").post("");
@@ -278,16 +278,16 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
     //bind
 
     private void bindListeners() {
-        binding.btnBack.setOnClickListener(view -> onBackClick(view));
+        binding.closeButton.setOnClickListener(view -> onBackClick(view));
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        feedAdapter.r(R.id.iv_avatar, R.id.btn_more, R.id.btn_like, R.id.btn_comment,R.id.list_player_view);
-        feedAdapter.d((adapter, view, position) -> onFeedChildClick(adapter, view, position));
+        feedAdapter.addChildClickViewIds(R.id.iv_avatar, R.id.btn_more, R.id.btn_like, R.id.btn_comment,R.id.list_player_view);
+        feedAdapter.setOnItemChildClickListener((adapter, view, position) -> onFeedChildClick(adapter, view, position));
     }
 
     private void bindUserListeners(){
-        userAdapter.r(R.id.btn_follow);
+        userAdapter.addChildClickViewIds(R.id.btn_follow);
 
-        userAdapter.d((adapter, view, position) -> onUserChildClick(adapter, view, position));
+        userAdapter.setOnItemChildClickListener((adapter, view, position) -> onUserChildClick(adapter, view, position));
     }
 
 
@@ -305,10 +305,10 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
             if(position == 1){
                 new XPopup.Builder(BubbleActivity.this)
-                        .b0(false)
-                        .M(true)
+                        .dismissOnTouchOutside(false)
+                        .hasNavigationBar(true)
                         .asCustom(new ReportPopup(BubbleActivity.this,0,feed.id))
-                        .H();
+                        .show();
             }
 
             return;
@@ -319,7 +319,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                     .asConfirm("","确定要删除此贴吗？",
                             getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                             () -> deleteFeed(), null,  false)
-                    .H();
+                    .show();
         }
 
         if(position == 1){
@@ -328,7 +328,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                     .asConfirm("",confirm,
                             getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                             () -> toggleAnonymous(), null,  false)
-                    .H();
+                    .show();
         }
 
         if(position == 2){
@@ -337,7 +337,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                     .asConfirm("",confirm,
                             getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                             () -> toggleHideGps(), null,  false)
-                    .H();
+                    .show();
         }
 
     }
@@ -346,24 +346,24 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
     //data
 
     private void loadUsers(){
-        binding.layoutRecommend.setVisibility(View.VISIBLE);
+        binding.recommendRoot.setVisibility(View.VISIBLE);
         userAdapter = new UserAdapter();
-        binding.rvRecommend.setHasFixedSize(true);
-        binding.rvRecommend.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvRecommend.setAdapter(userAdapter);
+        binding.recommendList.setHasFixedSize(true);
+        binding.recommendList.setLayoutManager(new LinearLayoutManager(this));
+        binding.recommendList.setAdapter(userAdapter);
 
         bindUserListeners();
 
 
         RequestParams params = new RequestParams();
-        params.put("pageNum", String.valueOf(paging.pageNum));
-        params.put("pageSize",String.valueOf(paging.pageSize));
-        params.put("userId",currentUser.id);
+        params.putString("pageNum", String.valueOf(paging.pageNum));
+        params.putString("pageSize",String.valueOf(paging.pageSize));
+        params.putString("userId",currentUser.id);
 
-        UserRequest.recommendUsers(params, new ResultCallback() {
+        UserRequest.getRecommendUsers(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -380,7 +380,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                     userList.add(user);
                 }
 
-                userAdapter.r1(userList);
+                userAdapter.setList(userList);
 
                 userAdapter.notifyDataSetChanged();
             }
@@ -401,13 +401,13 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         Feed feed = feedAdapter.getItem(selectedPosition);
 
         RequestParams params = new RequestParams();
-        params.put("feedId",feed.id);
+        params.putString("feedId",feed.id);
 
         FeedRequest.toggleAnonymous(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 requesting = false;
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -439,14 +439,14 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         requesting = true;
 
         RequestParams params = new RequestParams();
-        params.put("myId",currentUser.id);
-        params.put("userId",feed.user.id);
+        params.putString("myId",currentUser.id);
+        params.putString("userId",feed.user.id);
 
         UserRequest.follow(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 requesting = false;
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -483,13 +483,13 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         Feed feed = feedAdapter.getItem(selectedPosition);
 
         RequestParams params = new RequestParams();
-        params.put("feedId",feed.id);
+        params.putString("feedId",feed.id);
 
-        FeedRequest.toggleHide(params, new ResultCallback() {
+        FeedRequest.toggleHidden(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 requesting = false;
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -528,36 +528,36 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         Feed feed = feedAdapter.getItem(selectedPosition);
 
         RequestParams params = new RequestParams();
-        params.put("feedId",feed.id);
+        params.putString("feedId",feed.id);
 
-        FeedRequest.delete(params, new ResultCallback() {
+        FeedRequest.deleteFeed(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
             public void onSuccess(Object result) {
                 // This removes whatever row selectedPosition points to when the reply arrives, not
                 // the feed object whose id was sent.
-                feedAdapter.N0(selectedPosition);
+                feedAdapter.removeAt(selectedPosition);
             }
         });
     }
 
     private void loadFeeds() {
         RequestParams params = new RequestParams();
-        params.put("pageNum", "" + paging.pageNum);
-        params.put("pageSize", "" + paging.pageSize);
-        params.put("userId", UserManager.getInstance().getUserId());
-        params.put("type","bubble");
+        params.putString("pageNum", "" + paging.pageNum);
+        params.putString("pageSize", "" + paging.pageSize);
+        params.putString("userId", UserManager.getInstance().getUserId());
+        params.putString("type","bubble");
 
 
         FeedRequest.getFeeds(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 refreshLayout.setRefreshing(false);
-                ToastUtils.show(e.getErrorMessage(), 0);
+                ToastUtils.show(e.getErrMsg(), 0);
             }
 
             @Override
@@ -638,10 +638,10 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
     private void initLoadMore() {
         // Reaching the end of the list calls loadMore, which asks for paging.pageNum. showFeeds
         // has already moved to the next page.
-        feedAdapter.m0().a(this::loadMore);
-        feedAdapter.m0().H(true);
-        feedAdapter.m0().K(false);
-        feedAdapter.m0().L(new LoadMoreView());
+        feedAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        feedAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        feedAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        feedAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
     }
 
 
@@ -660,8 +660,8 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         if(currentUser == null){
             AuthGuard.toLogin();
         }
-        recyclerView = binding.layoutList.recyclerView;
-        refreshLayout = binding.layoutList.refreshLayout;
+        recyclerView = binding.refreshViewBinding.recyclerView;
+        refreshLayout = binding.refreshViewBinding.swipeRefreshLayout;
         // The spinner is shown before the first load. Both the success and error paths of
         // loadFeeds turn it off.
         refreshLayout.setRefreshing(true);

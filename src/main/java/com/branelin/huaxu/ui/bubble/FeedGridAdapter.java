@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ScreenUtil;
-import com.app.core.media.TimeUtils;
+import app.media.DateUtils;
 
-import b.b.a.q.r.d.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -100,7 +100,7 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
         }
 
         gpsHiddenIcon.setVisibility(feed.hiddenGps ? View.VISIBLE : View.GONE);
-        dateView.setText(TimeUtils.format(feed.createTime));
+        dateView.setText(DateUtils.format(feed.createTime));
 
         ArrayList<Media> mediaList = feed.mediaList;
         // An empty media list returns here, before the name and avatar are set, so such a row
@@ -118,7 +118,7 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
         boolean isAnonymous = feed.anonymous;
         // The same options are applied to both the anonymous and the named avatar, so the two look
         // alike.
-        RequestOptions options = new RequestOptions().Q0(new n());
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         if (isAnonymous) {
             nameView.setText(getContext().getString(R.string.anonymous));
             Glide.with(getContext()).load(R.drawable.ring_gray).apply(options).into(avatarView);
@@ -132,7 +132,7 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
             }
             Glide.with(getContext())
                     .load(feed.user.avatar)
-                    .D0(R.drawable.ring_gray)
+                    .placeholder(R.drawable.ring_gray)
                     .apply(options)
                     .into(avatarView);
         }
@@ -191,16 +191,16 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanNumber);
         this.imageAdapter = new FeedGridImageAdapter(mediaList.size());
-        imageAdapter.r1(mediaList);
+        imageAdapter.setList(mediaList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(imageAdapter);
 
-        imageAdapter.r(R.id.imageView);
+        imageAdapter.addChildClickViewIds(R.id.imageView);
         // The lambda captures this bind's layout manager and feed, so a click opens the feed it
         // was bound with.
-        imageAdapter.d((adapter, view, position) -> {
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             this.onMediaClick(layoutManager, feed, adapter, view, position);
         });
     }
@@ -224,12 +224,12 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
             // The cast requires this adapter to be hosted in a BubbleActivity context. A different
             // host throws ClassCastException.
             Lantern.with((BubbleActivity) getContext())
-                    .setImages(feed.mediaList)
+                    .setMedias(feed.mediaList)
                     .setStartRect(startRect)
                     .setPosition(position)
                     .setDuration(350L)
-                    .show()
-                    .setViewProvider(position1 -> {
+                    .build()
+                    .show(position1 -> {
                         // The viewer asks for the view at a position when it closes; a cell that
                         // has scrolled out of the grid gives null here.
                         View targetView1 = layoutManager.findViewByPosition(position1);

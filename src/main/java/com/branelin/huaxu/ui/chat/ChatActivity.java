@@ -12,10 +12,10 @@ import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 
-import com.app.core.api.ApiClient;
-import com.app.core.common.LoadMoreView;
-import com.app.core.common.Paging;
-import com.app.core.common.UserManager;
+import app.api.ChatRequest;
+import app.common.LoadMoreView;
+import app.common.Paging;
+import app.common.UserManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -67,9 +67,9 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
     }
 
     private void bindListeners() {
-        binding.backBinding.backButton.setOnClickListener(this::onBackClick);
-        chatAdapter.h(this::onItemClick);
-        chatAdapter.e(this::onItemLongClick);
+        binding.backBinding.btnBack.setOnClickListener(this::onBackClick);
+        chatAdapter.setOnItemClickListener(this::onItemClick);
+        chatAdapter.setOnItemLongClickListener(this::onItemLongClick);
         LiveEventBus.get("delete_msg", String.class)
                 .observe(this, this::onDeleteMsgEvent);
     }
@@ -79,7 +79,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         RequestParams params = new RequestParams();
         params.putString("chatId", chat.id);
         params.putString("userId", currentUser.id);
-        ApiClient.post(params, new ResultCallback() {
+        ChatRequest.deleteChat(params, new ResultCallback() {
             @Override
             public void onError(ApiException exception) {
                 ToastUtils.show(exception.getErrMsg(), 0);
@@ -89,7 +89,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
             public void onSuccess(Object result) {
                 // position was captured when the menu opened; if the list reloaded in the
                 // meantime, this removes whatever row now sits there.
-                getChatAdapter(ChatActivity.this).N0(position);
+                getChatAdapter(ChatActivity.this).removeAt(position);
             }
         });
     }
@@ -104,20 +104,20 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
      */
     private void showChats(ArrayList<Chat> data) {
         getRefreshLayout(this).setRefreshing(false);
-        getChatAdapter(this).getLoadMoreModule().I(true);
-        if (pageState.isRefresh()) {
-            getChatAdapter(this).r1(data);
+        getChatAdapter(this).getLoadMoreModule().setEnableLoadMore(true);
+        if (pageState.isFirstPage()) {
+            getChatAdapter(this).setList(data);
         } else {
-            getChatAdapter(this).w(data);
+            getChatAdapter(this).addData(data);
         }
         // A page shorter than pageSize is taken as the last page. With pageSize 30, getting 30
         // rows asks for more, while 29 ends loading.
         boolean hasMore = data.size() >= pageState.pageSize;
         if (hasMore) {
-            getChatAdapter(this).getLoadMoreModule().A();
+            getChatAdapter(this).getLoadMoreModule().loadMoreComplete();
             pageState.nextPage();
         } else {
-            getChatAdapter(this).getLoadMoreModule().B();
+            getChatAdapter(this).getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -134,7 +134,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         params.putString("pageNum", pageState.pageNum + "");
         params.putString("pageSize", pageState.pageSize + "");
         params.putString("userId", currentUser.id);
-        ApiClient.get(params, new ResultCallback() {
+        ChatRequest.getChatList(params, new ResultCallback() {
             @Override
             public void onError(ApiException exception) {
                 getRefreshLayout(ChatActivity.this).setRefreshing(false);
@@ -150,8 +150,8 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
 
     private void initLoadMore() {
         chatAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
-        chatAdapter.getLoadMoreModule().H(true);
-        chatAdapter.getLoadMoreModule().K(false);
+        chatAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        chatAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         chatAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
     }
 
@@ -183,19 +183,19 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         User toUser = chat.fromUser.id.equals(currentUser.id) ? chat.toUser : chat.fromUser;
         intent.putExtra("user", toUser);
         startActivity(intent);
-        // Hides the badge locally only. The next convert rebinds it from UnreadStore.
+        // Hides the badge locally only. The next convert rebinds it from Prefs.
         View badgeView = view.findViewById(R.id.tv_badge);
         badgeView.setVisibility(View.GONE);
     }
 
     private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         new XPopup.Builder(this)
-                .Q(false)
-                .E(view)
+                .hasShadowBg(false)
+                .atView(view)
                 .asAttachList(new String[]{getString(R.string.delete)}, new int[]{}, (key, value) -> {
                     onDeleteConfirm(position, key, value);
                 })
-                .H();
+                .show();
         return false;
     }
 
@@ -228,7 +228,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
     public void initViews() {
         super.initViews();
         binding.titleText.setText("聊天列表");
-        refreshLayout = binding.refreshViewBinding.refreshLayout;
+        refreshLayout = binding.refreshViewBinding.swipeRefreshLayout;
         recyclerView = binding.refreshViewBinding.recyclerView;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

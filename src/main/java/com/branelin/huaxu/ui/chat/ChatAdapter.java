@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.q.r.d.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import com.app.core.common.UnreadStore;
-import com.app.core.common.UserManager;
+import common.app.core.manager.Prefs;
+import app.common.UserManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,15 +48,15 @@ public class ChatAdapter extends BaseQuickAdapter<Chat, BaseDataBindingHolder<It
 
         // Unread counts are stored per chat id, and a missing entry reads as 0, which hides the
         // badge.
-        int unreadMsgCount = UnreadStore.getInstance().getPreferences().getInt(chat.id, 0);
+        int unreadMsgCount = Prefs.getInstance().getStore().getInt(chat.id, 0);
         boolean hasUnreadMsg = unreadMsgCount > 0;
         binding.badge.setVisibility(hasUnreadMsg ? View.VISIBLE : View.GONE);
         binding.badge.setText(String.valueOf(unreadMsgCount));
 
-        RequestOptions options = new RequestOptions().Q0(new n());
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         Glide.with(holder.itemView)
                 .load(chat.user.avatar)
-                .D0(R.drawable.ring_gray)
+                .placeholder(R.drawable.ring_gray)
                 .apply(options)
                 .into(binding.avatar);
     }

@@ -8,11 +8,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.app.core.picker.ImageQueryScheduler;
-import com.app.core.picker.model.ImageItem;
-import com.app.core.picker.model.ImageSet;
-import com.app.core.picker.model.MimeType;
-import com.app.core.picker.holder.SetSelectionHolder;
+import app.common.core.picker.ImageQueryScheduler;
+import app.common.core.picker.bean.ImageItem;
+import app.common.core.picker.bean.ImageSet;
+import app.lib.core.image.model.MimeType;
+import app.common.core.picker.state.SetSelectionHolder;
 import com.app.core.ui.status.StatusBarHelper;
 
 import com.lxj.xpopup.XPopup;
@@ -28,8 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.c_2;
-import k.a.d_2;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
@@ -60,26 +60,26 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
     }
 
     private void initViews2() {
-        binding.photoSetList.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvPhotoSet.setLayoutManager(new LinearLayoutManager(this));
         this.folderAdapter = new PickerFolderAdapter(this);
-        binding.photoSetList.setAdapter(folderAdapter);
+        binding.rvPhotoSet.setAdapter(folderAdapter);
         // Starts empty. onFoldersLoaded swaps in the real list later.
-        folderAdapter.setData(imageSets);
+        folderAdapter.setFolders(imageSets);
 
         // The selection callback drives the confirm button's enabled state and colour.
         this.itemAdapter = new PickerItemAdapter(this, pickerConfig, selectedItems,
                 this::updateConfirmButton,
                 (item, adapterPosition, notifyPosition) -> { }
         );
-        GridLayoutManager layoutManager = new GridLayoutManager(this, pickerConfig.getSpanCount());
-        binding.photoList.setLayoutManager(layoutManager);
-        binding.photoList.setAdapter(itemAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, pickerConfig.getColumnCount());
+        binding.rvPhoto.setLayoutManager(layoutManager);
+        binding.rvPhoto.setAdapter(itemAdapter);
     }
 
     private void bindListeners() {
         binding.closeButton.setOnClickListener(this::onBackClick);
         binding.titleButton.setOnClickListener(this::onToggleFolderClick);
-        folderAdapter.setOnItemClickListener(this::onFolderItemClick);
+        folderAdapter.setFolderSelectListener(this::onFolderItemClick);
         binding.rightButton.setOnClickListener(this::onConfirmClick);
         binding.openPermissionButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -99,17 +99,17 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
     private void toggleFolderList() {
         // Opening the folder list hides close and confirm so only the folder list is usable.
         // Closing it restores them.
-        boolean hiddenList = binding.photoSetList.getVisibility() == View.GONE;
+        boolean hiddenList = binding.rvPhotoSet.getVisibility() == View.GONE;
         if (hiddenList) {
             binding.titleButton.setIcon(getResources().getDrawable(R.drawable.ic_arrow_up));
             binding.closeButton.setVisibility(View.GONE);
             binding.rightButton.setVisibility(View.GONE);
-            binding.photoSetList.setVisibility(View.VISIBLE);
+            binding.rvPhotoSet.setVisibility(View.VISIBLE);
         } else {
             binding.titleButton.setIcon(getResources().getDrawable(R.drawable.ic_arrow_down));
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.rightButton.setVisibility(View.VISIBLE);
-            binding.photoSetList.setVisibility(View.GONE);
+            binding.rvPhotoSet.setVisibility(View.GONE);
         }
     }
 
@@ -142,10 +142,10 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         ImageSet imageSet = new ImageSet();
         // The id "-1" is used here to request items across all folders.
         imageSet.id = "-1";
-        MediaItemsDataSource.load(this, imageSet)
-                .subscribeOn(pickerConfig.getScheduler())
-                .setEnableCache(true)
-                .subscribe((imageItems, isRefresh) -> {
+        MediaItemsDataSource.create(this, imageSet)
+                .setMimeTypes(pickerConfig.getMimeTypes())
+                .setPreload(true)
+                .loadMediaItems((imageItems, isRefresh) -> {
                     onAllItemsLoaded(imageItems, isRefresh);
                 });
     }
@@ -155,10 +155,10 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         // as a full refresh.
         boolean notInflated = currentSet.imageItems == null || currentSet.imageItems.size() == 0;
         if (notInflated) {
-            MediaItemsDataSource.load(this, currentSet)
-                    .subscribeOn(pickerConfig.getScheduler())
-                    .setEnableCache(true)
-                    .subscribe((imageItems, isRefresh) -> {
+            MediaItemsDataSource.create(this, currentSet)
+                    .setMimeTypes(pickerConfig.getMimeTypes())
+                    .setPreload(true)
+                    .loadMediaItems((imageItems, isRefresh) -> {
                         onSetItemsLoaded(imageItems, isRefresh);
                     });
         } else {
@@ -178,7 +178,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         if (imageSets == null || imageSets.size() == 0) return;
         if (imageSets.size() == 1 && imageSets.get(0).count == 0) return;
         this.imageSets = imageSets;
-        folderAdapter.setData(imageSets);
+        folderAdapter.setFolders(imageSets);
     }
 
     private void onAllItemsLoaded(ArrayList<ImageItem> items, boolean isRefresh) {
@@ -200,12 +200,12 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         displayItems(imageItems, isRefresh);
     }
 
-    @c_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStoragePermissionGranted() {
         binding.rootPermissionTip.setVisibility(View.VISIBLE);
     }
 
-    @d_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStoragePermissionDenied() {
         binding.rootPermissionTip.setVisibility(View.VISIBLE);
     }
@@ -221,9 +221,9 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStoragePermissionNeverAsk() {
-        MediaSetsDataSource.load(this)
-                .subscribeOn(pickerConfig.getScheduler())
-                .subscribe(imageSetList -> onFoldersLoaded(imageSetList));
+        MediaSetsDataSource.create(this)
+                .setMimeTypes(pickerConfig.getMimeTypes())
+                .loadMediaSets(imageSetList -> onFoldersLoaded(imageSetList));
         loadAllItems();
     }
 
@@ -233,7 +233,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
                 .asConfirm("", title, getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                         () -> request.proceed(),
                         () -> request.cancel(),
-                        false).H();
+                        false).show();
     }
 
     private void showCameraPermissionTip() {
@@ -244,7 +244,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
                         () -> openAppSettings(),
                         null,
                         false)
-                .H();
+                .show();
     }
 
     private void openAppSettings() {

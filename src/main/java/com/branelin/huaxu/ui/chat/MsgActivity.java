@@ -26,13 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ChatRequest;
 import app.api.MsgRequest;
 import app.api.UserRequest;
-import app.manager.CacheManager;
-import app.manager.Paging;
-import app.manager.UserManager;
+import common.app.core.manager.Prefs;
+import app.common.Paging;
+import app.common.UserManager;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
-import app.ui.picker.ImageItem;
+import app.common.core.picker.bean.ImageItem;
 import app.media.ToastUtils;
 import app.media.BitmapFileUtils;
 import app.media.StorageUtils;
@@ -41,7 +41,7 @@ import app.media.OssUploader;
 import app.media.ScreenUtil;
 import app.media.DrawableUtils;
 
-import c.a.a.b_2;
+import id.zelory.compressor.ImageCompressor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -57,10 +57,10 @@ import com.branelin.huaxu.common.report.ReportPopup;
 import com.branelin.huaxu.databinding.ActivityMsgBinding;
 import com.branelin.huaxu.mqtt.MQTTService;
 
-import j.b.a.b.a.c_2;
-import j.b.a.b.a.h_2;
-import j.b.a.b.a.p;
-import j.b.a.b.a.q;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,16 +115,16 @@ public class MsgActivity extends AppCompatActivity {
                     msg.uuid = UUID.randomUUID().toString();
                     if (isMeBlacklisted) msg.refuserId = msg.toId;
                     messages.add(msg);
-                    adapter.v(msg);
+                    adapter.addData(msg);
                     adapter.notifyDataSetChanged();
                     binding.recyclerView.scrollToPosition(messages.size() - 1);
                     File srcFile = new File(imageItem.path);
                     UUID sendImageId = UUID.randomUUID();
                     //将图片压缩为比较小的文件
                     try {
-                        Bitmap compressedImageBitmap = new b_2(MsgActivity.this).a(srcFile);
-                        String compressedPath = StorageUtils.getPath("/RenJianHuaXu/image/compress/") + sendImageId.toString() + ".jpg";
-                        BitmapFileUtils.save(compressedPath, compressedImageBitmap);
+                        Bitmap compressedImageBitmap = new ImageCompressor(MsgActivity.this).compressToBitmap(srcFile);
+                        String compressedPath = StorageUtils.getStoragePath("/RenJianHuaXu/image/compress/") + sendImageId.toString() + ".jpg";
+                        BitmapFileUtils.saveBitmap(compressedPath, compressedImageBitmap);
                         sendCompressedImage(MsgActivity.this, compressedPath, lastPosition + i, true);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -162,7 +162,7 @@ public class MsgActivity extends AppCompatActivity {
         //清除未读标记
         clearUnreadCount();
         LiveEventBus.get("msg_flag_counting").post(0);
-        updateTitle(CacheManager.getInstance().getKv().getBoolean("mqttIsConnected", false));
+        updateTitle(Prefs.getInstance().getStore().getBoolean("mqttIsConnected", false));
         //构建recyclerView
         recyclerView = binding.recyclerView;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -211,10 +211,10 @@ public class MsgActivity extends AppCompatActivity {
     private void initListeners() {
         //recyclerView的监听器
 
-        adapter.s(R.id.tv_msg_from, R.id.tv_msg_to, R.id.iv_msg_from, R.id.iv_msg_to);
-        adapter.r(R.id.iv_msg_from, R.id.iv_msg_to);
-        adapter.d((adapter1, view, position) -> {
-            List<Msg> list = adapter.S();
+        adapter.addChildLongClickViewIds(R.id.tv_msg_from, R.id.tv_msg_to, R.id.iv_msg_from, R.id.iv_msg_to);
+        adapter.addChildClickViewIds(R.id.iv_msg_from, R.id.iv_msg_to);
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            List<Msg> list = adapter.getData();
             ArrayList<Media> mediaList = new ArrayList<>();
             for (int i = position; i < list.size(); i++) {
                 Msg msg = list.get(i);
@@ -234,19 +234,19 @@ public class MsgActivity extends AppCompatActivity {
                         .show(null);
             }
         });
-        adapter.a((adapter1, view, position) -> {
+        adapter.setOnItemChildLongClickListener((adapter1, view, position) -> {
             String[] options;
             Msg msg = adapter.getItem(position);
             if (msg.type == 1)
                 options = new String[]{getString(R.string.delete)};
             else
                 options = new String[]{getString(R.string.delete)};
-            new b.f.b.b_2.b_3(this)
-                    .Q(Boolean.FALSE)
-                    .E(view)
-                    .b(options, new int[0], (p, s) -> {
+            new com.lxj.xpopup.XPopup.Builder(this)
+                    .hasShadowBg(Boolean.FALSE)
+                    .atView(view)
+                    .asAttachList(options, new int[0], (p, s) -> {
                         onDeleteOptionClicked(position, p, s);
-                    }).H();
+                    }).show();
             return false;
         });
         //发送按钮
@@ -271,7 +271,7 @@ public class MsgActivity extends AppCompatActivity {
         });
 
         //编辑框的样式
-        binding.etMsg.setBackground(DrawableUtils.roundRect(getResources().getColor(R.color.white), ScreenUtil.dpToPx(6)));
+        binding.etMsg.setBackground(DrawableUtils.createRoundRect(getResources().getColor(R.color.white), ScreenUtil.dpToPx(6)));
         binding.etMsg.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -291,7 +291,7 @@ public class MsgActivity extends AppCompatActivity {
             }
         });
         //顶部栏
-        binding.backBtn.ivBack.setOnClickListener(v -> {
+        binding.backBtn.btnBack.setOnClickListener(v -> {
             onBackClick(v);
         });
         binding.moreBtn.setOnClickListener(v -> {
@@ -319,7 +319,7 @@ public class MsgActivity extends AppCompatActivity {
         UUID sendImageId = UUID.randomUUID();
         int lastIndex = compressedPath.lastIndexOf(".");
         String extension = compressedPath.substring(lastIndex);
-        String src = uploader.upload(sendImageId.toString() + extension, compressedPath);
+        String src = uploader.uploadSync(sendImageId.toString() + extension, compressedPath);
         msg.url = src;
         msg.media.url = src;//封装为Msg发送
         sendMsg(msg);
@@ -347,11 +347,11 @@ public class MsgActivity extends AppCompatActivity {
         params.putString("fromId", currentUser.id);
         params.putString("toId", otherUser.id);
         params.putString("userId", currentUser.id);
-        adapter.u0().h(true);//开始请求数据，则设置loadMoreModule的加载状态
+        adapter.getUpFetchModule().setUpFetching(true);//开始请求数据，则设置loadMoreModule的加载状态
         MsgRequest.getMsgList(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                adapter.u0().h(false);
+                adapter.getUpFetchModule().setUpFetching(false);
             }
 
             @Override
@@ -376,49 +376,49 @@ public class MsgActivity extends AppCompatActivity {
 
     private void insertHistory(ArrayList<Msg> arr) {
         //设置loadMoreModule的加载状态为不再加载中(加载完成)
-        adapter.u0().h(false);
+        adapter.getUpFetchModule().setUpFetching(false);
         if (paging.isFirstPage()) {
-            adapter.r1(arr);
+            adapter.setList(arr);
             boolean enableLoadMore = arr.size() >= paging.pageSize;
             if (enableLoadMore) {
                 paging.nextPage();
             } else {
-                adapter.u0().g(false);
+                adapter.getUpFetchModule().setUpFetchEnable(false);
             }
         } else {
-            adapter.u(0, arr);
+            adapter.addData(0, arr);
             for (Msg msg : arr)
                 messages.add(0, msg);
             boolean enableLoadMore = arr.size() >= paging.pageSize;
             if (enableLoadMore) {
                 paging.nextPage();
             } else {
-                adapter.u0().g(false);
+                adapter.getUpFetchModule().setUpFetchEnable(false);
             }
         }
     }
 
     //设置adapter的加载更多
     private void loadInitialPage() {
-        adapter.u0().a(this::loadHistory);
-        adapter.u0().g(true);
+        adapter.getUpFetchModule().setOnUpFetchListener(this::loadHistory);
+        adapter.getUpFetchModule().setUpFetchEnable(true);
     }
 
     private void clearUnreadCount() {
         String chatId = getIntent().getStringExtra("chatId");
-        int unread = CacheManager.getInstance().getKv().getInt(chatId, 0);
-        CacheManager.getInstance().getKv().remove(chatId);
+        int unread = Prefs.getInstance().getStore().getInt(chatId, 0);
+        Prefs.getInstance().getStore().remove(chatId);
         //总未读数量减去该会话的未读数量
-        int total = CacheManager.getInstance().getKv().getInt("msg_total", 0);
+        int total = Prefs.getInstance().getStore().getInt("msg_total", 0);
         if (total >= unread) {
-            CacheManager.getInstance().getKv().putInt("msg_total", total - unread);
+            Prefs.getInstance().getStore().putInt("msg_total", total - unread);
 
             LiveEventBus.get("msg_counting").post(null);
         }
     }
 
     private int lastPosition() {
-        return adapter.f0() + adapter.S().size() - 1;
+        return adapter.getHeaderLayoutCount() + adapter.getData().size() - 1;
     }
 
     private void flashKeyboard() {
@@ -448,7 +448,7 @@ public class MsgActivity extends AppCompatActivity {
         if (isMeBlacklisted) msg.refuserId = msg.toId;
         else msg.refuserId = "0";
         messages.add(msg);
-        adapter.v(msg);
+        adapter.addData(msg);
         scrollToBottom();
         sendToServer(msg);
         publishMsg(msg);
@@ -467,22 +467,22 @@ public class MsgActivity extends AppCompatActivity {
 
     private void publishMsg(Msg msg) {
         try {
-            q mqttMessage = new q();
+            MqttMessage mqttMessage = new MqttMessage();
             msg.fromUser = currentUser;
-            mqttMessage.m(JSON.toJSONString(msg).getBytes());
-            mqttMessage.n(1);
-            MQTTService.client.F("/huaxu/user/" + otherUser.id, mqttMessage, null, new c_2() {
+            mqttMessage.setPayload(JSON.toJSONString(msg).getBytes());
+            mqttMessage.setQos(1);
+            MQTTService.client.publish("/huaxu/user/" + otherUser.id, mqttMessage, null, new IMqttActionListener() {
                 @Override
-                public void a(h_2 asyncActionToken) {
-                    LogUtils.d("publish: " + asyncActionToken.b());
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    LogUtils.d("publish: " + asyncActionToken.getMessageId());
                 }
 
                 @Override
-                public void b(h_2 asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     LogUtils.d("publish: " + exception.getMessage());
                 }
             });
-        } catch (p e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
@@ -521,30 +521,30 @@ public class MsgActivity extends AppCompatActivity {
     private void updateFailedCache(boolean failed, Msg msg) {
         if (msg.type == 4)
             return;
-        Set<String> set = CacheManager.getInstance().getKv().getStringSet("failed_msg_uuid", new HashSet<>());
+        Set<String> set = Prefs.getInstance().getStore().getStringSet("failed_msg_uuid", new HashSet<>());
         if (set == null)
             return;
         if (failed) {
             if ((set.size() > 0 && !set.contains(msg.uuid)) || set.size() == 0) {
                 set.add(msg.uuid);
-                CacheManager.getInstance().getKv().putStringSet("failed_msg_uuid", set);
-                CacheManager.getInstance().putObject(msg.uuid, msg);
+                Prefs.getInstance().getStore().putStringSet("failed_msg_uuid", set);
+                Prefs.getInstance().putObject(msg.uuid, msg);
             }
         } else {
             if (set.size() > 0 && set.contains(msg.uuid)) {
                 set.remove(msg.uuid);
-                CacheManager.getInstance().getKv().putStringSet("failed_msg_uuid", set);
-                CacheManager.getInstance().getKv().remove(msg.uuid);
+                Prefs.getInstance().getStore().putStringSet("failed_msg_uuid", set);
+                Prefs.getInstance().getStore().remove(msg.uuid);
             }
         }
     }
 
     //重新发送失败缓存的信息
     private void resendFailedMsgs() {
-        Set<String> failedMsgs = CacheManager.getInstance().getKv().getStringSet("failed_msg_uuid", null);
+        Set<String> failedMsgs = Prefs.getInstance().getStore().getStringSet("failed_msg_uuid", null);
         if (failedMsgs != null && failedMsgs.size() > 0) {
             for (String uuid : failedMsgs) {
-                Msg msg = CacheManager.getInstance().getObject(uuid, Msg.class);
+                Msg msg = Prefs.getInstance().getObject(uuid, Msg.class);
                 sendToServer(msg);
             }
         }
@@ -560,11 +560,11 @@ public class MsgActivity extends AppCompatActivity {
             toggleBlacklist();
         }
         if (text.equals(getString(R.string.report))) {
-            new b.f.b.b_2.b_3(this)
-                    .b0(Boolean.FALSE)
-                    .M(true)
-                    .s(new ReportPopup(this, 3, chatId))
-                    .H();
+            new com.lxj.xpopup.XPopup.Builder(this)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .hasNavigationBar(true)
+                    .asCustom(new ReportPopup(this, 3, chatId))
+                    .show();
         }
     }
 
@@ -601,21 +601,21 @@ public class MsgActivity extends AppCompatActivity {
         msg.content = isOtherBlacklisted ? "1" : "0";
         msg.type = 4;
         try {
-            q mqttMessage = new q();
-            mqttMessage.m(JSON.toJSONString(msg).getBytes());
-            mqttMessage.n(1);
-            MQTTService.client.F("/huaxu/user/" + otherUser.id, mqttMessage, null, new c_2() {
+            MqttMessage mqttMessage = new MqttMessage();
+            mqttMessage.setPayload(JSON.toJSONString(msg).getBytes());
+            mqttMessage.setQos(1);
+            MQTTService.client.publish("/huaxu/user/" + otherUser.id, mqttMessage, null, new IMqttActionListener() {
                 @Override
-                public void a(h_2 asyncActionToken) {
-                    LogUtils.d("publish: " + asyncActionToken.b());
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    LogUtils.d("publish: " + asyncActionToken.getMessageId());
                 }
 
                 @Override
-                public void b(h_2 asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     LogUtils.d("publish: " + exception.getMessage());
                 }
             });
-        } catch (p e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
@@ -659,7 +659,7 @@ public class MsgActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(Object response) {
-                adapter.N0(position);
+                adapter.removeAt(position);
                 LiveEventBus.get("delete_msg").post("");
             }
         });
@@ -667,11 +667,11 @@ public class MsgActivity extends AppCompatActivity {
 
     private void onDeleteOptionClicked(int position, int p, String s) {
         if (s.equals(getString(R.string.delete))) {
-            new b.f.b.b_2.b_3(this)
-                    .q("", getString(R.string.confirm_delete), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
+            new com.lxj.xpopup.XPopup.Builder(this)
+                    .asConfirm("", getString(R.string.confirm_delete), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                             () -> {
                                 deleteMessageAt(position);
-                            }, null, false).H();
+                            }, null, false).show();
         }
     }
 
@@ -687,7 +687,7 @@ public class MsgActivity extends AppCompatActivity {
             if (isOtherBlacklisted)
                 return;
             messages.add(msg);
-            adapter.v(msg);
+            adapter.addData(msg);
             scrollToBottom();
         }
     }
@@ -709,7 +709,7 @@ public class MsgActivity extends AppCompatActivity {
     //从列表末尾往前查找已送达的消息并标记
     private void markArrived(Msg deliveredMsg) {
         if (deliveredMsg.type < 4) {
-            int lastPosition = adapter.S().size() - 1;
+            int lastPosition = adapter.getData().size() - 1;
             if (adapter.getItem(lastPosition).uuid.equals(deliveredMsg.uuid)) {
                 adapter.getItem(lastPosition).isArrived = true;
                 adapter.notifyItemChanged(lastPosition);
@@ -732,12 +732,12 @@ public class MsgActivity extends AppCompatActivity {
             options = new String[]{getString(R.string.remove_blacklist), getString(R.string.report)};
         } else
             options = new String[]{getString(R.string.blacklist), getString(R.string.report)};
-        new b.f.b.b_2.b_3(this)
-                .Q(Boolean.FALSE)
-                .E(v)
-                .b(options, new int[0], (position, text) -> {
+        new com.lxj.xpopup.XPopup.Builder(this)
+                .hasShadowBg(Boolean.FALSE)
+                .atView(v)
+                .asAttachList(options, new int[0], (position, text) -> {
                     onMoreOptionClicked(position, text);
-                }).H();
+                }).show();
     }
 
 

@@ -11,12 +11,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import b.c.a.c.a.v.g_2;
-import app.common.core.data.UserManager;
-import app.common.core.media.DrawableUtils;
+import com.chad.library.adapter.base.module.UpFetchModule;
+import app.common.UserManager;
+import app.media.DrawableUtils;
 import app.media.MediaInfoUtils;
 import app.media.ScreenUtil;
-import app.common.core.media.TimeUtils;
+import app.media.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
@@ -29,7 +29,7 @@ import com.branelin.huaxu.databinding.MsgItemBinding;
  * Each row holds both the sent and the received layout, and convert picks which one shows from the
  * sender and receiver ids.
  */
-public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgItemBinding>> implements g_2 {
+public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgItemBinding>> implements UpFetchModule {
   public MsgAdapter() {
     super(R.layout.msg_item);
   }
@@ -67,7 +67,7 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
     binding.setFromUser(me);
 
     binding.tvTime.setVisibility(msg.isShowTime ? View.VISIBLE : View.GONE);
-    binding.tvTime.setText(TimeUtils.format(msg.sentTime));
+    binding.tvTime.setText(DateUtils.format(msg.sentTime));
 
     // 消息我发出的
     binding.rootMsgFrom.setVisibility(me.id.equals(msg.fromId) ? View.VISIBLE : View.GONE);
@@ -116,7 +116,7 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
       // Thumbnail parameters are appended only when the url starts with "http", so local file
       // paths load unchanged.
       if (msg.url.indexOf("http") == 0) {
-        params = MediaInfoUtils.getThumbParams(w, h);
+        params = MediaInfoUtils.buildThumbnailParams(w, h);
       }
 
       if (me.id.equals(msg.fromId)) {

@@ -20,19 +20,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import app.common.core.api.DeviceRequest;
-import app.common.core.api.SmsRequest;
-import app.common.core.api.UserRequest;
-import app.common.core.data.FormatTextWatcher;
-import app.common.core.data.KvStore;
-import app.common.core.data.UserManager;
+import app.api.AccountApi;
+import app.api.UserRequest;
+import lib.core.app.common.PhoneFormatWatcher;
+import common.app.core.manager.Prefs;
+import app.common.UserManager;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 import app.media.ToastUtils;
-import app.common.core.media.ViewUtils;
-import app.common.core.media.CryptoUtils;
+import app.media.EditTextUtils;
+import app.media.CryptoUtils;
 import app.media.LogUtils;
-import app.common.core.media.SmsCountDownTimer;
+import app.media.CodeCountDownTimer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
   private void initBinding() {
     binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
 
-    ViewUtils.requestFocus(binding.etPhone);
+    EditTextUtils.focusEditText(binding.etPhone);
   }
 
   //    登录模式:
@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
     binding.eyeBtn.setOnClickListener(this::onPasswordVisibilityClick);
 
     EditText field = binding.etPhone;
-    field.addTextChangedListener(new FormatTextWatcher(field) {
+    field.addTextChangedListener(new PhoneFormatWatcher(field) {
       @Override public void afterTextChanged(Editable s) {
         super.afterTextChanged(s);
         LoginActivity.this.phone = s.toString();
@@ -212,7 +212,7 @@ public class LoginActivity extends AppCompatActivity {
     RequestParams params = new RequestParams();
 
     // Only the encrypted password is sent.
-    String encrypted = CryptoUtils.encrypt(password);
+    String encrypted = CryptoUtils.encryptPassword(password);
     String logMessage = "loginByPwd: " + encrypted;
 
     params.putString("phone", phone);
@@ -268,7 +268,7 @@ public class LoginActivity extends AppCompatActivity {
     User user = JSON.parseObject(object.getString("user"), User.class);
     if (user != null) {
       String token = object.getString("token");
-      KvStore.getInstance().getStorage().encode("accessToken", token);
+      Prefs.getInstance().getStore().encode("accessToken", token);
       UserManager.saveUser(user);      // save data
 
       // 上报 用户 设备信息
@@ -405,14 +405,14 @@ public class LoginActivity extends AppCompatActivity {
   private void onSendCodeClick(View view) {
     // The countdown starts before the request, so the button stays locked for 60 seconds even if
     // sending fails.
-    new SmsCountDownTimer(binding.btnGetCheckCode, 60 * 1000, 1000).start();
+    new CodeCountDownTimer(binding.btnGetCheckCode, 60 * 1000, 1000).start();
 
     // 发送验证码
     RequestParams params = new RequestParams();
     params.putString("phone",
         binding.etPhone.getText().toString().replace(" ", ""));
 
-    SmsRequest.sendCode(params, new ResultCallback() {
+    AccountApi.sendCode(params, new ResultCallback() {
       @Override public void onSuccess(Object result) {
       }
 

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import app.media.AuthGuard;
 import app.media.ScreenUtil;
-import b.b.a.b_2;
-import b.b.a.q.r.d.e0;
-import b.b.a.u.i_2;
-import b.c.a.c.a.v.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
@@ -26,17 +26,17 @@ import com.branelin.huaxu.databinding.FeedCoverItemBinding;
 public class FeedCoverAdapter
         extends BaseQuickAdapter<Feed,
         BaseDataBindingHolder<FeedCoverItemBinding>>
-        implements e_2 {
+        implements LoadMoreModule {
 
     public FeedCoverAdapter() {
         super(R.layout.feed_cover_item);
     }
 
     @Override
-    public void I(@NonNull BaseDataBindingHolder
+    public void convert(@NonNull BaseDataBindingHolder
                           <FeedCoverItemBinding> holder,
                   Feed feed) {
-        FeedCoverItemBinding binding = holder.a();
+        FeedCoverItemBinding binding = holder.getDataBinding();
         if (binding == null) {
             AuthGuard.check();
             return;
@@ -78,7 +78,7 @@ public class FeedCoverAdapter
         }
         binding.ivCover.setLayoutParams(layoutParams);
 
-        i_2 options = i_2.Z0(new e0(15));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(15));
         final String coverUrl;
         // Type 0 loads the media url itself as the cover; any other type loads the poster frame.
         if (media.type == 0) {
@@ -86,8 +86,8 @@ public class FeedCoverAdapter
         } else {
             coverUrl = media.poster;
         }
-        b_2.F(holder.itemView)
-                .s(coverUrl).a(options)
-                .r1(binding.ivCover);
+        Glide.with(holder.itemView)
+                .load(coverUrl).apply(options)
+                .into(binding.ivCover);
     }
 }

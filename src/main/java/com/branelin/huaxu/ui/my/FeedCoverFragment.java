@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.core.api.FeedRequest;
-import app.base.core.data.LoadMoreView;
-import app.base.core.data.Paging;
+import app.request.FeedRequest;
+import app.common.LoadMoreView;
+import app.common.Paging;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
@@ -90,7 +90,7 @@ public class FeedCoverFragment extends Fragment {
     private void observeEvents() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            adapter.h(((adapter, view, position) ->
+            adapter.setOnItemClickListener(((adapter, view, position) ->
                     onItemClick(activity, adapter, view, position)));
             // onFeedPublish
             LiveEventBus.get("feed_publish_success", Feed.class)
@@ -129,11 +129,11 @@ public class FeedCoverFragment extends Fragment {
      * must not be null.
      */
     private void updateFeed(Feed updatedFeed) {
-        List<Feed> feedList = adapter.S();
+        List<Feed> feedList = adapter.getData();
         for (int i = 0; i < feedList.size(); i++) {
             Feed feed = feedList.get(i);
             if (feed.id.equals(updatedFeed.id)) {
-                adapter.W0(i, updatedFeed);
+                adapter.setData(i, updatedFeed);
                 adapter.notifyItemChanged(i);
             }
         }
@@ -161,11 +161,11 @@ public class FeedCoverFragment extends Fragment {
     }
 
     private void setupLoadMore() {
-        adapter.m0().a(this::onLoadMore);
-        adapter.m0().H(true);
-        adapter.m0().K(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         LoadMoreView loadMoreView = new LoadMoreView();
-        adapter.m0().L(loadMoreView);
+        adapter.getLoadMoreModule().setLoadMoreView(loadMoreView);
     }
 
     /**
@@ -178,7 +178,7 @@ public class FeedCoverFragment extends Fragment {
         params.putString("pageSize", "" + 10);
         params.putString("userId", user.id);
         params.putString("type", "user");
-        FeedRequest.request(
+        FeedRequest.getFeeds(
                 params,
                 new ResultCallback() {
                     @Override
@@ -219,12 +219,12 @@ public class FeedCoverFragment extends Fragment {
 
     private void onFeedPublished(Feed feed) {
         // Inserts the new feed at the top of the grid.
-        adapter.t(0, feed);
+        adapter.addData(0, feed);
         adapter.notifyItemChanged(0);
     }
 
     private void onFeedDeleted(Feed feed) {
-        adapter.K0(feed);
+        adapter.remove(feed);
         // After removing locally the list is reloaded from the first page so paging offsets stay
         // aligned with the server.
         refreshData();
@@ -283,28 +283,28 @@ public class FeedCoverFragment extends Fragment {
 
     private void showFeeds(ArrayList<Feed> feeds) {
         refreshLayout.setRefreshing(false);
-        adapter.m0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // On a refresh the new page replaces the list and an empty result shows the empty view;
         // later pages are appended.
-        if (paging.isRefresh()) {
-            adapter.r1(feeds);
+        if (paging.isFirstPage()) {
+            adapter.setList(feeds);
             if (feeds.size() == 0) {
                 View emptyView = createEmptyView();
-                adapter.d1(emptyView);
+                adapter.setEmptyView(emptyView);
                 resizeNoDataView(emptyView);
             }
         } else {
-            adapter.w(feeds);
+            adapter.addData(feeds);
         }
 
         // A full page means more may exist, so load-more stays enabled and the page advances; a
         // shorter page marks the end.
         if (feeds.size() >= paging.pageSize) {
-            adapter.m0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
             paging.nextPage();
         } else {
-            adapter.m0().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

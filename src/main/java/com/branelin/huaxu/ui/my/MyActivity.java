@@ -8,15 +8,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.core.data.PrefsManager;
-import app.base.core.data.UserManager;
+import common.app.core.manager.Prefs;
+import app.common.UserManager;
 import app.media.AuthGuard;
 import app.media.MediaInfoUtils;
 import app.media.ScreenUtil;
-import b.b.a.b_2;
-import b.b.a.k_2;
-import b.b.a.q.r.d.n;
-import b.b.a.u.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -60,44 +60,44 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
     }
 
     private void loadAvatars() {
-        i_2 options = new i_2()
-                .Q0(new n());
+        RequestOptions options = new RequestOptions()
+                .transform(new CircleCrop());
 
         // Requests a thumbnail sized to the 80 dp header avatar; the toolbar copy below asks for
         // 40 dp.
-        String avtSize = MediaInfoUtils.thumbnailSuffix(
+        String avtSize = MediaInfoUtils.buildThumbnailParams(
                 ScreenUtil.dpToPx(80),
                 ScreenUtil.dpToPx(80)
         );
 
-        ((k_2) b_2.H(this)
-                .s(user.avatar + avtSize)
-                .D0(R.drawable.ring_gray))
-                .a(options)
-                .r1(binding.myTop.ivAvatar);
+        ((RequestBuilder) Glide.with(this)
+                .load(user.avatar + avtSize)
+                .placeholder(R.drawable.ring_gray))
+                .apply(options)
+                .into(binding.myTop.ivAvatar);
 
         // toolbarAvatar
-        avtSize = MediaInfoUtils.thumbnailSuffix(
+        avtSize = MediaInfoUtils.buildThumbnailParams(
                 ScreenUtil.dpToPx(40),
                 ScreenUtil.dpToPx(40)
         );
 
-        ((k_2) b_2.H(this)
-                .s(user.avatar + avtSize)
-                .D0(R.drawable.ring_gray))
-                .a(options)
-                .r1(binding.myToolbar.ivAvatar);
+        ((RequestBuilder) Glide.with(this)
+                .load(user.avatar + avtSize)
+                .placeholder(R.drawable.ring_gray))
+                .apply(options)
+                .into(binding.myToolbar.avatarView);
     }
 
     private void bindClickListeners() {
         // settings
-        binding.myToolbar.ivSetting.setOnClickListener(this::onSettingsClick);
+        binding.myToolbar.settingButton.setOnClickListener(this::onSettingsClick);
         // back
-        binding.myToolbar.titleBar.ivBack.setOnClickListener(this::onBackClick);
+        binding.myToolbar.backBtn.btnBack.setOnClickListener(this::onBackClick);
         // following
-        binding.myTop.llFollow.setOnClickListener(this::onFollowClick);
+        binding.myTop.followWrapper.setOnClickListener(this::onFollowClick);
         // follower
-        binding.myTop.llFollower.setOnClickListener(this::onFollowerClick);
+        binding.myTop.followerWrapper.setOnClickListener(this::onFollowerClick);
         // editProfile
         binding.myTop.ivAvatar.setOnClickListener(this::onEditProfileClick);
         // chat
@@ -111,13 +111,13 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
     }
 
     private void updateMessageBadge() {
-        int totalCounting = PrefsManager.getInstance()
-                .getPrefs()
+        int totalCounting = Prefs.getInstance()
+                .getStore()
                 .getInt("msg_total", 0);
         // Counts of zero or below hide the badge.
-        binding.myTop.tvMsgCount.setVisibility(
+        binding.myTop.dotMy.setVisibility(
                 totalCounting <= 0 ? View.GONE : View.VISIBLE);
-        binding.myTop.tvMsgCount.setText(String.valueOf(totalCounting));
+        binding.myTop.dotMy.setText(String.valueOf(totalCounting));
     }
 
     private void onSettingsClick(View view) {
@@ -170,8 +170,8 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
         super.initViews();
 
         // top
-        binding.myToolbar.ivSetting.setVisibility(View.VISIBLE);
-        binding.myTop.ownerPanel.setVisibility(View.VISIBLE);
+        binding.myToolbar.settingButton.setVisibility(View.VISIBLE);
+        binding.myTop.rootMsgBtn.setVisibility(View.VISIBLE);
 
         // When no user is stored the fragment below is still created with null, and its request
         // reads user.id.

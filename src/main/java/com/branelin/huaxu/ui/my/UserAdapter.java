@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import b.b.a.b_2;
-import b.b.a.k_2;
-import b.b.a.q.r.d.n;
-import b.b.a.u.i_2;
-import b.c.a.c.a.v.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
@@ -17,7 +17,7 @@ import com.branelin.huaxu.bean.User;
 import com.branelin.huaxu.databinding.ItemUserBinding;
 import com.branelin.huaxu.ui.user.UserActivity;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * List adapter for user rows; tapping a row opens that user's page.
@@ -25,26 +25,26 @@ import j.d.a.d_2;
 public class UserAdapter
         extends BaseQuickAdapter<User,
         BaseDataBindingHolder<ItemUserBinding>>
-        implements e_2 {
+        implements LoadMoreModule {
 
     public UserAdapter() {
         super(R.layout.item_user);
     }
 
     public static Context getContextOf(UserAdapter adapter) {
-        return adapter.R();
+        return adapter.getContext();
     }
 
     public static Context getContextOfCopy(UserAdapter adapter) {
-        return adapter.R();
+        return adapter.getContext();
     }
 
     @Override
-    public void I(@d_2
+    public void convert(@NotNull
                           BaseDataBindingHolder
                                   <ItemUserBinding>
                                   holder, final User user) {
-        ItemUserBinding binding = holder.a();
+        ItemUserBinding binding = holder.getDataBinding();
         if (binding != null) {
             binding.setUser(user);
 
@@ -66,14 +66,14 @@ public class UserAdapter
             binding.otherInfo.setVisibility(otherInfo.isEmpty() ? View.GONE : View.VISIBLE);
             binding.otherInfo.setText(otherInfo);
 
-            i_2 options = new i_2()
-                    .Q0(new n());
+            RequestOptions options = new RequestOptions()
+                    .transform(new CircleCrop());
 
-            ((k_2) b_2.F(holder.itemView)
-                    .s(user.avatar)
-                    .D0(R.drawable.ring_gray))
-                    .a(options)
-                    .r1(binding.ivAvatar);
+            ((RequestBuilder) Glide.with(holder.itemView)
+                    .load(user.avatar)
+                    .placeholder(R.drawable.ring_gray))
+                    .apply(options)
+                    .into(binding.ivAvatar);
         }
 
         // The click listener is set even when the binding is null, so the row still opens the user

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.app.core.api.ApiClient;
+import app.request.CommentReplyRequest;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
-import com.app.core.user.UserManager;
+import app.common.UserManager;
 import app.media.MediaInfoUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -45,7 +45,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
 
     public CommentAdapter() {
         super(R.layout.item_comment);
-        currentUser = UserManager.getInstance().getCurrentUser();
+        currentUser = UserManager.getInstance().getUser();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
         requestParams.putString("toUserId", commentReply.user.id);
         requestParams.putString("text", commentText);
 
-        ApiClient.post(requestParams, new ResultCallback() {
+        CommentReplyRequest.addReply(requestParams, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The response is expected to be JSON with the created reply under "data".
@@ -207,7 +207,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
         requestParams.putString("feedId", reply.feedId);
 
 
-        ApiClient.delete(requestParams, new ResultCallback() {
+        CommentReplyRequest.deleteReply(requestParams, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // remove(reply) relies on CommentReply equality, or on it being the same instance

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.media.MediaInfoUtils;
 import app.media.ScreenUtil;
-import com.app.core.util.SpanBuilder;
+import app.lib.core.media.SpanHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,8 +48,8 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentReply, BaseData
                 replyToUser=item.toUser;
                 binding.commentText.setText(
 
-                        SpanBuilder
-                                .of(getContext().getString(R.string.reply)+"@")
+                        SpanHelper.Builder
+                                .create().append(getContext().getString(R.string.reply)+"@")
                                 .append(replyToUser.name)
                                 .appendClickable(userSpan)
                                 .append(item.text)

@@ -14,15 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.q.r.d.n;
-import b.b.a.u.i_2;
-import b.f.b.b_2;
-import b.f.b.f.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import app.request.CommentReplyRequest;
 import app.request.CommentRequest;
 import app.request.FeedRequest;
 import app.request.LikeRequest;
-import app.request.UserRequest;
+import app.api.UserRequest;
 import app.common.LoadMoreView;
 import app.common.Paging;
 import app.common.UserManager;
@@ -58,8 +59,8 @@ import com.branelin.huaxu.mqtt.MQTTService;
 import com.branelin.huaxu.ui.BaseActivity;
 import com.branelin.huaxu.ui.user.UserActivity;
 
-import j.b.a.b.a.p;
-import j.b.a.b.a.q;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +168,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             gridLayoutManager = new GridLayoutManager(PostActivity.this, spanCount);
             // The adapter is given the image count, which it can use to size its cells.
             mediaAdapter = new FeedGridImageAdapter(mediaList.size());
-            mediaAdapter.r1(mediaList);
+            mediaAdapter.setList(mediaList);
             mediaRecycler.setLayoutManager(gridLayoutManager);
             // Fixed size and disabled nested scrolling let the grid sit inside the comment list
             // header without scrolling on its own.
@@ -224,7 +225,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         gpsIcon.setVisibility(feed.hiddenGps ? View.VISIBLE : View.GONE);
         // bind list view components
         commentList = binding.refreshView.recyclerView;
-        refreshLayout = binding.refreshView.refreshLayout;
+        refreshLayout = binding.refreshView.swipeRefreshLayout;
         setupCommentList();
         bindListeners();
     }
@@ -244,7 +245,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
     }
 
     private void bindListeners() {
-        binding.backBtn.backButton.setOnClickListener(this::onBackClick);
+        binding.backBtn.btnBack.setOnClickListener(this::onBackClick);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         moreButton.setOnClickListener(this::showFeedMenu);
         likeButton.setOnClickListener(this::toggleLike);
@@ -283,7 +284,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         // playerView stays null until the feed is bound, for example while the fetch is still
         // pending.
         if (playerView != null) {
-            playerView.release();
+            playerView.pause();
         }
     }
 
@@ -291,7 +292,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
     public void onDestroy() {
         super.onDestroy();
         if (playerView != null) {
-            playerView.release();
+            playerView.pause();
         }
     }
 
@@ -311,7 +312,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         Media media = feed.mediaList.get(position);
         if (view.getId() == R.id.imageView) {
             Rect rect = new Rect();
-            binding.container.getGlobalVisibleRect(rect);
+            binding.rootPost.getGlobalVisibleRect(rect);
             ImageView imageView = gridLayoutManager.findViewByPosition(position).findViewById(R.id.imageView);
             Rect itemRect = new Rect();
             imageView.getGlobalVisibleRect(itemRect);
@@ -329,8 +330,8 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             // The rect is centred on the tapped cell, so the viewer grows out of the thumbnail's
             // centre.
             Rect startRect = new Rect(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
-            Lantern.with(this).setMediaList(feed.mediaList).setPosition(position).setStartRect(startRect).start()
-                .setViewProvider(index -> getMediaView(index));
+            Lantern.with(this).setMedias(feed.mediaList).setPosition(position).setStartRect(startRect).build()
+                .show(index -> getMediaView(index));
         }
     }
 
@@ -341,10 +342,10 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         } else {
             nameText.setText(String.format(getString(R.string.account_name), feed.user.accountId));
         }
-        i_2 avatarOptions = new i_2().Q0(new n());
+        RequestOptions avatarOptions = new RequestOptions().transform(new CircleCrop());
         // Requests a thumbnail sized to the 36dp avatar instead of the full image.
-        String thumbnailSuffix = MediaInfoUtils.getThumbnailSuffix(ScreenUtil.dpToPx(36), ScreenUtil.dpToPx(36));
-        b.b.a.b_2.H(this).s(feed.user.avatar + thumbnailSuffix).D0(R.drawable.ring_gray).a(avatarOptions).r1(avatarImage);
+        String thumbnailSuffix = MediaInfoUtils.buildThumbnailParams(ScreenUtil.dpToPx(36), ScreenUtil.dpToPx(36));
+        Glide.with(this).load(feed.user.avatar + thumbnailSuffix).placeholder(R.drawable.ring_gray).apply(avatarOptions).into(avatarImage);
     }
 
     private void openAuthorProfile() {
@@ -356,16 +357,16 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
     }
 
     private void showAnonymousAuthor() {
-        i_2 avatarOptions = new i_2().Q0(new n());
+        RequestOptions avatarOptions = new RequestOptions().transform(new CircleCrop());
         nameText.setText(getString(R.string.anonymous));
-        b.b.a.b_2.H(this).n(R.drawable.ring_gray).a(avatarOptions).r1(avatarImage);
+        Glide.with(this).load(R.drawable.ring_gray).apply(avatarOptions).into(avatarImage);
     }
 
     private void setupCommentAdapter() {
         // Scrolling to the end loads the next page, using the page number left by showComments.
         commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this::reloadComments);
-        commentAdapter.getLoadMoreModule().H(true);
-        commentAdapter.getLoadMoreModule().K(false);
+        commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         commentAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
     }
 
@@ -374,8 +375,8 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         // The menu contents depend on whether the current user owns the post. The item order here
         // must match the position checks in onMoreMenuAction.
         if (currentUser.id.equals(feed.user.id)) {  // my feed
-            LogUtils.debug("anonymous: " + feed.anonymous);
-            LogUtils.debug("hiddenGps: " + feed.hiddenGps);
+            LogUtils.d("anonymous: " + feed.anonymous);
+            LogUtils.d("hiddenGps: " + feed.hiddenGps);
             String anonymousLabel = getString(feed.anonymous ? R.string.cancel_anonymous : R.string.anonymous);
             String hideTitle = getString(feed.hiddenGps ? R.string.cancel_hide : R.string.hide);
             items = new String[]{
@@ -388,10 +389,10 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 getString(R.string.report),
             };
         }
-        new b_2.b_3(this)
-            .W(true)
-            .e("", items, this::onMoreMenuItem)
-            .H();
+        new XPopup.Builder(this)
+            .isDestroyOnDismiss(true)
+            .asBottomList("", items, this::onMoreMenuItem)
+            .show();
     }
 
     private void onMoreMenuItem(int position, String text) {
@@ -405,17 +406,17 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             showCommentEditor(comment);
         }
         if (text.equals(getString(R.string.delete))) {
-            new b_2.b_3(PostActivity.this).q("", getString(R.string.confirm_delete),
+            new XPopup.Builder(PostActivity.this).asConfirm("", getString(R.string.confirm_delete),
                 getResources().getString(R.string.cancel),
                 getResources().getString(R.string.confirm),
                 () -> onDeleteCommentConfirmed(comment),
-                null, false).H();
+                null, false).show();
         }
         if (text.equals(getString(R.string.report))) {
-            new b_2.b_3(this)
-                .b0(Boolean.FALSE)
-                .M(true)
-                .s(new ReportPopup(this, 1, comment.id)).H();
+            new XPopup.Builder(this)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .hasNavigationBar(true)
+                .asCustom(new ReportPopup(this, 1, comment.id)).show();
         }
     }
 
@@ -433,12 +434,12 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             } else {
                 items = new String[]{getString(R.string.reply), getString(R.string.report)};
             }
-            new b_2.b_3(this)
-                .Q(Boolean.FALSE)
-                .E(view)
-                .b(items, new int[]{},
+            new XPopup.Builder(this)
+                .hasShadowBg(Boolean.FALSE)
+                .atView(view)
+                .asAttachList(items, new int[]{},
                     (index, text) -> onCommentMenuItem(comment, index, text))
-                .H();
+                .show();
         }
     }
 
@@ -453,38 +454,38 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 sendFeedReply();
             }
             if (position == 2) {
-                new b_2.b_3(this)
-                    .b0(Boolean.FALSE)
-                    .M(true)
-                    .s(new ReportPopup(this, 0, feed.id)).H();
+                new XPopup.Builder(this)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .hasNavigationBar(true)
+                    .asCustom(new ReportPopup(this, 0, feed.id)).show();
             }
             // Returning here keeps the owner-only actions from running for another user's post.
             return;
         }
         if (position == 0) {
-            new b_2.b_3(PostActivity.this).q("", getString(R.string.confirm_delete),
+            new XPopup.Builder(PostActivity.this).asConfirm("", getString(R.string.confirm_delete),
                 getResources().getString(R.string.cancel),
                 getResources().getString(R.string.confirm),
                 () -> deleteFeed(),
-                null, false).H();
+                null, false).show();
         }
         if (position == 1) {
             String anonymousMessage = getString(feed.anonymous ? R.string.cancel_anonymous :
                 R.string.confirm_anonymous);
-            new b_2.b_3(PostActivity.this).q("", anonymousMessage,
+            new XPopup.Builder(PostActivity.this).asConfirm("", anonymousMessage,
                 getResources().getString(R.string.cancel),
                 getResources().getString(R.string.confirm),
                 () -> toggleAnonymous(),
-                null, false).H();
+                null, false).show();
         }
         if (position == 2) {
             String hideMessage = getString(feed.hiddenGps ? R.string.confirm_cancel_hide : R.string.hide);
-            new b_2.b_3(PostActivity.this).q("",
+            new XPopup.Builder(PostActivity.this).asConfirm("",
                 hideMessage,
                 getResources().getString(R.string.cancel),
                 getResources().getString(R.string.confirm),
                 () -> toggleHidden(),
-                null, false).H();
+                null, false).show();
         }
     }
 
@@ -545,7 +546,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         RequestParams params = new RequestParams();
         params.putString("myId", currentUser.id);
         params.putString("userId", feed.user.id);
-        UserRequest.toggleFollow(params, new ResultCallback() {
+        UserRequest.follow(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
                 requestPending = false;
@@ -610,13 +611,13 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 // A message is published only when the location becomes hidden. Un-hiding sends
                 // only the feed_update event.
                 if (hidden) {
-                    q message = new q();
+                    MqttMessage message = new MqttMessage();
                     // The message body is the whole feed serialized to JSON.
-                    message.m(JSON.toJSONString(feed).getBytes());
-                    message.n(1);
+                    message.setPayload(JSON.toJSONString(feed).getBytes());
+                    message.setQos(1);
                     try {
-                        MQTTService.client.s("/feed/hide", message);
-                    } catch (p e) {
+                        MQTTService.client.publish("/feed/hide", message);
+                    } catch (MqttException e) {
                         e.printStackTrace();
                     }
                 }
@@ -665,11 +666,11 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
     private void showComments(ArrayList<Comment> comments) {
         refreshLayout.setRefreshing(false);
         // Re-enables load-more after each result, so a refresh after loadMoreEnd can page again.
-        commentAdapter.getLoadMoreModule().I(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // The first page replaces the whole list, so a refresh drops old rows. Later pages are
         // appended.
         if (paging.isFirstPage()) {
-            commentAdapter.r1(comments);
+            commentAdapter.setList(comments);
         } else {
             commentAdapter.addData(comments);
         }
@@ -695,9 +696,9 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             data.put("text", comment.text);
         }
         commentPopup = new EditTextBottomPopup(this, data);
-        new b_2.b_3(PostActivity.this)
-            .H(Boolean.TRUE)
-            .l0(new h_2() {
+        new XPopup.Builder(PostActivity.this)
+            .hasStatusBar(Boolean.TRUE)
+            .setPopupCallback(new SimpleCallback() {
                 private void submit(Comment comment, View view) {
                     String text = commentPopup.getComment();
                     // Empty input is ignored. Whitespace-only text is still sent.
@@ -711,8 +712,8 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 }
 
                 @Override
-                public void c(BasePopupView popupView) {
-                    super.c(popupView);
+                public void onShow(BasePopupView popupView) {
+                    super.onShow(popupView);
                     // The send button is wired once the popup view exists. Before that, sendButton
                     // cannot be reached.
                     commentPopup.sendButton.setOnClickListener(view -> {
@@ -721,12 +722,12 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 }
 
                 @Override
-                public void f(BasePopupView popupView) {
-                    super.f(popupView);
+                public void onDismiss(BasePopupView popupView) {
+                    super.onDismiss(popupView);
                 }
             })
-            .s(commentPopup)
-            .H();
+            .asCustom(commentPopup)
+            .show();
     }
 
     private void reloadComments() {
@@ -738,7 +739,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         params.putString("pageNum", "" + paging.pageNum);
         params.putString("feedId", feed.id);
         params.putString("pageSize", "" + paging.pageSize);
-        CommentRequest.fetchComments(params, new ResultCallback() {
+        CommentRequest.getCommentList(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
                 ToastUtils.show("查询评论发生错误！", Toast.LENGTH_SHORT);
@@ -813,7 +814,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 commentButton.setText("" + feed.ugc.commentCount);
                 // The input is cleared only after success, so failed text stays in the editor for
                 // another try.
-                commentPopup.clearInput();
+                commentPopup.commentInput.setText("");
             }
         });
     }
@@ -835,9 +836,9 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             @SuppressLint("SetTextI18n")
             public void onSuccess(Object responseObj) {
                 // Same as for comments: the input is cleared only on success.
-                commentPopup.clearInput();
+                commentPopup.commentInput.setText("");
                 CommentReply reply = JSON.parseObject(responseObj.toString()).getObject("data", CommentReply.class);
-                LogUtils.debug(reply.userId + "");
+                LogUtils.d(reply.userId + "");
                 // Finds the comment's row before the reply is added. The row is then reset so the
                 // adapter redraws it with the new reply first.
                 int index = commentAdapter.getData().indexOf(comment);

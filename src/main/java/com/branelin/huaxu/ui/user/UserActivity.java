@@ -14,8 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import app.core.base.request.UserRequest;
-import app.core.base.manager.UserManager;
+import app.api.UserRequest;
+import app.common.UserManager;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
@@ -76,9 +76,9 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
         // Without a "user" extra the header stays unbound and no follow state is loaded, but the
         // pager is still built with a null user.
         if (currentUser != null) {
-            User loginUser = UserManager.getInstance().getCurrentUser();
+            User loginUser = UserManager.getInstance().getUser();
             // 判断用户是不是自己 如果点击的是自己的用户信息 则隐藏操作栏
-            binding.expandedLayout.llActions.setVisibility(currentUser.id.equals(loginUser.id) ? View.GONE : View.VISIBLE);
+            binding.myTop.followBox.setVisibility(currentUser.id.equals(loginUser.id) ? View.GONE : View.VISIBLE);
             // 绑定数据
             binding.setUser(currentUser);
 
@@ -90,13 +90,13 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
                     .load(currentUser.avatar)
                     .placeholder(R.drawable.ring_gray)
                     .apply(options)
-                    .into(binding.expandedLayout.ivAvatar);
+                    .into(binding.myTop.ivAvatar);
 
             Glide.with(this)
                     .load(currentUser.avatar)
                     .placeholder(R.drawable.ring_gray)
                     .apply(options)
-                    .into(binding.collapsedToolbar.ivAvatarSmall);
+                    .into(binding.myToolbar.avatarView);
 
             // 加载关注状态
             loadFollowState();
@@ -132,24 +132,24 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
     // 开启监听
     private void bindListeners() {
         // 返回按钮点击事件
-        binding.collapsedToolbar.titleBar.ivBack.setOnClickListener(this::onBackClick);
+        binding.myToolbar.backBtn.btnBack.setOnClickListener(this::onBackClick);
         // 关注人数点击事件
-        binding.expandedLayout.llFollowing.setOnClickListener(this::onFollowingClick);
+        binding.myTop.followWrapper.setOnClickListener(this::onFollowingClick);
         // 粉丝人数点击事件
-        binding.expandedLayout.llFollowers.setOnClickListener(this::onFollowersClick);
+        binding.myTop.followerWrapper.setOnClickListener(this::onFollowersClick);
         // 偏移变化监听
         binding.appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         // 关注按钮点击回调
-        binding.expandedLayout.imvFollow.setOnClickListener(this::onFollowClick);
+        binding.myTop.btnFollow.setOnClickListener(this::onFollowClick);
         // 点击私信按钮事件
-        binding.expandedLayout.ivMessage.setOnClickListener(this::onMessageClick);
+        binding.myTop.btnMsg.setOnClickListener(this::onMessageClick);
     }
 
     // 加载关注状态
     private void loadFollowState() {
         // This local shadows the field: it is the logged-in user, while this.currentUser is the
         // profile being viewed.
-        User currentUser = UserManager.getInstance().getCurrentUser();
+        User currentUser = UserManager.getInstance().getUser();
         RequestParams params = new RequestParams();
         params.putString("myId", currentUser.id);
         params.putString("userId", this.currentUser.id);
@@ -177,24 +177,24 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
     private void updateFollowButton(boolean value) {
         // True shows the "followed" label on a muted tint; false shows "following" on the theme
         // tint.
-        binding.expandedLayout.imvFollow.setText(getString(value ? R.string.followed : R.string.following));
-        binding.expandedLayout.imvFollow.setBackground(getDrawable(R.drawable.bg_publish_gray_btn));
+        binding.myTop.btnFollow.setText(getString(value ? R.string.followed : R.string.following));
+        binding.myTop.btnFollow.setBackground(getDrawable(R.drawable.bg_publish_gray_btn));
         ColorStateList color = value ?
                 ColorStateList.valueOf((getResources().getColor(R.color.font_sub_x))) :
                 ColorStateList.valueOf(getResources().getColor(R.color.theme));
-        binding.expandedLayout.imvFollow.setBackgroundTintList(color);
+        binding.myTop.btnFollow.setBackgroundTintList(color);
     }
 
     // 关注按钮点击回调
     private void onFollowClick(View view) {
         // The button stays disabled until the request answers, so rapid taps cannot send
         // overlapping toggles.
-        binding.expandedLayout.imvFollow.setEnabled(false);
+        binding.myTop.btnFollow.setEnabled(false);
         toggleFollow();
     }
 
     private void toggleFollow() {
-        User currentUser = UserManager.getInstance().getCurrentUser();
+        User currentUser = UserManager.getInstance().getUser();
         // With no logged-in user nothing is sent, and the button remains disabled.
         if (currentUser == null) {
             return;
@@ -226,12 +226,12 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
                 LiveEventBus.get("refresh_user").post("");
 
                 // Re-enabled only after local state is saved and the refresh event posted.
-                binding.expandedLayout.imvFollow.setEnabled(true);
+                binding.myTop.btnFollow.setEnabled(true);
             }
 
             @Override
             public void onError(ApiException e) {
-                binding.expandedLayout.imvFollow.setEnabled(true);
+                binding.myTop.btnFollow.setEnabled(true);
                 ToastUtils.show(e.getErrMsg(), 0);
             }
         });

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.photo.lantern.transition.LanternConfig;
-import app.lib.core.photo.lantern.transition.provider.ViewProvider;
+import app.photo.lantern.transition.share.ViewProvider;
 
 import com.branelin.huaxu.bean.Media;
 

@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.b.a.u.m.g_2;
-import b.b.a.u.n.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.photo.lantern.transition.LanternTransitionHelper;
 import app.photo.lantern.transition.ShareData;
@@ -86,10 +86,10 @@ public class LanternAdapter extends RecyclerView.Adapter<LanternAdapter.ViewHold
                 ItemLanternImageBinding imageBinding = (ItemLanternImageBinding) binding;
                 // The spinner stays visible until the load callback c() runs and hides it.
                 imageBinding.loading.setVisibility(View.VISIBLE);
-                b_2.F(imageBinding.photoView).s(media.url).o1(new g_2(imageBinding.photoView){
+                Glide.with(imageBinding.photoView).load(media.url).into(new DrawableImageViewTarget(imageBinding.photoView){
                     @Override
-                    public void c(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
-                        super.c(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         imageBinding.loading.setVisibility(View.GONE);
                     }
                 });
@@ -106,7 +106,7 @@ public class LanternAdapter extends RecyclerView.Adapter<LanternAdapter.ViewHold
                 // "test" is the player key that LanternFragment.onDestroy releases through
                 // MediaPlayerManager.
                 b.playerView.setData("test", media.width, media.height, media.poster, media.url);
-                b.playerView.prepare();
+                b.playerView.prepareCover();
                 // Kept so the fragment can register this player with the play detector on attach.
                 // It stays null for image holders.
                 playerView=b.playerView;

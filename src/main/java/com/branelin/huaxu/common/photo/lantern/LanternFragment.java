@@ -30,7 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.photo.lantern.transition.LanternConfig;
 import app.photo.lantern.transition.LanternTransitionHelper;
 import app.photo.lantern.transition.ShareData;
-import app.lib.core.photo.lantern.transition.provider.ViewProvider;
+import app.photo.lantern.transition.share.ViewProvider;
 import app.player.MediaPlayerManager;
 import app.lib.core.media.SpanHelper;
 

@@ -49,15 +49,15 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
 
 
     private void bindBackButton() {
-        binding.backBtn.button.setOnClickListener((view)-> {
+        binding.backBtn.btnBack.setOnClickListener((view)-> {
             onBackClick(view);
         });
     }
 
     private void bindItemListeners() {
-        followAdapter.r(R.id.btn_follow);
+        followAdapter.addChildClickViewIds(R.id.btn_follow);
 
-        followAdapter.d(((adapter, view, position) -> {
+        followAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             onFollowClick(adapter, view, position);
         }));
     }
@@ -98,7 +98,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
                 }
                 // r1 replaces the whole list, so each call shows only the page asked for, never an
                 // appended one.
-                followAdapter.r1(list);
+                followAdapter.setList(list);
                 followAdapter.notifyDataSetChanged();
             }
         });
@@ -146,12 +146,12 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
     }
 
     private void bindLoadMore() {
-        listAdapter.m0().a(()-> {
+        listAdapter.getLoadMoreModule().setOnLoadMoreListener(()-> {
             onLoadMore();
         });
-        listAdapter.m0().H(true);
-        listAdapter.m0().K(false);
-        listAdapter.m0().L(new LoadMoreView());
+        listAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        listAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        listAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
     }
 
     private void onRefresh() {
@@ -199,7 +199,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
 
                 // Removes the followed user locally before setupFollowList refetches
                 // recommendations.
-                followAdapter.K0(user);
+                followAdapter.remove(user);
                 // The local count is raised and saved by hand; the header text set in initViews is
                 // not refreshed here.
                 currentUser.followCount++;
@@ -218,25 +218,25 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
      */
     private void showFollowList(ArrayList<User> list) {
         refreshLayout.setRefreshing(false);
-        listAdapter.m0().I(true);
+        listAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (paging.isFirstPage()) {
-            listAdapter.r1(list);
+            listAdapter.setList(list);
             // An empty first page hides the follow list and switches to recommendations.
             if (list.size() == 0) {
-                binding.refreshView.refreshLayout.setVisibility(View.GONE);
+                binding.refreshView.swipeRefreshLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 setupFollowList();
             }
         }
-        else listAdapter.w(list);
+        else listAdapter.addData(list);
 
         // A full page (20 of 20) means more may exist, so paging advances; a shorter page,
         // including 0, ends load-more.
         if (list.size() >= paging.pageSize) {
-            listAdapter.m0().A();
+            listAdapter.getLoadMoreModule().loadMoreComplete();
             paging.nextPage();
         } else {
-            listAdapter.m0().B();
+            listAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -250,7 +250,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
         super.initViews();
         binding.tvTitle.setText(getString(R.string.following));
 
-        refreshLayout = binding.refreshView.refreshLayout;
+        refreshLayout = binding.refreshView.swipeRefreshLayout;
 
         recyclerView = binding.refreshView.recyclerView;
         recyclerView.setHasFixedSize(true);

@@ -50,12 +50,12 @@ public class FollowerActivity extends BaseActivity<ActivityFollowBinding> {
     }
 
     private void bindLoadMore() {
-        listAdapter.m0().a(()-> {
+        listAdapter.getLoadMoreModule().setOnLoadMoreListener(()-> {
             onLoadMore();
         });
-        listAdapter.m0().H(true);
-        listAdapter.m0().K(false);
-        listAdapter.m0().L(new LoadMoreView());
+        listAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        listAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        listAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreView());
     }
 
     private void onRefresh() {
@@ -107,24 +107,24 @@ public class FollowerActivity extends BaseActivity<ActivityFollowBinding> {
 
     private void showFollowerList(ArrayList<User> list) {
         refreshLayout.setRefreshing(false);
-        listAdapter.m0().I(true);
+        listAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (paging.isFirstPage())
-            listAdapter.r1(list);
+            listAdapter.setList(list);
         else
-            listAdapter.w(list);
+            listAdapter.addData(list);
 
         // Fewer than 20 rows ends paging; exactly 20 asks for another page, which may come back
         // empty.
         if (list.size() >= paging.pageSize) {
-            listAdapter.m0().A();
+            listAdapter.getLoadMoreModule().loadMoreComplete();
             paging.nextPage();
         } else {
-            listAdapter.m0().B();
+            listAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
     private void bindBackButton() {
-        binding.backBtn.button.setOnClickListener((view)-> {
+        binding.backBtn.btnBack.setOnClickListener((view)-> {
             onBackClick(view);
         });
     }
@@ -139,7 +139,7 @@ public class FollowerActivity extends BaseActivity<ActivityFollowBinding> {
         super.initViews();
         binding.tvTitle.setText(getString(R.string.follower));
 
-        refreshLayout = binding.refreshView.refreshLayout;
+        refreshLayout = binding.refreshView.swipeRefreshLayout;
 
         recyclerView = binding.refreshView.recyclerView;
         recyclerView.setHasFixedSize(true);

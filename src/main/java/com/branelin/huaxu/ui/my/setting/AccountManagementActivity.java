@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import lib.ui.popup.PopupKit;
+import com.lxj.xpopup.XPopup;
 import app.api.UserRequest;
 import app.common.UserManager;
 import app.network.ApiException;
@@ -52,20 +52,20 @@ public class AccountManagementActivity extends BaseActivity<ActivityAccountManag
     }
 
     private void bindListeners() {
-        binding.backBtn.button.setOnClickListener((view)-> {
+        binding.backBtn.btnBack.setOnClickListener((view)-> {
             onBackClick(view);
         });
 
         binding.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new PopupKit.ConfirmDialogBuilder(AccountManagementActivity.this)
-                        .createConfirm("", "确定要注销吗?",
+                new XPopup.Builder(AccountManagementActivity.this)
+                        .asConfirm("", "确定要注销吗?",
                                 getResources().getString(R.string.cancel),
                                 getResources().getString(R.string.confirm),
                                 ()->{
                                     logout();
-                                }, null, false).H();
+                                }, null, false).show();
             }
 
             private void logout() {

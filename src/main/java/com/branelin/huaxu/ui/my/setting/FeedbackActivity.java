@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import lib.ui.popup.PopupKit;
+import com.lxj.xpopup.XPopup;
 import app.api.FeedbackRequest;
 import app.common.UserManager;
 import app.network.ApiException;
@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
     private void submitFeedback(View view) {
         // The popup cannot be dismissed by back or outside touch, so one of the callbacks below
         // must hide it.
-        loadingPopup.H();
+        loadingPopup.show();
 
         User user = UserManager.getInstance().getUser();
         RequestParams param = new RequestParams();
@@ -45,13 +45,13 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         FeedbackRequest.submit(param, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                loadingPopup.o();
+                loadingPopup.dismiss();
                 ToastUtils.show(getString(R.string.feedback_failed), 0);
             }
 
             @Override
             public void onSuccess(Object responseObj) {
-                loadingPopup.o();
+                loadingPopup.dismiss();
                 ToastUtils.show(getString(R.string.feedback_success), 0);
                 // Closes only on success; on failure the text stays so it can be sent again.
                 FeedbackActivity.this.finish();
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
     }
 
     private void bindListeners() {
-        binding.backBtn.button.setOnClickListener((view)-> {
+        binding.backBtn.btnBack.setOnClickListener((view)-> {
             onBackClick(view);
         });
 
@@ -106,9 +106,9 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         // Created once per activity instance, after listeners are bound; submitFeedback depends on
         // it being non-null.
         if (loadingPopup == null) {
-            loadingPopup = new PopupKit.ConfirmDialogBuilder(FeedbackActivity.this)
+            loadingPopup = new XPopup.Builder(FeedbackActivity.this)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
-                    .createLoading(getString(R.string.dealing));
+                    .asLoading(getString(R.string.dealing));
         }
     }
 }

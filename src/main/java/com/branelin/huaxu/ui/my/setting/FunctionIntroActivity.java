@@ -19,7 +19,7 @@ public class FunctionIntroActivity extends BaseActivity<ActivityPrivacySettingsB
     }
 
     private void bindListeners() {
-        binding.backBtn.button.setOnClickListener((view)-> {
+        binding.backBtn.btnBack.setOnClickListener((view)-> {
             onBackClick(view);
         });
     }

@@ -20,7 +20,7 @@ public class PrivacySettingsActivity extends BaseActivity<ActivityPrivacySetting
     }
 
     private void bindListeners() {
-        binding.backBtn.button.setOnClickListener((view)-> {
+        binding.backBtn.btnBack.setOnClickListener((view)-> {
             onBackClick(view);
         });
 

@@ -12,10 +12,10 @@ import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 
-import lib.widget.dialog.DialogFactory.ConfirmDialogBuilder;
+import com.lxj.xpopup.XPopup;
 import lib.core.app.api.AppApi;
 import lib.core.app.common.SectionItem;
-import lib.core.app.common.UserManager;
+import app.common.UserManager;
 import lib.core.app.ui.setting.item.SettingItem;
 import lib.core.update.config.DownloadConfig;
 import lib.core.update.download.Downloader;
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     }
 
     private void logout() {
-        UserManager.getInstance().clear();
+        UserManager.getInstance().clearUser();
         LoginNavActivity.start(this);
     }
 
@@ -134,8 +134,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             FeedbackActivity.start(this);
         }
         if (item.getTitle().equals(getString(R.string.logout))) {
-            new ConfirmDialogBuilder(this)
-            .configure("", getString(R.string.tip_logout), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
+            new XPopup.Builder(this)
+            .asConfirm("", getString(R.string.tip_logout), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                 () ->  {
                     logout();
                 },
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
 
     private void setupList() {
 
-        binding.titleBar.root.setOnClickListener(this::onBackClick);
+        binding.titleBar.getRoot().setOnClickListener(this::onBackClick);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

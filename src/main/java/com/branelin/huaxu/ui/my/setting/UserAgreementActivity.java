@@ -36,7 +36,7 @@ public class UserAgreementActivity extends BaseActivity<ActivityPrivacySettingsB
     }
 
     private void initWebView() {
-        binding.backBtn.root.setOnClickListener(this::onBackClick);
+        binding.backBtn.getRoot().setOnClickListener(this::onBackClick);
 
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.widget.dialog.DialogFactory.ConfirmDialogBuilder;
-import lib.core.app.common.UserManager;
+import com.lxj.xpopup.XPopup;
+import app.common.UserManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.branelin.huaxu.R;
@@ -77,8 +77,8 @@ public class AccountSafeActivity extends BaseActivity<ActivityAccountSafeBinding
     }
 
     private void showChangePhoneDialog(String phone, View v) {
-        new ConfirmDialogBuilder(this)
-                .configure("更换绑定的手机号?","当前：+" + user.areaCode + phone, getResources().getString(R.string.cancel), getResources().getString(R.string.confirm), this::goBindPhone,  null, false).show();
+        new XPopup.Builder(this)
+                .asConfirm("更换绑定的手机号?","当前：+" + user.areaCode + phone, getResources().getString(R.string.cancel), getResources().getString(R.string.confirm), this::goBindPhone,  null, false).show();
     }
 
     private void onPasswordClick(View view) {
@@ -90,7 +90,7 @@ public class AccountSafeActivity extends BaseActivity<ActivityAccountSafeBinding
     }
 
     private void initListeners() {
-        binding.backBtn.root.setOnClickListener(this::onBackClick);
+        binding.backBtn.getRoot().setOnClickListener(this::onBackClick);
         LiveEventBus.get("refresh_user", String.class).observe(this, this::refreshPhone);
     }
 

@@ -6,18 +6,17 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 
-import lib.core.app.util.KeyboardUtils;
-import lib.core.app.util.PhoneFormatter;
-import lib.core.app.util.SendCodeTimer;
+import app.media.EditTextUtils;
+import app.media.CodeCountDownTimer;
 import app.media.ToastUtils;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 
-import lib.core.app.api.SmsApi;
-import lib.core.app.api.UserRequest;
+import app.api.AccountApi;
+import app.api.UserRequest;
 import lib.core.app.common.PhoneFormatWatcher;
-import lib.core.app.common.UserManager;
+import app.common.UserManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -51,25 +50,25 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
             int len = user.phone.length();
             String phone = user.phone.substring(0,3) + " **** " + user.phone.substring(len - 4, len);
             binding.phoneEdit.setText(phone);
-            PhoneFormatter.format(binding.phoneEdit.getText());
+            PhoneFormatWatcher.format(binding.phoneEdit.getText());
             this.phone = user.phone;
         }
 
-        KeyboardUtils.showKeyboard(binding.phoneEdit);
+        EditTextUtils.focusEditText(binding.phoneEdit);
 
         initListeners();
     }
 
     private void onSendCodeClick(View view) {
 
-        SendCodeTimer timer = new SendCodeTimer(binding.getCheckCodeBtn, 60 * 1000, 1000);
+        CodeCountDownTimer timer = new CodeCountDownTimer(binding.getCheckCodeBtn, 60 * 1000, 1000);
         timer.start();
 
         String phone = this.phone.replace(" ", "");
 
         RequestParams params = new RequestParams();
         params.putString("phone", phone);
-        SmsApi.sendCode(params, new ResultCallback() {
+        AccountApi.sendCode(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.show(e.getErrMsg(), 0);
@@ -91,7 +90,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
         RequestParams params = new RequestParams();
         params.putString("phone", this.phone.replace(" ", ""));
         params.putString("checkCode", checkCode);
-        SmsApi.verifyCode(params, new ResultCallback() {
+        AccountApi.verifyCode(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.show(e.getErrMsg(), 0);
@@ -112,7 +111,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
     }
 
     private void initListeners() {
-        binding.backBtn.root.setOnClickListener(this::onBackClick);
+        binding.backBtn.getRoot().setOnClickListener(this::onBackClick);
         binding.phoneEdit.addTextChangedListener(new PhoneFormatWatcher(binding.phoneEdit) {
             @Override
             public void afterTextChanged(Editable e) {
@@ -181,7 +180,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
         RequestParams params = new RequestParams();
         params.putString("phone", phone);
 
-        UserRequest.isPhoneUsed(params, new ResultCallback() {
+        UserRequest.checkPhone(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.show(e.getErrMsg(), 0);

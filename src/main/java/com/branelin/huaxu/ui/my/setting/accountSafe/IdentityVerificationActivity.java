@@ -41,7 +41,7 @@ public class IdentityVerificationActivity extends BaseActivity<ActivityIdentityV
     }
 
     private void initListeners() {
-        binding.back.root.setOnClickListener(this::onBackClick);
+        binding.back.getRoot().setOnClickListener(this::onBackClick);
         binding.btnByPwd.setOnClickListener(this::onChangePasswordClick);
         binding.btnBySms.setOnClickListener(this::onVerifyPhoneClick);
         LiveEventBus.get("IdentityVerificationActivity_finish", String.class).observe(this, this::onFinishEvent);

@@ -15,7 +15,7 @@ import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 import app.api.UserRequest;
-import app.manager.UserManager;
+import app.common.UserManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.branelin.huaxu.R;
@@ -70,7 +70,7 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
 
     private void bindListeners() {
 
-        binding.titleBar.back.setOnClickListener(this::onBackClick);
+        binding.titleBar.btnBack.setOnClickListener(this::onBackClick);
 
         binding.etOldPwd.addTextChangedListener(new TextWatcher() {
             @Override

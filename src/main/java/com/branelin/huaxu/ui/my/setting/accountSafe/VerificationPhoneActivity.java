@@ -13,7 +13,7 @@ import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 import app.api.AccountApi;
-import app.manager.UserManager;
+import app.common.UserManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.branelin.huaxu.R;
@@ -41,7 +41,7 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
 
         user = UserManager.getInstance().getUser();
         if (user != null) {
-            binding.tvAreaCode.setText("+" + user.areaCode);
+            binding.tvCode.setText("+" + user.areaCode);
             int length = user.phone.length();
             // Shows the first 3 and last 4 digits, e.g. "13812345678" becomes "138 **** 5678". The
             // phone must have at least 4 characters for the substrings to be valid.
@@ -49,10 +49,10 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
             binding.tvPhone.setText(phone);
 
             // Sending a code is only enabled when a logged-in user is available.
-            binding.btnSendCode.setEnabled(true);
-            binding.btnSendCode.setTextColor(getResources().getColor(R.color.theme));
+            binding.btnGetCheckCode.setEnabled(true);
+            binding.btnGetCheckCode.setTextColor(getResources().getColor(R.color.theme));
         }
-        EditTextUtils.focusEditText(binding.etCode);
+        EditTextUtils.focusEditText(binding.etCheckCode);
 
         bindListeners();
     }
@@ -60,9 +60,9 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
 
     private void bindListeners() {
 
-        binding.titleBar.back.setOnClickListener(this::onBackClick);
-        binding.btnSendCode.setOnClickListener(this::onSendCodeClick);
-        binding.etCode.addTextChangedListener(new TextWatcher() {
+        binding.backBinding.btnBack.setOnClickListener(this::onBackClick);
+        binding.btnGetCheckCode.setOnClickListener(this::onSendCodeClick);
+        binding.etCheckCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +74,7 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
                 // No content check here; any 6 characters enable Next and the server decides
                 // validity.
                 boolean isNext = checkCode.length() == 6;
-                binding.btnNext.setEnabled(isNext);
+                binding.rightBtn.setEnabled(isNext);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
 
             }
         });
-        binding.btnNext.setOnClickListener(this::onVerifyClick);
+        binding.rightBtn.setOnClickListener(this::onVerifyClick);
 
         // The observer is bound to this activity's lifecycle. SetPwdActivity posts this key after
         // a successful password change to close this screen.
@@ -95,7 +95,7 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
 
     private void onSendCodeClick(View view) {
         // 启动倒计时
-        CodeCountDownTimer timer = new CodeCountDownTimer(binding.btnSendCode, 60 * 1000L, 1000);
+        CodeCountDownTimer timer = new CodeCountDownTimer(binding.btnGetCheckCode, 60 * 1000L, 1000);
         timer.start();
 
         RequestParams jsonObject = new RequestParams();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.media.StorageUtils;
-import app.common.core.widget.image.BitmapUtils;
-import b.b.a.b_2;
+import app.media.BitmapFileUtils;
+import com.bumptech.glide.Glide;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -32,7 +32,7 @@ public class AvatarCropActivity extends BaseActivity<ActivityAvatarCropBinding> 
  }
 
  private void onConfirmClick(View v) {
-   saveCroppedAvatar(binding.cropView.u0());
+   saveCroppedAvatar(binding.cropView.generateCropBitmap());
  }
 
  private void saveCroppedAvatar(Bitmap croppedAvatar) {
@@ -46,7 +46,7 @@ public class AvatarCropActivity extends BaseActivity<ActivityAvatarCropBinding> 
   // With no slash, lastIndexOf gives -1 and the whole path becomes the file name.
   String fileName = imagePath.substring(lastSlashIndex + 1);
   String path = StorageUtils.getStoragePath("/RenJianHuaXu/image/crop/") + "crop_" + fileName;
-  String savedPath = BitmapUtils.saveBitmap(croppedAvatar, path, format);
+  String savedPath = BitmapFileUtils.saveBitmap(path, croppedAvatar, format);
 
   // Saving reports success by returning the requested path; only then are listeners notified and
   // the screen closed, otherwise it stays open.
@@ -77,11 +77,11 @@ public class AvatarCropActivity extends BaseActivity<ActivityAvatarCropBinding> 
   imagePath = getIntent().getStringExtra("url");
   binding.cropView.setMaxScale(7.0F);
   binding.cropView.setRotateEnable(true);
-  binding.cropView.s0();
+  binding.cropView.enable();
   binding.cropView.setCircle(true);
   // Fixes the crop frame at a 1:1 aspect ratio to match the circular avatar.
-  binding.cropView.W0(1, 1);
-  b_2.H(this).s(imagePath).r1(binding.cropView);
+  binding.cropView.setCropRatio(1, 1);
+  Glide.with(this).load(imagePath).into(binding.cropView);
   initImmersionBar();
   bindClickListeners();
  }

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
-import app.common.core.request.UserRequest;
-import app.common.core.user.UserManager;
+import app.api.UserRequest;
+import app.common.UserManager;
 import app.common.core.util.CursorUtils;
-import app.common.core.util.DateUtils;
-import app.common.core.util.KeyboardUtils;
+import app.media.DateUtils;
+import app.media.EditTextUtils;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.branelin.huaxu.R;
@@ -71,7 +71,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
    case 5: params.putString("school", user.school); break;
   }
 
-  UserRequest.updateProfile(params, new ResultCallback() {
+  UserRequest.updateUser(params, new ResultCallback() {
    @Override
    public void onSuccess(Object result) {
     // Nothing is saved locally until the server accepts the update; on error the screen stays open
@@ -106,7 +106,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
   binding.maleIconRight.setVisibility(View.VISIBLE);
   binding.femaleIconRight.setVisibility(View.INVISIBLE);
   binding.customIconRight.setVisibility(View.INVISIBLE);
-  binding.genderCustomEdit.setVisibility(View.INVISIBLE);
+  binding.etGenderCustom.setVisibility(View.INVISIBLE);
 
 
    // Save is enabled only when the choice differs from the stored gender.
@@ -123,7 +123,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
   // onFemaleClick is bound to maleBar.
   binding.femaleIconRight.setVisibility(View.VISIBLE);
   binding.customIconRight.setVisibility(View.INVISIBLE);
-  binding.genderCustomEdit.setVisibility(View.INVISIBLE);
+  binding.etGenderCustom.setVisibility(View.INVISIBLE);
 
 
    binding.rightButton.setEnabled(this.pendingGender != user.gender);
@@ -215,21 +215,21 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
   }
   if (user.gender == 2) {
       binding.customIconRight.setVisibility(View.VISIBLE);
-      binding.genderCustomEdit.setVisibility(View.VISIBLE);
-      binding.genderCustomEdit.setText(user.genderDesc);
-   CursorUtils.moveCursorToEnd(binding.genderCustomEdit.getText());
+      binding.etGenderCustom.setVisibility(View.VISIBLE);
+      binding.etGenderCustom.setText(user.genderDesc);
+   CursorUtils.moveCursorToEnd(binding.etGenderCustom.getText());
   }
  }
 
  private void showOtherGenderInput() {
-    binding.genderCustomEdit.setVisibility(View.VISIBLE);
-    binding.genderCustomEdit.requestFocus();
+    binding.etGenderCustom.setVisibility(View.VISIBLE);
+    binding.etGenderCustom.requestFocus();
   User u = user;
   // Prefills only when the stored gender is already custom with text, so an unsaved custom entry
   // is not overwritten.
   if (u.gender == 2 && !u.genderDesc.isEmpty()) {
-      binding.genderCustomEdit.setText(user.genderDesc);
-   CursorUtils.moveCursorToEnd(binding.genderCustomEdit.getText());
+      binding.etGenderCustom.setText(user.genderDesc);
+   CursorUtils.moveCursorToEnd(binding.etGenderCustom.getText());
   }
  }
 
@@ -237,11 +237,11 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
   switch (profileModel.type) {
    case 0:
     setTitle(getString(R.string.name));
-    showEditText(binding.nameEdit);
+    showEditText(binding.etName);
     break;
    case 1:
     setTitle(getString(R.string.brief_introduction));
-    showEditText(binding.descEdit);
+    showEditText(binding.etDesc);
     break;
    case 2:
     setTitle(getString(R.string.gender));
@@ -253,17 +253,17 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
     break;
    case 4:
     setTitle(getString(R.string.city));
-    showEditText(binding.cityEdit);
+    showEditText(binding.etCity);
     break;
    case 5:
     setTitle(getString(R.string.school));
-    showEditText(binding.schoolEdit);
+    showEditText(binding.etSchool);
     break;
   }
  }
  private void bindListeners() {
-   binding.backBinding.backButton.setOnClickListener(v -> onBackClick(v));
-   binding.nameEdit.addTextChangedListener(new TextWatcher() {
+   binding.backBinding.btnBack.setOnClickListener(v -> onBackClick(v));
+   binding.etName.addTextChangedListener(new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -277,7 +277,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
     public void afterTextChanged(Editable s) {
     }
    });
-   binding.descEdit.addTextChangedListener(new TextWatcher() {
+   binding.etDesc.addTextChangedListener(new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -291,7 +291,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
     public void afterTextChanged(Editable s) {
     }
    });
-   binding.genderCustomEdit.addTextChangedListener(new TextWatcher() {
+   binding.etGenderCustom.addTextChangedListener(new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -306,7 +306,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
     public void afterTextChanged(Editable s) {
     }
    });
-   binding.cityEdit.addTextChangedListener(new TextWatcher() {
+   binding.etCity.addTextChangedListener(new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -320,7 +320,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
     public void afterTextChanged(Editable s) {
     }
    });
-   binding.schoolEdit.addTextChangedListener(new TextWatcher() {
+   binding.etSchool.addTextChangedListener(new TextWatcher() {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -353,12 +353,12 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
  private void collectInput() {
   switch (profileModel.type) {
    case 0:
-    String name = binding.nameEdit.getText().toString();
+    String name = binding.etName.getText().toString();
     profileModel.value = name;
     user.name = name;
     break;
    case 1:
-    String desc = binding.descEdit.getText().toString();
+    String desc = binding.etDesc.getText().toString();
     profileModel.value = desc;
     user.description = desc;
     break;
@@ -375,7 +375,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
         genderStr = getResources().getString(R.string.female);
         break;
        case 2:
-        genderStr = binding.genderCustomEdit.getText().toString().trim();
+        genderStr = binding.etGenderCustom.getText().toString().trim();
         break;
       }
     profileModel.value = genderStr;
@@ -383,7 +383,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
       // genderDesc changes only for the custom option; choosing 0 or 1 leaves the old description.
       user.gender = pendingGender;
       if (pendingGender == 2) {
-       user.genderDesc = binding.genderCustomEdit.getText().toString().trim();
+       user.genderDesc = binding.etGenderCustom.getText().toString().trim();
     }
 
     break;
@@ -393,12 +393,12 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
     profileModel.value = DateUtils.formatDate(user.birthday);
     break;
    case 4:
-    String city = binding.cityEdit.getText().toString();
+    String city = binding.etCity.getText().toString();
     profileModel.value = city;
     user.city = city;
     break;
    case 5:
-    String school = binding.schoolEdit.getText().toString();
+    String school = binding.etSchool.getText().toString();
     profileModel.value = school;
     user.school = school;
     break;
@@ -407,14 +407,14 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
 
 
  private void setTitle(String title) {
-  binding.titleText.setText(title);
+  binding.tvTitle.setText(title);
  }
 
  private void showEditText(EditText editText) {
   editText.setVisibility(View.VISIBLE);
   editText.setText(profileModel.value);
   CursorUtils.moveCursorToEnd(editText.getText());
-  KeyboardUtils.showKeyboard(editText);
+  EditTextUtils.focusEditText(editText);
  }
 
  @Override

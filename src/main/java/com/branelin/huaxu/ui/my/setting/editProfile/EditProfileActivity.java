@@ -12,18 +12,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.a.k_2;
-import b.b.a.q.r.d.n;
-import b.b.a.u.i_2;
-import b.f.b.b_2;
-import lib.app.core.api.UserRequest;
-import lib.app.core.user.UserManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.XPopup;
+import app.api.UserRequest;
+import app.common.UserManager;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
 import app.media.OssUploader;
 import app.media.StorageUtils;
-import lib.app.core.util.DateUtils;
+import app.media.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -53,10 +54,10 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
      */
     private void showLoadingDialog() {
         if (loadingPopup == null) {
-            loadingPopup = (LoadingPopupView) new b_2.b_3(this)
-                    .K(false).L(false).C("处理中").H();
+            loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+                    .dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("处理中").show();
         }else {
-            loadingPopup.H();
+            loadingPopup.show();
         }
     }
 
@@ -132,7 +133,7 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
             profileItems.add(new EditProfileModel(names[i], description, ids[i]));
         }
 
-        adapter.r1(profileItems);
+        adapter.setList(profileItems);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -243,11 +244,11 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
 
     private void bindListeners() {
 
-        binding.backBinding.backButton.setOnClickListener(view -> onBackClicked(view));
+        binding.backBinding.btnBack.setOnClickListener(view -> onBackClicked(view));
 
-        adapter.h((adapter, view, position) -> onItemClicked(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
 
-        binding.avatarImage.setOnClickListener((view) -> onAvatarClicked(view));
+        binding.ivAvatar.setOnClickListener((view) -> onAvatarClicked(view));
 
         LiveEventBus.get("refresh_user", String.class).observe(this, (msg) -> {
             onUserRefresh(msg);
@@ -281,7 +282,7 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
         // because the upload reads the file at url.
         String avatar = ossUploader.uploadSync(fileName, url);
         // 清理本地裁剪图片目录
-        StorageUtils.deleteDirectory("/RenJianHuaXu/image/crop/");
+        StorageUtils.deleteDir("/RenJianHuaXu/image/crop/");
 
         RequestParams params = new RequestParams();
         params.putString("id", user.id);
@@ -299,7 +300,7 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
 
             @Override
             public void onError(ApiException e) {
-                loadingPopup.k(0);
+                loadingPopup.delayDismiss(0);
             }
 
         });
@@ -316,16 +317,16 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
      * again.
      */
     private void saveUserSuccess(String data) {
-        loadingPopup.k(0);
+        loadingPopup.delayDismiss(0);
         loadAvatar(user.avatar);
         UserManager.saveUser(user);
         LiveEventBus.get("refresh_user").post("");
     }
 
     public void loadAvatar(String url) {
-        i_2 options = new i_2().Q0(new n());
-        k_2<Drawable> requestBuilder = b.b.a.b_2.H(this)
-                .s(url).D0(R.drawable.ring_gray);
-        requestBuilder.a(options).r1(binding.avatarImage);
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .load(url).placeholder(R.drawable.ring_gray);
+        requestBuilder.apply(options).into(binding.ivAvatar);
     }
 }

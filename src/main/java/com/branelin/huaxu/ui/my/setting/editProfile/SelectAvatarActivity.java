@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.f.b.b_2;
-import lib.app.core.picker.ImageQueryScheduler;
-import lib.app.core.picker.bean.ImageItem;
-import lib.app.core.picker.bean.ImageSet;
-import lib.app.core.ui.mine.settings.profile.StoragePermissionDispatcher;
+import com.lxj.xpopup.XPopup;
+import app.common.core.picker.ImageQueryScheduler;
+import app.common.core.picker.bean.ImageItem;
+import app.common.core.picker.bean.ImageSet;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.branelin.huaxu.R;
@@ -25,17 +24,18 @@ import com.branelin.huaxu.ui.BaseActivity;
 
 import java.util.ArrayList;
 
-import k.a.c_2;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.f_2;
-import k.a.h_2;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
 
 /**
- * Permission callbacks go through StoragePermissionDispatcher. The methods annotated below handle
+ * Permission callbacks go through SelectAvatarActivityPermissionsDispatcher. The methods annotated below handle
  * grant, denial, never-ask-again and rationale for storage access.
  */
-@h_2
+@RuntimePermissions
 public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBinding> implements PickerItemAdapter.OnItemActionListener {
 
     private ImageQueryScheduler queryScheduler;
@@ -55,8 +55,8 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
         queryScheduler = new ImageQueryScheduler();
         // The same column count sizes the grid in initAdapter, so the two stay in step.
         queryScheduler.setColumnCount(4);
-        queryScheduler.setIncludeImages(true);
-        queryScheduler.setIncludeVideos(false);
+        queryScheduler.setLoadImage(true);
+        queryScheduler.setLoadVideo(false);
 
         initAdapter();
         requestStoragePermission();
@@ -80,7 +80,7 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Passes the result to the dispatcher, which calls the matching annotated method below.
-        StoragePermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        SelectAvatarActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -107,26 +107,26 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
     }
 
     private void requestStoragePermission() {
-        StoragePermissionDispatcher.checkAndRequest(this);
+        SelectAvatarActivityPermissionsDispatcher.onStorageGrantedWithPermissionCheck(this);
     }
 
     /**
      * Denial and never-ask-again both show the permission layout, whose button opens the app's
      * system settings.
      */
-    @c_2({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+    @OnNeverAskAgain({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
     public void onPermissionDenied() {
         binding.permissionLayout.setVisibility(View.VISIBLE);
     }
 
-    @d_2({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+    @OnPermissionDenied({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
     public void onPermissionNeverAskAgain() {
         binding.permissionLayout.setVisibility(View.VISIBLE);
 
     }
 
-    @e_2({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
-    public void onPermissionRationale(f_2 request) {
+    @OnShowRationale({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+    public void onPermissionRationale(PermissionRequest request) {
         showPermissionRationale(request, "需要访问本地存储权限");
     }
 
@@ -138,12 +138,12 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
 
         MediaItemsDataSource dataSource = MediaItemsDataSource.create(this, set);
         dataSource
-                .setMediaTypes(queryScheduler.getMediaTypes())
-                .setPagingEnabled(true)
+                .setMimeTypes(queryScheduler.getMimeTypes())
+                .setPreload(true)
                 .loadMediaItems((medias, isFirst) -> onMediaLoaded(medias, isFirst));
     }
 
-    @k.a.b_2({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+    @NeedsPermission({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
     public void onStorageGranted() {
         openImagePicker();
     }
@@ -152,16 +152,16 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
      * Confirm continues the permission request and cancel aborts it. The false argument is passed
      * to the dialog builder as given.
      */
-    private void showPermissionRationale(final f_2 request, String message) {
-        b_2.b_3 builder = new b_2.b_3(this);
-        builder.q(
+    private void showPermissionRationale(final PermissionRequest request, String message) {
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.asConfirm(
                 "", message,
                 getResources().getString(R.string.cancel),
                 getResources().getString(R.string.confirm),
-                () -> request.b(),
+                () -> request.proceed(),
                 () -> request.cancel(),
                 false
-        ).H();
+        ).show();
     }
 
     private void bindListeners() {
@@ -189,7 +189,7 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
     }
 
     @Override
-    public void onImageSelected(ImageItem item, int position, int disableItemCode) {
+    public void onItemAction(ImageItem item, int position, int disableItemCode) {
 
         Intent heartIntent = new Intent(SelectAvatarActivity.this, AvatarCropActivity.class);
         heartIntent.putExtra("url", item.path);

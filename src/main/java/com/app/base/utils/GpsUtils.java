@@ -1,0 +1,60 @@
+package com.app.base.utils;
+
+/**
+ * Converts GPS (WGS-84) coordinates, as cameras and EXIF record them, into BD-09, the system
+ * the map and its geocoder use: WGS-84 to GCJ-02 (offset only inside China), then GCJ-02 to
+ * BD-09.
+ */
+public class GpsUtils {
+
+    private static final double A = 6378245.0;
+
+    private static final double EE = 0.00669342162296594323;
+
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
+    /**
+     * Returns {latitude, longitude} in BD-09.
+     */
+    public static double[] convert(double latitude, double longitude) {
+        double gcjLat = latitude;
+        double gcjLng = longitude;
+        if (!outOfChina(latitude, longitude)) {
+            double dLat = transformLat(longitude - 105.0, latitude - 35.0);
+            double dLng = transformLng(longitude - 105.0, latitude - 35.0);
+            double radLat = latitude / 180.0 * Math.PI;
+            double magic = Math.sin(radLat);
+            magic = 1 - EE * magic * magic;
+            double sqrtMagic = Math.sqrt(magic);
+            dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
+            dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+            gcjLat = latitude + dLat;
+            gcjLng = longitude + dLng;
+        }
+        double z = Math.sqrt(gcjLng * gcjLng + gcjLat * gcjLat) + 0.00002 * Math.sin(gcjLat * X_PI);
+        double theta = Math.atan2(gcjLat, gcjLng) + 0.000003 * Math.cos(gcjLng * X_PI);
+        double bdLng = z * Math.cos(theta) + 0.0065;
+        double bdLat = z * Math.sin(theta) + 0.006;
+        return new double[]{bdLat, bdLng};
+    }
+
+    private static boolean outOfChina(double latitude, double longitude) {
+        return longitude < 72.004 || longitude > 137.8347 || latitude < 0.8293 || latitude > 55.8271;
+    }
+
+    private static double transformLat(double x, double y) {
+        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
+        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+        return ret;
+    }
+
+    private static double transformLng(double x, double y) {
+        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
+        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+        return ret;
+    }
+}

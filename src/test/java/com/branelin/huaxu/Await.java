@@ -1,0 +1,37 @@
+package com.branelin.huaxu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waits for the results of network calls: they arrive on OkHttp threads and are posted to the main
+ * looper, so the looper is idled until the expected state appears.
+ */
+public final class Await {
+
+    public static final long TIMEOUT_MS = 10000;
+
+    private Await() {
+    }
+
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the app's server: its MQTT broker (Moquette, in-process, anonymous clients allowed),
+// over which the app's users chat and the map hears of hidden posts.
+package backend;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+public class Broker {
+
+    private final Server server = new Server();
+    private final int port;
+
+    /** Port 0 picks a free port. */
+    public Broker(int port) throws IOException {
+        if (port == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = probe.getLocalPort();
+            }
+        }
+        this.port = port;
+        Properties props = new Properties();
+        props.setProperty("host", InetAddress.getLoopbackAddress().getHostAddress());
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        props.setProperty("netty.epoll", "false");
+        server.startServer(new MemoryConfig(props));
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** Publishes a text at QoS 1, not retained. */
+    public void publish(String topic, String payload) {
+        server.internalPublish(MqttMessageBuilders.publish()
+                .topicName(topic)
+                .retained(false)
+                .qos(MqttQoS.AT_LEAST_ONCE)
+                .payload(Unpooled.copiedBuffer(payload.getBytes(StandardCharsets.UTF_8)))
+                .build(), "backend");
+    }
+
+    public void stop() {
+        server.stopServer();
+    }
+}
