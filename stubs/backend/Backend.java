@@ -101,6 +101,17 @@ public class Backend {
         return objectStore.get(BUCKET, key);
     }
 
+    /** Whether the MQTT client has subscribed to the topic filter. */
+    public boolean hasSubscribed(String clientId, String topicFilter) {
+        return broker.hasSubscribed(clientId, topicFilter);
+    }
+
+    /** Stores a file in the app's bucket, as an upload of the app does, and answers its address. */
+    public String putObject(String key, byte[] data) {
+        objectStore.put(BUCKET, key, data);
+        return ossPublicUrl() + key;
+    }
+
     /**
      * Replaces the kept newest app version; its APK is stored in the bucket and its url is where
      * the app downloads it.

@@ -4,6 +4,8 @@ package backend;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -13,11 +15,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Broker {
 
     private final Server server = new Server();
     private final int port;
+    /** "clientId topicFilter" of every subscription made. */
+    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     /** Port 0 picks a free port. */
     public Broker(int port) throws IOException {
@@ -35,6 +41,26 @@ public class Broker {
         props.setProperty("telemetry_enabled", "false");
         props.setProperty("netty.epoll", "false");
         server.startServer(new MemoryConfig(props));
+        server.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                subscriptions.add(msg.getClientID() + " " + msg.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+    }
+
+    /** Whether the client has subscribed to the topic filter (a read for the tests). */
+    public boolean hasSubscribed(String clientId, String topicFilter) {
+        return subscriptions.contains(clientId + " " + topicFilter);
     }
 
     public int port() {

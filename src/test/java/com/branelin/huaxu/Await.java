@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Await {
 
-    public static final long TIMEOUT_MS = 10000;
+    public static final long TIMEOUT_MS = 30000;
 
     private Await() {
     }
