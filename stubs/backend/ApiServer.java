@@ -45,6 +45,8 @@ public class ApiServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** While true every request is dropped unanswered, as by a server out of reach. */
+    volatile boolean unreachable;
 
     public ApiServer(Store store, Broker broker, int port) throws IOException {
         this.store = store;
@@ -142,13 +144,8 @@ public class ApiServer {
             return true;
         });
         user("/feed/toggleAnonymous", (p, v) -> s.toggleAnonymous(num(p, "feedId")));
-        user("/feed/toggleHidden", (p, v) -> {
-            long feedId = num(p, "feedId");
-            boolean hidden = s.toggleHidden(feedId);
-            // The map screens drop the markers of the media of a feed published here.
-            if (hidden) broker.publish("/feed/hide", JSON.toJSONString(s.feedJson(feedId, null)));
-            return hidden;
-        });
+        // The app itself publishes a feed it hides on "/feed/hide".
+        user("/feed/toggleHidden", (p, v) -> s.toggleHidden(num(p, "feedId")));
         user("/like/toggleLike", (p, v) -> s.toggleLike(num(p, "userId"), num(p, "feedId")));
         user("/nearby/getNearbyMedia", (p, v) -> s.nearbyMedia(dbl(p, "bLat"), dbl(p, "tLat"), dbl(p, "lLng"),
                 dbl(p, "rLng"), num(p, "userId"), pageNum(p), pageSize(p)));
@@ -261,6 +258,10 @@ public class ApiServer {
     // ---------------------------------------------------------------- answers
 
     private void serve(HttpExchange ex) throws IOException {
+        if (unreachable) {
+            ex.close();
+            return;
+        }
         String answer;
         try {
             Route route = routes.get(ex.getRequestURI().getPath());

@@ -101,6 +101,11 @@ public class Backend {
         return objectStore.get(BUCKET, key);
     }
 
+    /** Makes the HTTP API answer (true) or drop every request unanswered, as a server out of reach (false). */
+    public void setApiReachable(boolean reachable) {
+        api.unreachable = !reachable;
+    }
+
     /** Whether the MQTT client has subscribed to the topic filter. */
     public boolean hasSubscribed(String clientId, String topicFilter) {
         return broker.hasSubscribed(clientId, topicFilter);

@@ -60,10 +60,10 @@ public class Store {
         String phone;
         int areaCode = 86;
         String avatar;
-        String description;
+        String description = "";
         int gender;
         String genderDesc;
-        String city;
+        String city = "";
         String school;
         long birthday;
         String pwd;
@@ -375,8 +375,26 @@ public class Store {
         reports.add(new HashMap<>(report));
     }
 
+    /** The reports the user sent, as the app sent them (a read for the tests). */
+    public synchronized List<Map<String, String>> reportsOf(String userId) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> r : reports) {
+            if (userId.equals(r.get("userId"))) out.add(new HashMap<>(r));
+        }
+        return out;
+    }
+
     public synchronized void feedback(Map<String, String> feedback) {
         feedbacks.add(new HashMap<>(feedback));
+    }
+
+    /** The feedback the user sent, as the app sent it. */
+    public synchronized List<Map<String, String>> feedbacksOf(String userId) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> f : feedbacks) {
+            if (userId.equals(f.get("userId"))) out.add(new HashMap<>(f));
+        }
+        return out;
     }
 
     public synchronized void notLikeMedia(long userId, long mediaId) {
@@ -395,14 +413,14 @@ public class Store {
         return f;
     }
 
-    /** "user": the feeds of userId; "bubble": the feeds of the users userId follows. Newest first. */
+    /** "user": the feeds of userId; "bubble": userId's own feeds and those of the users userId follows. Newest first. */
     public synchronized JSONObject getFeeds(long userId, String type, int pageNum, int pageSize, Long viewer) {
         Predicate<FeedRec> keep;
         if ("user".equals(type)) {
             keep = f -> f.userId == userId;
         } else if ("bubble".equals(type)) {
             UserRec me = user(userId);
-            keep = f -> me.following.contains(f.userId);
+            keep = f -> f.userId == userId || me.following.contains(f.userId);
         } else {
             throw new ApiError(PARAM_ERROR, "参数错误：type");
         }
@@ -756,6 +774,8 @@ public class Store {
         j.put("accountId", u.accountId);
         j.put("name", u.name);
         if (viewer != null && viewer == u.id) j.put("phone", u.phone);
+        // Whether a password is set, masked, only for the user itself.
+        if (viewer != null && viewer == u.id && u.pwd != null) j.put("password", "******");
         j.put("areaCode", u.areaCode);
         j.put("avatar", u.avatar);
         j.put("description", u.description);

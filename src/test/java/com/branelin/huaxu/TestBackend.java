@@ -3,6 +3,13 @@ package com.branelin.huaxu;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import app.common.UserManager;
+import common.app.core.manager.Prefs;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.branelin.huaxu.bean.User;
+
 import backend.Backend;
 
 /**
@@ -39,6 +46,21 @@ public final class TestBackend {
         Backend b = get();
         b.store.sendCode(phone);
         b.store.register("用户" + phone.substring(7), phone, "86", b.lastSmsCode(phone), md5(password), null);
+    }
+
+    /** Registers a new user directly in the backend and answers its session (token and user). */
+    public static JSONObject newSession() {
+        String phone = newPhone();
+        registerUser(phone, "abc123");
+        return get().store.loginByPwd(phone, md5("abc123"));
+    }
+
+    /** Leaves the app logged in with the session as LoginActivity does: token and user stored. */
+    public static User logIn(JSONObject session) {
+        User user = JSON.parseObject(session.getString("user"), User.class);
+        Prefs.getInstance().getStore().encode("accessToken", session.getString("token"));
+        UserManager.saveUser(user);
+        return user;
     }
 
     public static String md5(String text) {

@@ -30,6 +30,10 @@ public class ImageQueryScheduler {
         this.columnCount = columnCount;
     }
 
+    public int getSelectLimit() {
+        return selectLimit;
+    }
+
     public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }

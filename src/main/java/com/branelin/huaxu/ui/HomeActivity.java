@@ -518,6 +518,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         }
         // The cluster radius is 50dp converted to pixels, so grouping distance follows screen
         // density.
+        if (clusterManager != null) {
+            clusterManager.clearClusters();
+        }
         clusterManager = new ClusterManager(baiduMap, clusterItemList, ScreenUtil.dpToPx(clusterRadius), this);
         clusterManager.setRenderer(this);
         clusterManager.setOnClusterClickListener(this);

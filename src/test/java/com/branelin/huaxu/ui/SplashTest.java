@@ -42,14 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 3's start job: the consent on the splash screen as the manifest launches it. HomeActivity is
- * instrumented so that Robolectric turns its System.loadLibrary into a no-op.
+ * Issue 3's start job: the consent on the splash screen as the manifest launches it. Native graphics
+ * lay the agreement text out as drawn, so a tap lands on its link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.branelin.huaxu.ui.HomeActivity")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashTest {
 
     static {
@@ -84,7 +84,6 @@ public class SplashTest {
         float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle) + 0.5f;
         float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
         long now = SystemClock.uptimeMillis();
-        System.out.println("DBG layout=" + layout + " w=" + text.getWidth() + " h=" + text.getHeight() + " x=" + x + " y=" + y + " mid=" + middle + " off=" + layout.getOffsetForHorizontal(line, x - text.getTotalPaddingLeft()) + " enabled=" + text.isEnabled() + " mm=" + text.getMovementMethod() + " shown=" + text.isShown() + " text=" + text.getText().getClass());
         text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }

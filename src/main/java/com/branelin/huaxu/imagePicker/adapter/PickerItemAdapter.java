@@ -131,8 +131,8 @@ public class PickerItemAdapter extends RecyclerView.Adapter<PickerItemAdapter.Vi
             }
         } else {
 
-            //同时只能选9张 , 图片 , 视频不能同时选择
-            if (selectList.size() == 9) {
+            //同时最多选selectLimit张 , 图片 , 视频不能同时选择
+            if (selectList.size() == selectConfig.getSelectLimit()) {
                 return;
             } else if (selectList.size() > 0 && item.isVideo()) {
                 Toast.makeText(context, "不能同时选择图片和视频", Toast.LENGTH_LONG).show();

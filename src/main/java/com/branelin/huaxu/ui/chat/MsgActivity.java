@@ -113,6 +113,7 @@ public class MsgActivity extends AppCompatActivity {
                     msg.url = imageItem.path;
                     msg.media = media;
                     msg.uuid = UUID.randomUUID().toString();
+                    msg.chatId = chatId;
                     if (isMeBlacklisted) msg.refuserId = msg.toId;
                     messages.add(msg);
                     adapter.addData(msg);
@@ -600,6 +601,7 @@ public class MsgActivity extends AppCompatActivity {
         Msg msg = new Msg();
         msg.content = isOtherBlacklisted ? "1" : "0";
         msg.type = 4;
+        msg.fromId = currentUser.id;
         try {
             MqttMessage mqttMessage = new MqttMessage();
             mqttMessage.setPayload(JSON.toJSONString(msg).getBytes());
@@ -758,6 +760,7 @@ public class MsgActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LiveEventBus.get("msg_flag_counting").post(1);
     }
 
     public class ChatPickerContract extends ActivityResultContract<String, ArrayList<ImageItem>> {

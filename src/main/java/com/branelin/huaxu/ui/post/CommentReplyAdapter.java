@@ -28,8 +28,8 @@ import com.branelin.huaxu.ui.user.UserActivity;
  */
 public class CommentReplyAdapter extends BaseQuickAdapter<CommentReply, BaseDataBindingHolder<CommentReplyItemBinding>> {
     /**
-     * This one field is shared by every row and holds the target of the row bound most recently,
-     * so the link opens that user rather than necessarily the one whose link was tapped.
+     * The target of the row bound most recently; each row's text view keeps its own target in its
+     * tag, and the link opens the one of the row tapped.
      */
     private User replyToUser;
     public CommentReplyAdapter() {
@@ -46,6 +46,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentReply, BaseData
             long replyToId= Long.parseLong(item.toUserId);
             if(replyToId>0){
                 replyToUser=item.toUser;
+                binding.commentText.setTag(replyToUser);
                 binding.commentText.setText(
 
                         SpanHelper.Builder
@@ -77,7 +78,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentReply, BaseData
         public void onClick(@NonNull View widget) {
             Intent intent = new Intent(getContext(), UserActivity.class);
             // 传递被回复的用户
-            intent.putExtra("user", replyToUser);
+            intent.putExtra("user", (User) widget.getTag());
             getContext().startActivity(intent);
 
         }

@@ -265,7 +265,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
     private void onBackClick(View view) {
         // The shared player holder is released before finishing, so playback does not outlive the
         // screen.
-        MediaPlayerManager.getOrCreateHolder("mCategory").release();
+        MediaPlayerManager.releaseHolder("postDetail");
         finish();
     }
 

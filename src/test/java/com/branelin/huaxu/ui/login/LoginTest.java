@@ -45,16 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 4's jobs, through the login screens as the app joins them, against the backend stand-in.
- * HomeActivity is instrumented so that Robolectric turns its System.loadLibrary into a no-op.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.branelin.huaxu.ui.HomeActivity")
 public class LoginTest {
 
     // Before any app class loads: AppConfig reads the backend's address once.

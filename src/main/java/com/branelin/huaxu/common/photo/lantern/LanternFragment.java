@@ -149,15 +149,15 @@ public class LanternFragment extends DialogFragment implements ViewTreeObserver.
     }
 
     private void onNotLikeClick(View v) {
-        // Removes the current page's media. When it was the last one, the dialog is dismissed
-        // before "not_like_media" is posted, so no event goes out.
+        // Removes the current page's media and posts "not_like_media"; when it was the last one,
+        // the dialog is dismissed.
         Media media = shareData.config.medias.get(position);
         shareData.config.medias.remove(media);
+        LiveEventBus.get("not_like_media").post(media);
         if (shareData.config.medias.size() == 0) {
             dismiss();
             return;
         }
-        LiveEventBus.get("not_like_media").post(media);
         adapter.notifyDataSetChanged();
         updateVisibility();
     }

@@ -221,11 +221,15 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
         listAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (paging.isFirstPage()) {
             listAdapter.setList(list);
-            // An empty first page hides the follow list and switches to recommendations.
+            // An empty first page hides the follow list and switches to recommendations; a first
+            // page with rows (after following a recommended user) shows the list again.
             if (list.size() == 0) {
                 binding.refreshView.swipeRefreshLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 setupFollowList();
+            } else {
+                binding.refreshView.swipeRefreshLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
             }
         }
         else listAdapter.addData(list);

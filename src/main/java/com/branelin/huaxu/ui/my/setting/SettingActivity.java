@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 ToastUtils.show(getString(R.string.has_no_new_version), 0);
             }
         }
-        if (item.getTitle().equals(getString(R.string.reply))) {
+        if (item.getTitle().equals(getString(R.string.report))) {
             FeedbackActivity.start(this);
         }
         if (item.getTitle().equals(getString(R.string.logout))) {

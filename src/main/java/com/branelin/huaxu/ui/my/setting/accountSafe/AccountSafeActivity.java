@@ -68,6 +68,7 @@ public class AccountSafeActivity extends BaseActivity<ActivityAccountSafeBinding
     }
 
     private void refreshPhone(String e) {
+        user = UserManager.getInstance().getUser();
         showPhone();
     }
 

@@ -197,6 +197,8 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
             ToastUtils.show("密码格式不正确！", Toast.LENGTH_SHORT);
         } else if (!newPassword.equals(confirmPassword)) {
             ToastUtils.show("两次输入不相同！", Toast.LENGTH_SHORT);
+        } else if (updatePwdType == 0) {
+            resetPassword();
         } else {
             updatePassword();
         }
@@ -235,8 +237,7 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
         RequestParams jsonObject = new RequestParams();
         String newPwdMd5 = CryptoUtils.encryptPassword(newPassword);
         String oldPwdMd5 = CryptoUtils.encryptPassword(oldPassword);
-        // The old password hash is sent only in mode 1. Modes 0 and 2 rely on the account having
-        // no password or on the prior phone check.
+        // The old password hash is sent only in mode 1. Mode 2 relies on the prior phone check.
         if (updatePwdType == 1) {
             jsonObject.putString("oldPwd", oldPwdMd5);
         }

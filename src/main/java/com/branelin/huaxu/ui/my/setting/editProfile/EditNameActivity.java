@@ -206,6 +206,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
 
  private void showGenderPicker() {
     binding.genderBox.setVisibility(View.VISIBLE);
+    pendingGender = user.gender;
   // Gender codes: 0 uses maleIconRight, 1 femaleIconRight, 2 a custom text description.
   if (user.gender == 0) {
       binding.maleIconRight.setVisibility(View.VISIBLE);
