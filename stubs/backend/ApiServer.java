@@ -41,16 +41,14 @@ public class ApiServer {
     }
 
     private final Store store;
-    private final Broker broker;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     /** While true every request is dropped unanswered, as by a server out of reach. */
     volatile boolean unreachable;
 
-    public ApiServer(Store store, Broker broker, int port) throws IOException {
+    public ApiServer(Store store, int port) throws IOException {
         this.store = store;
-        this.broker = broker;
         addRoutes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: starts its HTTP API, MQTT broker and object store together, in
-// memory, for the tests (in-process) and for the README's start command (main).
+// memory and in-process, for the tests and the README's start command.
 package backend;
 
 import java.io.IOException;
@@ -11,9 +11,6 @@ import java.net.InetAddress;
  */
 public class Backend {
 
-    public static final int DEFAULT_API_PORT = 8080;
-    public static final int DEFAULT_MQTT_PORT = 1883;
-    public static final int DEFAULT_OSS_PORT = 8081;
     /** The bucket the app uploads to (app.config.AppConfig's default). */
     public static final String BUCKET = "media-bucket";
 
@@ -26,7 +23,7 @@ public class Backend {
         store = new Store();
         broker = new Broker(mqttPort);
         objectStore = new ObjectStore(ossPort);
-        api = new ApiServer(store, broker, apiPort);
+        api = new ApiServer(store, apiPort);
     }
 
     /** Starts all three on the given ports; 0 picks a free port. */
@@ -125,14 +122,5 @@ public class Backend {
         String key = "apk/huaxu-" + code + ".apk";
         objectStore.put(BUCKET, key, apk);
         store.setVersion(code, name, info, ossPublicUrl() + key);
-    }
-
-    /** Runs on the app's default ports until the process is stopped. */
-    public static void main(String[] args) throws InterruptedException {
-        Backend backend = start(DEFAULT_API_PORT, DEFAULT_MQTT_PORT, DEFAULT_OSS_PORT);
-        System.out.println("[backend] API " + backend.apiUrl() + ", MQTT " + backend.mqttUrl()
-                + ", OSS " + backend.ossUrl());
-        Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
-        Thread.currentThread().join();
     }
 }

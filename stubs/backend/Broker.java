@@ -6,14 +6,10 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
-import io.netty.buffer.Unpooled;
-import io.netty.handler.codec.mqtt.MqttMessageBuilders;
-import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,16 +61,6 @@ public class Broker {
 
     public int port() {
         return port;
-    }
-
-    /** Publishes a text at QoS 1, not retained. */
-    public void publish(String topic, String payload) {
-        server.internalPublish(MqttMessageBuilders.publish()
-                .topicName(topic)
-                .retained(false)
-                .qos(MqttQoS.AT_LEAST_ONCE)
-                .payload(Unpooled.copiedBuffer(payload.getBytes(StandardCharsets.UTF_8)))
-                .build(), "backend");
     }
 
     public void stop() {

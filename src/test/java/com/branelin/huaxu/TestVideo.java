@@ -356,9 +356,7 @@ public final class TestVideo {
             int mdatStart = file.size() + 8;
             file.add(new Box("mdat").bytes(mdat.toByteArray()));
             long movieMs = 0;
-            Box moov = new Box("moov");
-            Box mvhd = new Box("mvhd");
-            moov.add(mvhd);
+            List<Box> traks = new ArrayList<>();
             for (int t = 0; t < formats.size(); t++) {
                 List<long[]> track = samples.get(t);
                 boolean video = formats.get(t).getString(MediaFormat.KEY_MIME).startsWith("video/");
@@ -402,11 +400,14 @@ public final class TestVideo {
                         .i16(0).i16(0).i16(video ? 0 : 0x100).i16(0);
                 matrix(tkhd, video ? rotation : 0);
                 tkhd.i32(width << 16).i32(height << 16);
-                moov.add(new Box("trak").add(tkhd).add(mdia));
+                traks.add(new Box("trak").add(tkhd).add(mdia));
             }
+            Box mvhd = new Box("mvhd");
             mvhd.i32(0).i32(0).i32(0).i32(1000).i32((int) movieMs).i32(0x10000).i16(0x100).zeros(10);
             matrix(mvhd, 0);
             mvhd.zeros(24).i32(formats.size() + 1);
+            Box moov = new Box("moov").add(mvhd);
+            for (Box trak : traks) moov.add(trak);
             file.add(moov);
             try (FileOutputStream out = new FileOutputStream(path)) {
                 out.write(file.toBytes());

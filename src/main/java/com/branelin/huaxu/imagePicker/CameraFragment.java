@@ -88,7 +88,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
     private static final int ASPECT_16_9 = AspectRatio.RATIO_16_9;
 
     public LocationHelper locationHelper = new LocationHelper();   //地理位置
-    private double longitude = 0, latitude = 0;                     //地理经纬度
+    private double longitude = -1, latitude = -1;                   //地理经纬度
     private ExecutorService cameraExecutor;         //一个异步线程执行器，用来执行相机相关的任务
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;   //一个异步任务，用来获取相机
 

@@ -191,7 +191,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     /**
      * Unlike GalleryFragment, no compression or location lookup runs here. Media is built straight
-     * from the ImageItem fields, and uri is left unset.
+     * from the ImageItem fields, its file uploaded as it is, and uri is left unset.
      */
     private void onCompressClick(View v) {
         // 将选中的媒体转换后跳转到编辑界面
@@ -215,6 +215,8 @@ public class ImagePickerActivity extends AppCompatActivity {
             media.type = (byte) (item.isVideo() ? 1 : 0);
             media.filePath = path;
             media.path = item.path;
+            // PublishActivity uploads a photo from compressPath; here the file goes as it is
+            media.compressPath = path;
             media.desc = "";
             media.isResolvedExif = false;
             media.matched = false;

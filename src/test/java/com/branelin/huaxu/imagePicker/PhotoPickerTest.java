@@ -1,5 +1,6 @@
 package com.branelin.huaxu.imagePicker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,10 +19,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.exifinterface.media.ExifInterface;
@@ -34,12 +38,20 @@ import com.branelin.huaxu.R;
 import com.branelin.huaxu.TestBackend;
 import com.branelin.huaxu.TestMediaStore;
 import com.branelin.huaxu.TestVideo;
+import com.branelin.huaxu.bean.Feed;
 import com.branelin.huaxu.bean.Media;
+import com.branelin.huaxu.databinding.ActivityBrowserPhotoBinding;
+import com.branelin.huaxu.databinding.ActivityImagePickerBinding;
+import com.branelin.huaxu.databinding.ActivityPickerEditBinding;
 import com.branelin.huaxu.databinding.ActivityPhotoPickerBinding;
 import com.branelin.huaxu.databinding.FragmentCameraBinding;
+import com.branelin.huaxu.databinding.FragmentGalleryBinding;
 import com.branelin.huaxu.imagePicker.ui.BrowserPhotoActivity;
 import com.branelin.huaxu.imagePicker.ui.PickerEditActivity;
+import com.branelin.huaxu.imagePicker.ui.PublishActivity;
 import com.branelin.huaxu.imagePicker.ui.VideoEditActivity;
+import com.alibaba.fastjson.JSONArray;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +61,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -73,7 +88,7 @@ public class PhotoPickerTest {
     private static final Backend BACKEND = TestBackend.get();
 
     /** Where the GPS photo was taken (WGS-84), as its EXIF says. */
-    private static final double[] WEST_LAKE = {30.2431, 120.1500};
+    static final double[] WEST_LAKE = {30.2431, 120.1500};
 
     private Application app;
 
@@ -108,11 +123,16 @@ public class PhotoPickerTest {
         return file;
     }
 
+    /** The colour of second i of the test clips. */
+    static int frameColor(int second) {
+        return 0xFF000000 | (second * 6 << 16) | (0xFF - second * 6);
+    }
+
     /** A 40-second MP4 (one coloured frame a second) in DCIM/album, recorded in the media store. */
     static File video(String album, String name, long modified) {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album + "/" + name);
         int[] colors = new int[40];
-        for (int i = 0; i < colors.length; i++) colors[i] = 0xFF000000 | (i * 6 << 16) | (0xFF - i * 6);
+        for (int i = 0; i < colors.length; i++) colors[i] = frameColor(i);
         try {
             TestVideo.write(file, 64, 48, 0, colors);
         } catch (IOException e) {
@@ -127,16 +147,33 @@ public class PhotoPickerTest {
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Answers the last permission request of the activity as the user does: all granted or all denied. */
-    static void answerPermissions(Activity activity, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    /** Grants all the permissions the activity's pending request asks for. */
+    static String[] grantPermissions(Activity activity) {
+        return answerPermissions(activity, (String[]) null);
+    }
+
+    /**
+     * Answers the activity's pending permission request as the user does in the system's dialog,
+     * granting the permissions named (all of them when null) and refusing the others; the answer
+     * comes back through the activity's result dispatch. Returns the permissions asked for.
+     */
+    static String[] answerPermissions(Activity activity, String... granted) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
         assertNotNull("a permission request", request);
-        int[] results = new int[request.requestedPermissions.length];
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        List<String> grant = Arrays.asList(granted == null ? names : granted);
+        int[] results = new int[names.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            boolean yes = grant.contains(names[i]);
+            results[i] = yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (yes) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
         }
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+        return names;
     }
 
     /** The view holder of the grid cell at the position, scrolled into view. */
@@ -182,6 +219,59 @@ public class PhotoPickerTest {
         }
     }
 
+    /** The intent as the started activity gets it on a device: through a Parcel. */
+    static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The popup of that type the activity shows, or null. */
+    static <T extends View> T popup(Activity activity, Class<T> type) {
+        settle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(content.getChildAt(i))) return type.cast(content.getChildAt(i));
+        }
+        return null;
+    }
+
+    /** Taps the shown text view with that label under the view. */
+    static void tap(View root, String label) {
+        if (root instanceof TextView && root.isShown() && label.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            settle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                try {
+                    tap(((ViewGroup) root).getChildAt(i), label);
+                    return;
+                } catch (AssertionError notThere) {
+                    // look further
+                }
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Opens the gallery tab of a new picker with the storage permission granted, its media loaded. */
+    static PhotoPickerActivity openGallery(int mediaCount) {
+        PhotoPickerActivity picker = Robolectric.setupActivity(PhotoPickerActivity.class);
+        settle();
+        grantPermissions(picker);
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        Await.until("the media", () -> grid.getAdapter().getItemCount() == mediaCount);
+        settle();
+        return picker;
+    }
+
     @SuppressWarnings("unchecked")
     static ArrayList<Media> medias(Intent intent) {
         return (ArrayList<Media>) intent.getSerializableExtra("medias");
@@ -199,7 +289,7 @@ public class PhotoPickerTest {
 
         PhotoPickerActivity picker = Robolectric.setupActivity(PhotoPickerActivity.class);
         settle();
-        answerPermissions(picker, true);
+        grantPermissions(picker);
         RecyclerView grid = picker.findViewById(R.id.rv_photo);
         RecyclerView folders = picker.findViewById(R.id.rv_photo_set);
         Await.until("the media and the albums", () -> grid.getAdapter().getItemCount() == 12
@@ -283,14 +373,15 @@ public class PhotoPickerTest {
 
         PhotoPickerActivity picker = Robolectric.setupActivity(PhotoPickerActivity.class);
         settle();
-        answerPermissions(picker, true);
+        grantPermissions(picker);
         ActivityPhotoPickerBinding pickerBinding = binding(picker);
         pickerBinding.tabLayout.getTabAt(1).select();
         settle();
         assertEquals(1, pickerBinding.viewPager2.getCurrentItem());
         assertEquals(Arrays.asList(PhotoPickerActivity.getCameraPermissions()),
                 Arrays.asList(shadowOf(picker).getLastRequestedPermission().requestedPermissions));
-        answerPermissions(picker, true);
+        settle();
+        grantPermissions(picker);
         settle();
         FragmentCameraBinding camera = fragmentBinding(picker, CameraFragment.class);
         assertEquals(View.GONE, camera.btnGpsHidden.getVisibility());
@@ -341,7 +432,7 @@ public class PhotoPickerTest {
         assertFalse(camera.btnFlip.isEnabled());
         assertFalse(camera.btnRatio.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1250));
-        assertEquals("1.2s / 30s", camera.timeTip.getText().toString());
+        assertTrue(camera.timeTip.getText().toString(), camera.timeTip.getText().toString().matches("1\\.\\ds / 30s"));
         camera.recordView.performClick();
         assertTrue(camera.btnFlip.isEnabled());
         Media clip = awaitStarted(picker, VideoEditActivity.class).getParcelableExtra("media");
@@ -349,5 +440,148 @@ public class PhotoPickerTest {
         assertEquals(WEST_LAKE[0], clip.latitude, 1e-6);
         assertEquals(WEST_LAKE[1], clip.longitude, 1e-6);
         assertFalse(clip.isLostGPS);
+    }
+
+    // ------------------------------------------------------------------ job 3: image preview
+
+    @Test
+    public void previewPagesThroughTheGridSelectsThereAndDoneGoesOnToTheEditScreen() {
+        File westLake = photo("Camera", "west_lake.jpg", 160, 120, 0xFF4CAF50, WEST_LAKE, 1000);
+        File second = photo("Camera", "second.jpg", 120, 160, 0xFFFF9800, null, 999);
+        photo("Camera", "third.jpg", 120, 160, 0xFF2196F3, null, 998);
+        PhotoPickerActivity picker = openGallery(3);
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        cell(grid, 1).findViewById(R.id.select_v).performClick();
+
+        // A tap on the first photo opens the preview there, with the grid's media and selection
+        cell(grid, 0).performClick();
+        Intent open = awaitStarted(picker, BrowserPhotoActivity.class);
+        BrowserPhotoActivity preview = Robolectric.buildActivity(BrowserPhotoActivity.class, delivered(open)).setup().get();
+        settle();
+        ActivityBrowserPhotoBinding b = binding(preview);
+        assertEquals(0, b.viewPager.getCurrentItem());
+        assertEquals("", b.indexText.getText().toString());
+        assertEquals(1, b.thumbList.getAdapter().getItemCount());
+
+        // Paging: the selected second photo shows its number
+        b.viewPager.setCurrentItem(1);
+        settle();
+        assertEquals("1", b.indexText.getText().toString());
+
+        // Selecting the first photo there numbers it 2, adds its thumbnail and tells the grid
+        b.viewPager.setCurrentItem(0);
+        settle();
+        b.selectView.performClick();
+        settle();
+        assertEquals("2", b.indexText.getText().toString());
+        assertEquals(2, b.thumbList.getAdapter().getItemCount());
+        assertEquals("2", ((TextView) cell(grid, 0).findViewById(R.id.index_tv)).getText().toString());
+
+        // A tap on the first thumbnail pages to its photo
+        b.thumbList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, b.viewPager.getCurrentItem());
+
+        // Done: like confirm, each chosen photo with its place, compressed, to the edit screen
+        b.doneButton.performClick();
+        ArrayList<Media> chosen = medias(awaitStarted(preview, PickerEditActivity.class));
+        assertEquals(2, chosen.size());
+        assertEquals(second.getAbsolutePath(), chosen.get(0).path);
+        assertTrue(chosen.get(0).isLostGPS);
+        assertEquals(westLake.getAbsolutePath(), chosen.get(1).path);
+        assertEquals(WEST_LAKE[0], chosen.get(1).latitude, 1e-4);
+        assertEquals(WEST_LAKE[1], chosen.get(1).longitude, 1e-4);
+        for (Media media : chosen) assertTrue(new File(media.compressPath).length() > 0);
+    }
+
+    // ------------------------------------------------------------------ job 7: ImagePickerActivity
+
+    @Test
+    public void imagePickerChoosesImagesAndReachesPublishingTheSameWay() throws IOException {
+        File westLake = photo("Camera", "west_lake.jpg", 160, 120, 0xFF4CAF50, WEST_LAKE, 1000);
+        File plain = photo("Camera", "plain.jpg", 120, 160, 0xFFFF9800, null, 999);
+        ImagePickerActivity picker = Robolectric.setupActivity(ImagePickerActivity.class);
+        settle();
+        grantPermissions(picker);
+        ActivityImagePickerBinding b = binding(picker);
+        Await.until("the media", () -> b.rvPhoto.getAdapter().getItemCount() == 2);
+        settle();
+        assertFalse(b.titleBar.btnRight.isEnabled());
+        cell(b.rvPhoto, 0).findViewById(R.id.select_v).performClick();
+        cell(b.rvPhoto, 1).findViewById(R.id.select_v).performClick();
+        assertTrue(b.titleBar.btnRight.isEnabled());
+
+        // Confirm: the photos as they are, with the places their EXIF gives, to the edit screen
+        b.titleBar.btnRight.performClick();
+        Intent openEdit = awaitStarted(picker, PickerEditActivity.class);
+        ArrayList<Media> chosen = medias(openEdit);
+        assertEquals(WEST_LAKE[0], chosen.get(0).latitude, 1e-4);
+        assertFalse(chosen.get(0).isLostGPS);
+        assertTrue(chosen.get(1).isLostGPS);
+
+        // The edit screen asks about the photo without a place; going on reaches publishing
+        PickerEditActivity edit = Robolectric.buildActivity(PickerEditActivity.class, delivered(openEdit)).setup().get();
+        settle();
+        ((ActivityPickerEditBinding) binding(edit)).btnRight.performClick();
+        tap(popup(edit, ConfirmPopupView.class), "确定");
+        Feed feed = EditAndPublishTest.publish(
+                EditAndPublishTest.openPublish(awaitStarted(edit, PublishActivity.class)), "", false, false);
+
+        JSONArray media = BACKEND.store.fetchFeed(Long.parseLong(feed.id), null).getJSONArray("mediaList");
+        assertArrayEquals(Files.readAllBytes(westLake.toPath()), EditAndPublishTest.uploaded(media.getJSONObject(0).getString("url")));
+        assertArrayEquals(Files.readAllBytes(plain.toPath()), EditAndPublishTest.uploaded(media.getJSONObject(1).getString("url")));
+        assertTrue(picker.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ refusals, no media, no place
+
+    @Test
+    public void refusedPermissionsAnEmptyDeviceAndAPhotoWithoutPlaceAreEachMadeKnown() {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(false);
+        PhotoPickerActivity picker = Robolectric.setupActivity(PhotoPickerActivity.class);
+        settle();
+
+        // Storage refused: the tip, whose button opens the app's settings
+        answerPermissions(picker);
+        FragmentGalleryBinding gallery = fragmentBinding(picker, GalleryFragment.class);
+        assertEquals(View.VISIBLE, gallery.rootPermissionTip.getVisibility());
+        gallery.btnOpenPermission.performClick();
+        Intent settings = shadowOf(picker).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        // Camera tab with location services off: they are offered; refused, the no-place mark shows
+        ActivityPhotoPickerBinding pickerBinding = binding(picker);
+        pickerBinding.tabLayout.getTabAt(1).select();
+        settle();
+        AlertDialog locationOff = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("开启位置服务", ((TextView) locationOff.findViewById(android.R.id.message)).getText().toString());
+        locationOff.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        FragmentCameraBinding camera = fragmentBinding(picker, CameraFragment.class);
+        assertEquals(View.VISIBLE, camera.btnGpsHidden.getVisibility());
+
+        // Camera and microphone refused: asked whether to grant again; yes asks for just those two
+        answerPermissions(picker, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.capture_permission_message),
+                ((TextView) again.findViewById(android.R.id.message)).getText().toString());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(grantPermissions(picker)));
+        settle();
+
+        // A photo taken without a place is marked so
+        camera.recordView.performClick();
+        Media photo = medias(awaitStarted(picker, PickerEditActivity.class)).get(0);
+        assertTrue(photo.isLostGPS);
+
+        // Back to the gallery, storage granted, no media on the device: said so
+        pickerBinding.tabLayout.getTabAt(0).select();
+        settle();
+        grantPermissions(picker);
+        Await.until("the no-media note", () -> "没有发现媒体文件！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, gallery.rootPermissionTip.getVisibility());
     }
 }

@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.branelin.huaxu.Await;
 import com.branelin.huaxu.TestBackend;
@@ -79,6 +80,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -238,6 +240,23 @@ public class HomeActivityTest {
         return markersOf(home, media).size() == 1;
     }
 
+    /** Whether each media the backend finds for me within the map's bounds is in one marker. */
+    private boolean wholePageShown(HomeActivity home) {
+        LatLngBounds bound = binding(home).mapView.getMap().getMapStatus().bound;
+        JSONObject page = BACKEND.store.nearbyMedia(bound.southwest.latitude, bound.northeast.latitude,
+                bound.southwest.longitude, bound.northeast.longitude, Long.parseLong(me.id), 1, 100);
+        for (Object o : page.getJSONArray("record")) {
+            if (!shown(home, ((JSONObject) o).toJavaObject(Media.class))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean onMap(HomeActivity home, Marker marker) {
+        return MapProbe.markers(binding(home).mapView).contains(marker);
+    }
+
     /** Whether the marker's image carries the count badge (the dot drawn behind the number). */
     private static boolean hasCountBadge(Marker marker) {
         return shadowOf(MapProbe.icon(marker)).getDescription().contains("drawable/shape_dot_theme");
@@ -344,6 +363,9 @@ public class HomeActivityTest {
         assertTrue(markersOf(home, paris.mediaList.get(0)).isEmpty());
 
         // Published after the map loaded: only a refresh shows it, and each media keeps one marker.
+        // The refresh comes once the whole first page is drawn: markers whose images still load
+        // when the old ones are cleared would stay on the map.
+        Await.untilAnimated("the first page's markers", () -> wholePageShown(home));
         Feed harbin = publish(image(HARBIN));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(shown(home, harbin.mediaList.get(0)));
@@ -544,23 +566,28 @@ public class HomeActivityTest {
         Await.untilAnimated("the markers", () -> shown(home, beijing.mediaList.get(0)) && shown(home, shanghai.mediaList.get(0)));
         waitForSubscriptions();
 
-        // The author hides the place of the Shanghai feed: the post screen tells everyone.
+        // The author hides the place of the Shanghai feed: the post screen tells everyone. The
+        // markers are drawn again (the old Beijing marker fades out, a new one comes), and the
+        // next change waits for that: it must not touch the items while they are being grouped.
+        Marker oldBeijing = markersOf(home, beijing.mediaList.get(0)).get(0);
         BACKEND.store.toggleHidden(Long.parseLong(shanghai.id));
         publishFromAnotherPhone("/feed/hide", JSON.toJSONString(shanghai));
         Await.untilAnimated("the hidden feed's marker to go", () -> markersOf(home, shanghai.mediaList.get(0)).isEmpty()
-                && shown(home, beijing.mediaList.get(0)));
+                && shown(home, beijing.mediaList.get(0)) && !onMap(home, oldBeijing));
 
         // I publish in Harbin: the publish screen posts the new feed.
         Feed harbin = publish(image(HARBIN));
         LiveEventBus.get("feed_publish_success").post(harbin);
         Await.untilAnimated("the new feed's marker", () -> shown(home, harbin.mediaList.get(0)));
 
-        // The Beijing feed is deleted: the post screen posts it.
+        // The Beijing feed is deleted: the post screen posts it. The Harbin marker stays, once,
+        // when the markers have been drawn again.
+        Marker oldHarbin = markersOf(home, harbin.mediaList.get(0)).get(0);
         BACKEND.store.deleteFeed(Long.parseLong(beijing.id));
         LiveEventBus.get("delete_feed").post(beijing);
         Await.untilAnimated("the deleted feed's markers to go", () -> markersOf(home, beijing.mediaList.get(0)).isEmpty()
-                && markersOf(home, beijing.mediaList.get(1)).isEmpty());
-        assertTrue(shown(home, harbin.mediaList.get(0)));
+                && markersOf(home, beijing.mediaList.get(1)).isEmpty()
+                && shown(home, harbin.mediaList.get(0)) && !onMap(home, oldHarbin));
     }
 
     // ------------------------------------------------------------------ job 6: landscape
@@ -616,16 +643,31 @@ public class HomeActivityTest {
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(TIANANMEN[0], TIANANMEN[1]), zoom));
         LatLng origin = new LatLng(TIANANMEN[0], TIANANMEN[1]);
         double metresPerDegree = DistanceUtil.getDistance(origin, new LatLng(TIANANMEN[0], TIANANMEN[1] + 1));
+        // The manager starts calculating on its own thread in its constructor, before a renderer
+        // can be set; the items hold that calculation until the renderer is set, else it may reach
+        // the renderer while it is still null.
+        CountDownLatch rendererSet = new CountDownLatch(1);
         List<ClusterItem> list = new ArrayList<>();
         for (double[] item : items) {
             Media media = new Media();
             media.id = (long) item[1];
-            list.add(new MediaClusterItem(new LatLng(TIANANMEN[0], TIANANMEN[1] + item[0] / metresPerDegree), media));
+            list.add(new MediaClusterItem(new LatLng(TIANANMEN[0], TIANANMEN[1] + item[0] / metresPerDegree), media) {
+                @Override
+                public LatLng getPosition() {
+                    try {
+                        rendererSet.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    return super.getPosition();
+                }
+            });
         }
         List<Cluster> rendered = Collections.synchronizedList(new ArrayList<>());
         ClusterManager manager = new ClusterManager(mapView.getMap(), list, 50, RuntimeEnvironment.getApplication());
         manager.setRenderer((cluster, markers, animation) -> rendered.add(cluster));
-        long end = System.currentTimeMillis() + 10000;
+        rendererSet.countDown();
+        long end = System.currentTimeMillis() + Await.TIMEOUT_MS;
         int total = 0;
         while (total < items.length && System.currentTimeMillis() < end) {
             Thread.sleep(20);

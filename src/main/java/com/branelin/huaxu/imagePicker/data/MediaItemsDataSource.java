@@ -10,6 +10,7 @@ import app.common.core.picker.bean.ImageItem;
 import app.common.core.picker.bean.ImageSet;
 import app.lib.core.image.model.MimeType;
 import app.lib.core.image.util.MediaUris;
+import app.media.MediaUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -17,8 +18,8 @@ import java.util.Set;
 
 /**
  * Queries the media of one album (or of all albums for id "-1") off the main thread, newest first,
- * and delivers them on the main thread. With preload the first page comes alone and the rest
- * follows in pages that are appended.
+ * each photo with its place, and delivers them on the main thread. With preload the first page
+ * comes alone and the rest follows in pages that are appended.
  */
 public class MediaItemsDataSource {
     private static final int PRELOAD_SIZE = 40;
@@ -89,7 +90,7 @@ public class MediaItemsDataSource {
                 args.toArray(new String[0]), MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                page.add(readItem(cursor));
+                page.add(readItem(context, cursor));
                 if (preload && page.size() >= (first ? PRELOAD_SIZE : PAGE_SIZE)) {
                     deliver(listener, page, first);
                     page = new ArrayList<>();
@@ -107,7 +108,7 @@ public class MediaItemsDataSource {
         mainHandler.post(() -> listener.onMediaItemsLoaded(items, isReInsert));
     }
 
-    private static ImageItem readItem(Cursor cursor) {
+    private static ImageItem readItem(Context context, Cursor cursor) {
         ImageItem item = new ImageItem();
         item.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
         item.path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
@@ -120,6 +121,14 @@ public class MediaItemsDataSource {
         item.time = taken > 0 ? taken : cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)) * 1000;
         item.latitude = cursor.getDouble(cursor.getColumnIndex(MediaStore.Images.ImageColumns.LATITUDE));
         item.longitude = cursor.getDouble(cursor.getColumnIndex(MediaStore.Images.ImageColumns.LONGITUDE));
+        // Since API 29 the media store leaves these columns empty; a photo's place is in its EXIF
+        if (!item.isVideo() && item.latitude == 0 && item.longitude == 0) {
+            double[] gps = MediaUtil.readGpsFromUri(context, item.getUri());
+            if (gps != null) {
+                item.latitude = gps[0];
+                item.longitude = gps[1];
+            }
+        }
         if (item.isVideo()) {
             item.duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
             long seconds = item.duration / 1000;

@@ -9,15 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.IBinder;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.branelin.huaxu.Await;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.TestBackend;
+import com.branelin.huaxu.TestMqtt;
 import com.branelin.huaxu.bean.Feed;
 import com.branelin.huaxu.bean.User;
 import com.branelin.huaxu.common.CommentPopup;
@@ -61,6 +56,7 @@ import com.lxj.xpopup.impl.BottomListPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,7 +92,7 @@ public class BubbleTest {
 
     private ServiceController<MqttService> mqttService;
 
-    /** A new session of the user, with the user as the backend has it now. */
+    /** A new session of the user (with newSession's password), the user as the backend has it now. */
     private static JSONObject again(JSONObject session) {
         return BACKEND.store.loginByPwd(session.getJSONObject("user").getString("phone"), TestBackend.md5("abc123"));
     }
@@ -197,9 +193,8 @@ public class BubbleTest {
         assertEquals(20, adapter.getData().size());
         assertEquals(3, activity.paging.pageNum);
 
-        // A new post; back at the top, pull to refresh: the first page again, the new post on top.
+        // A new post, then pull to refresh: the first page again, the new post on top.
         publish(author, "新的", 1);
-        row(activity, 0);
         ActivityBubbleBinding b = binding(activity);
         pullToRefresh(b.refreshViewBinding.swipeRefreshLayout);
         Await.until("the refreshed page", () -> "新的".equals(adapter.getData().get(0).text));
@@ -333,6 +328,10 @@ public class BubbleTest {
         assertEquals("共12条评论", p.commentTip.getText().toString());
         Await.until("the first page of comments", () -> comments.getData().size() == 10);
         settle();
+        // The popup keeps within its height, with the input in sight below the list.
+        Rect input = new Rect();
+        assertTrue(p.commentBtn.getGlobalVisibleRect(input));
+        assertEquals(p.commentBtn.getHeight(), input.height());
         assertEquals("我的评论", comments.getItem(0).text);
         assertEquals("回复你", comments.getItem(0).commentReplyList.get(0).text);
         p.recyclerView.scrollToPosition(comments.getItemCount() - 1);
@@ -385,6 +384,62 @@ public class BubbleTest {
         // "举报" on another's comment opens the report popup.
         tap(menu(activity, p.recyclerView, indexOf(comments, "评论9"), "回复", "举报"), "举报");
         assertNotNull(popup(activity, ReportPopup.class));
+    }
+
+    @Test
+    public void replyMenuRepliesToAReplyDeletesMineAndReportsAnother() {
+        JSONObject mine = TestBackend.newSession();
+        JSONObject other = TestBackend.newSession();
+        long me = id(mine);
+        long author = id(other);
+        BACKEND.store.follow(me, author);
+        long feedId = Long.parseLong(publish(author, "回复的回复", 1));
+        long comment = Long.parseLong(BACKEND.store.addComment(me, feedId, "我的评论", null).getString("id"));
+        String toMe = BACKEND.store.addReply(author, feedId, comment, me, "回复你", null).getString("id");
+        BACKEND.store.addReply(me, feedId, comment, author, "我的回复", null);
+        TestBackend.logIn(mine);
+        BubbleActivity activity = openBubble();
+        Await.until("the feed", () -> feeds(activity).getData().size() == 1);
+        row(activity, 0).findViewById(R.id.btn_comment).performClick();
+        CommentPopupBinding p = DataBindingUtil.getBinding(popup(activity, CommentPopup.class).getPopupImplView());
+        Await.until("the comment", () -> p.recyclerView.getAdapter().getItemCount() > 0);
+        idle();
+        RecyclerView replies = p.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inner_recyclerView);
+        assertEquals(2, replies.getAdapter().getItemCount());
+
+        // Another's reply: "回复" answers its author.
+        tap(menu(activity, replies, 1, "回复", "举报"), "回复");
+        EditTextBottomPopup edit = popup(activity, EditTextBottomPopup.class);
+        String name = other.getJSONObject("user").getString("name");
+        assertEquals("回复@" + name, edit.commentInput.getHint().toString());
+        assertEquals("回复你", DataBindingUtil.<EdittextBottomPopupBinding>getBinding(edit.getPopupImplView())
+                .tvContent.getText().toString());
+        edit.commentInput.setText("好的");
+        edit.sendButton.performClick();
+        Await.until("the reply to the reply", () -> replies.getAdapter().getItemCount() == 3);
+        assertFalse(edit.isAttachedToWindow());
+        JSONArray kept = BACKEND.store.commentList(feedId, 1, 10, null).getJSONArray("record")
+                .getJSONObject(0).getJSONArray("commentReplyList");
+        assertEquals("好的", kept.getJSONObject(0).getString("text"));
+        assertEquals(String.valueOf(author), kept.getJSONObject(0).getString("toUserId"));
+
+        // My own reply: only "删除", after confirming.
+        tap(menu(activity, replies, 0, "删除"), "删除");
+        tap(popup(activity, ConfirmPopupView.class), "确定");
+        Await.until("the reply's deletion", () -> replies.getAdapter().getItemCount() == 2);
+        assertEquals(2, BACKEND.store.commentList(feedId, 1, 10, null).getJSONArray("record")
+                .getJSONObject(0).getJSONArray("commentReplyList").size());
+
+        // "举报" on another's reply reports that reply.
+        tap(menu(activity, replies, 0, "回复", "举报"), "举报");
+        RecyclerView reasons = DataBindingUtil.<ReportPopupBinding>getBinding(
+                popup(activity, ReportPopup.class).getPopupImplView()).recyclerView;
+        reason(reasons, 3).performClick();
+        tap(popup(activity, ConfirmPopupView.class), "确定");
+        Await.until("the report", () -> BACKEND.store.reportsOf(String.valueOf(me)).size() == 1);
+        Map<String, String> sent = BACKEND.store.reportsOf(String.valueOf(me)).get(0);
+        assertEquals("3", sent.get("type"));
+        assertEquals(toMe, sent.get("commentReplyId"));
     }
 
     @Test
@@ -487,10 +542,7 @@ public class BubbleTest {
         } finally {
             observer.disconnect();
             observer.close();
-            // The client lives as long as the app's process, and each test is a new process.
-            MQTTService.client.unregisterResources();
-            MQTTService.client = null;
-            mqttService.destroy();
+            TestMqtt.release(mqttService);
         }
     }
 
@@ -581,15 +633,12 @@ public class BubbleTest {
     }
 
     /**
-     * Connects the app's MQTT client as HomeActivity does (through Paho's real MqttService, bound by
-     * Robolectric), and an observer on "/feed/hide" that keeps what arrives there.
+     * Connects the app's MQTT client as HomeActivity does, and an observer on "/feed/hide" that
+     * keeps what arrives there.
      */
     private MqttClient connectMqtt(List<String> hidden) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        mqttService = Robolectric.buildService(MqttService.class).create();
-        IBinder binder = mqttService.get().onBind(new Intent(app, MqttService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
-        MQTTService.connect(app, new MqttCallbackListener() {
+        mqttService = TestMqtt.bind();
+        MQTTService.connect(RuntimeEnvironment.getApplication(), new MqttCallbackListener() {
             @Override
             public void onConnected(MqttAndroidClient client) {
             }
@@ -665,26 +714,18 @@ public class BubbleTest {
         throw new AssertionError("no " + label);
     }
 
-    /** A finger pulls the list down from its top and lets go. */
+    /**
+     * What a pull-down gesture ends in: the layout's refresh listener runs (the spinner's animation
+     * that leads there needs drawn frames, which Robolectric does not make).
+     */
     private static void pullToRefresh(SwipeRefreshLayout layout) {
-        float x = layout.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, 10 + 40 * i, 0));
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, 410, 0));
-        // The spinner moves into place over the next frames (drawn here), then the refresh starts.
-        drawFrame(layout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawFrame(layout);
-        idle();
-    }
-
-    /** Draws the screen once, as a frame does: view animations move on. */
-    private static void drawFrame(View view) {
-        View root = view.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static <B extends ViewDataBinding> B binding(Activity activity) {

@@ -40,7 +40,6 @@ import com.branelin.huaxu.ui.HomeActivity;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.Color;
@@ -79,11 +76,10 @@ import backend.Backend;
 /**
  * Issue 10's image job: from a chat, ChatPickerActivity lists the device's images by album (a
  * media store of test files), and the chosen ones are compressed, uploaded to the backend's object
- * store and sent as image messages. Native graphics, so images are really decoded and encoded.
+ * store and sent as image messages. Robolectric's bitmaps keep the decoded size (with sampling) and
+ * are written as real image files.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.branelin.huaxu.ui.HomeActivity")
 public class ChatPickerTest {
 
     // Before any app class loads: AppConfig reads the backend's address once.
@@ -104,8 +100,7 @@ public class ChatPickerTest {
         TestMediaStore.install();
         me = TestBackend.logIn(TestBackend.newSession());
         other = TestBackend.newSession().getJSONObject("user").toJavaObject(User.class);
-        otherPhone = new MqttClient(BACKEND.mqttUrl(), MqttClient.generateClientId(), new MemoryPersistence());
-        otherPhone.connect();
+        otherPhone = TestMqtt.phone();
         otherPhone.subscribe("/huaxu/user/" + other.id, 1,
                 (topic, message) -> heard.add(JSON.parseObject(new String(message.getPayload(), StandardCharsets.UTF_8))));
     }
@@ -201,7 +196,7 @@ public class ChatPickerTest {
         photo("Camera", "c1.jpg", 800, 600, 0xCC6633, t + 2);
         photo("Screenshots", "s2.png", 360, 640, 0x33CC66, t + 3);
         photo("Camera", "c2.jpg", 600, 800, 0x993399, t + 4);
-        photo("Camera", "big.jpg", 3264, 2448, 0x3366CC, t + 5);
+        photo("Camera", "big.jpg", 1224, 1632, 0x3366CC, t + 5);
         MsgActivity chat = openChat();
         ActivityMsgBinding m = binding(chat);
         MsgAdapter messages = (MsgAdapter) m.recyclerView.getAdapter();
@@ -281,8 +276,8 @@ public class ChatPickerTest {
             assertEquals(100, msg.progress);
             byte[] uploaded = BACKEND.object(msg.url.substring(BACKEND.ossPublicUrl().length()));
             assertNotNull(uploaded);
-            // JPEG whatever the source; the camera photo is halved in each side.
-            String expected = item.path.endsWith("big.jpg") ? "1632x1224" : item.width + "x" + item.height;
+            // JPEG whatever the source; the big photo is halved in each side to fit 612x816.
+            String expected = item.path.endsWith("big.jpg") ? "612x816" : item.width + "x" + item.height;
             assertEquals("jpeg " + expected, format(uploaded));
         }
         assertFalse(new File(Environment.getExternalStorageDirectory(), "RenJianHuaXu/image/compress").exists());

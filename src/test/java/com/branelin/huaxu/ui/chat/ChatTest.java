@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +42,6 @@ import com.lxj.xpopup.impl.AttachListPopupView;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -63,10 +61,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
-import app.common.UserManager;
 import backend.Backend;
 import common.app.core.manager.Prefs;
 
@@ -77,7 +73,6 @@ import common.app.core.manager.Prefs;
  * backend's Store, as that user's app would send.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.branelin.huaxu.ui.HomeActivity")
 public class ChatTest {
 
     // Before any app class loads: AppConfig reads the backend's address once.
@@ -96,15 +91,14 @@ public class ChatTest {
 
         Phone() throws Exception {
             user = newUser();
-            client = new MqttClient(BACKEND.mqttUrl(), MqttClient.generateClientId(), new MemoryPersistence());
-            client.connect();
+            client = TestMqtt.phone();
             client.subscribe("/huaxu/user/" + user.id, 1,
                     (topic, message) -> received.add(JSON.parseObject(new String(message.getPayload(), StandardCharsets.UTF_8))));
             phones.add(this);
         }
 
         /** Sends a text to me: stored by the backend, then published on my topic. */
-        Msg send(String content) throws Exception {
+        void send(String content) throws Exception {
             Map<String, String> p = new HashMap<>();
             p.put("content", content);
             p.put("type", "0");
@@ -112,7 +106,6 @@ public class ChatTest {
             p.put("sentTime", String.valueOf(System.currentTimeMillis()));
             JSONObject msg = BACKEND.store.sendMsg(p, id(user), id(me));
             publish(msg.toJSONString());
-            return msg.toJavaObject(Msg.class);
         }
 
         void publish(String payload) throws Exception {
@@ -176,7 +169,7 @@ public class ChatTest {
     }
 
     private ActivityController<MsgActivity> openChat(Intent intent) {
-        if (home != null && home.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+        if (home != null && home.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             home.pause().stop();
         }
         ActivityController<MsgActivity> chat = Robolectric.buildActivity(MsgActivity.class, intent).setup();
@@ -621,8 +614,9 @@ public class ChatTest {
         // The notification opens the chat with the last sender; its count goes from the total.
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Intent fromNotification = shadowOf(shadowOf(manager).getNotification(100).contentIntent).getSavedIntent();
-        ActivityController<MsgActivity> chat = openChat(fromNotification);
+        assertEquals(MsgActivity.class.getName(), fromNotification.getComponent().getClassName());
         assertEquals(c.user.id, ((User) fromNotification.getParcelableExtra("user")).id);
+        ActivityController<MsgActivity> chat = openChat(fromNotification);
         assertEquals(0, count(chatC));
         assertEquals(2, count("msg_total"));
         assertEquals(2, count(chatB));
