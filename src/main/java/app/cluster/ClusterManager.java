@@ -108,8 +108,6 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
         bMap.setOnMapStatusChangeListener(this);
         bMap.setOnMarkerClickListener(this);
         startThreads();
-        // Requires the threads to be started first, since recalculate uses calculateHandler.
-        recalculate();
     }
 
     /**

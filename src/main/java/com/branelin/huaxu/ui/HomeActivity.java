@@ -524,6 +524,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         clusterManager = new ClusterManager(baiduMap, clusterItemList, ScreenUtil.dpToPx(clusterRadius), this);
         clusterManager.setRenderer(this);
         clusterManager.setOnClusterClickListener(this);
+        // Clustering renders from its own thread, so it starts once the renderer is set.
+        clusterManager.recalculate();
     }
 
 

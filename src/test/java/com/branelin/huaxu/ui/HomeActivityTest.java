@@ -80,7 +80,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -643,30 +642,16 @@ public class HomeActivityTest {
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(TIANANMEN[0], TIANANMEN[1]), zoom));
         LatLng origin = new LatLng(TIANANMEN[0], TIANANMEN[1]);
         double metresPerDegree = DistanceUtil.getDistance(origin, new LatLng(TIANANMEN[0], TIANANMEN[1] + 1));
-        // The manager starts calculating on its own thread in its constructor, before a renderer
-        // can be set; the items hold that calculation until the renderer is set, else it may reach
-        // the renderer while it is still null.
-        CountDownLatch rendererSet = new CountDownLatch(1);
         List<ClusterItem> list = new ArrayList<>();
         for (double[] item : items) {
             Media media = new Media();
             media.id = (long) item[1];
-            list.add(new MediaClusterItem(new LatLng(TIANANMEN[0], TIANANMEN[1] + item[0] / metresPerDegree), media) {
-                @Override
-                public LatLng getPosition() {
-                    try {
-                        rendererSet.await();
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                    return super.getPosition();
-                }
-            });
+            list.add(new MediaClusterItem(new LatLng(TIANANMEN[0], TIANANMEN[1] + item[0] / metresPerDegree), media));
         }
         List<Cluster> rendered = Collections.synchronizedList(new ArrayList<>());
         ClusterManager manager = new ClusterManager(mapView.getMap(), list, 50, RuntimeEnvironment.getApplication());
         manager.setRenderer((cluster, markers, animation) -> rendered.add(cluster));
-        rendererSet.countDown();
+        manager.recalculate();
         long end = System.currentTimeMillis() + Await.TIMEOUT_MS;
         int total = 0;
         while (total < items.length && System.currentTimeMillis() < end) {
