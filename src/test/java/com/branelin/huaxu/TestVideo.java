@@ -39,12 +39,11 @@ public final class TestVideo {
     }
 
     /** Writes a clip of one frame per second, second i filled with colors[i], through MediaMuxer. */
-    public static void write(File file, int width, int height, int rotation, int... colors) throws IOException {
+    public static void write(File file, int width, int height, int... colors) throws IOException {
         file.getParentFile().mkdirs();
         MediaMuxer muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         MediaFormat format = MediaFormat.createVideoFormat(MJPEG, width, height);
         int track = muxer.addTrack(format);
-        muxer.setOrientationHint(rotation);
         muxer.start();
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         for (int i = 0; i < colors.length; i++) {
@@ -306,7 +305,10 @@ public final class TestVideo {
         }
     }
 
-    /** MediaMuxer that writes a real MP4 file when stopped; sample times in milliseconds. */
+    /**
+     * MediaMuxer that writes a real MP4 file when stopped, its tracks Motion JPEG video (sample
+     * times in milliseconds).
+     */
     @Implements(MediaMuxer.class)
     public static class Muxer {
         private String path;
@@ -359,46 +361,39 @@ public final class TestVideo {
             List<Box> traks = new ArrayList<>();
             for (int t = 0; t < formats.size(); t++) {
                 List<long[]> track = samples.get(t);
-                boolean video = formats.get(t).getString(MediaFormat.KEY_MIME).startsWith("video/");
                 Box stts = new Box("stts").i32(0).i32(track.size());
-                Box stss = new Box("stss").i32(0).i32(0);
                 Box stsz = new Box("stsz").i32(0).i32(0).i32(track.size());
                 Box stco = new Box("stco").i32(0).i32(track.size());
+                List<Integer> syncs = new ArrayList<>();
                 long trackMs = 0;
-                int syncCount = 0;
                 for (int i = 0; i < track.size(); i++) {
                     long[] s = track.get(i);
                     long deltaUs = i + 1 < track.size() ? track.get(i + 1)[2] - s[2] : i > 0 ? s[2] - track.get(i - 1)[2] : 1_000_000;
                     stts.i32(1).i32((int) (deltaUs / 1000));
                     trackMs += deltaUs / 1000;
-                    if (s[3] == 1) {
-                        stss.i32(i + 1);
-                        syncCount++;
-                    }
+                    if (s[3] == 1) syncs.add(i + 1);
                     stsz.i32((int) s[1]);
                     stco.i32((int) (mdatStart + s[0]));
                 }
-                stss.setInt(4, syncCount);
+                Box stss = new Box("stss").i32(0).i32(syncs.size());
+                for (int sync : syncs) stss.i32(sync);
                 movieMs = Math.max(movieMs, trackMs);
-                int width = video ? formats.get(t).getInteger(MediaFormat.KEY_WIDTH) : 0;
-                int height = video ? formats.get(t).getInteger(MediaFormat.KEY_HEIGHT) : 0;
-                Box entry = video
-                        ? new Box("jpeg").zeros(6).i16(1).zeros(16).i16(width).i16(height).i32(0x480000).i32(0x480000)
-                        .i32(0).i16(1).zeros(32).i16(24).i16(-1)
-                        : new Box("mp4a").zeros(6).i16(1).zeros(8).i16(2).i16(16).zeros(4).i32(44100 << 16);
+                int width = formats.get(t).getInteger(MediaFormat.KEY_WIDTH);
+                int height = formats.get(t).getInteger(MediaFormat.KEY_HEIGHT);
+                Box entry = new Box("jpeg").zeros(6).i16(1).zeros(16).i16(width).i16(height).i32(0x480000).i32(0x480000)
+                        .i32(0).i16(1).zeros(32).i16(24).i16(-1);
                 Box stbl = new Box("stbl").add(new Box("stsd").i32(0).i32(1).add(entry)).add(stts).add(stss)
                         .add(new Box("stsc").i32(0).i32(1).i32(1).i32(1).i32(1)).add(stsz).add(stco);
-                Box minf = new Box("minf")
-                        .add(video ? new Box("vmhd").i32(1).zeros(8) : new Box("smhd").zeros(8))
+                Box minf = new Box("minf").add(new Box("vmhd").i32(1).zeros(8))
                         .add(new Box("dinf").add(new Box("dref").i32(0).i32(1).add(new Box("url ").i32(1))))
                         .add(stbl);
                 Box mdia = new Box("mdia")
                         .add(new Box("mdhd").i32(0).i32(0).i32(0).i32(1000).i32((int) trackMs).i16(0x55c4).i16(0))
-                        .add(new Box("hdlr").i32(0).i32(0).text(video ? "vide" : "soun").zeros(12).text("Handler").zeros(1))
+                        .add(new Box("hdlr").i32(0).i32(0).text("vide").zeros(12).text("VideoHandler").zeros(1))
                         .add(minf);
                 Box tkhd = new Box("tkhd").i32(3).i32(0).i32(0).i32(t + 1).i32(0).i32((int) trackMs).zeros(8)
-                        .i16(0).i16(0).i16(video ? 0 : 0x100).i16(0);
-                matrix(tkhd, video ? rotation : 0);
+                        .i16(0).i16(0).i16(0).i16(0);
+                matrix(tkhd, rotation);
                 tkhd.i32(width << 16).i32(height << 16);
                 traks.add(new Box("trak").add(tkhd).add(mdia));
             }
@@ -429,7 +424,6 @@ public final class TestVideo {
     private static final class Box {
         private final String type;
         private final ByteArrayOutputStream payload = new ByteArrayOutputStream();
-        private byte[] fixed;
 
         Box(String type) {
             this.type = type;
@@ -458,13 +452,6 @@ public final class TestVideo {
 
         Box add(Box child) {
             return bytes(child.toBytes());
-        }
-
-        /** Overwrites an int of the payload already written. */
-        void setInt(int at, int value) {
-            fixed = ByteBuffer.wrap(payload.toByteArray()).putInt(at, value).array();
-            payload.reset();
-            payload.write(fixed, 0, fixed.length);
         }
 
         int size() {

@@ -25,6 +25,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -266,7 +267,8 @@ public class EditAndPublishTest {
 
         // Every photo has a place now: on to publishing, with the places as set
         b.btnRight.performClick();
-        ArrayList<Media> sent = medias(awaitStarted(edit, PublishActivity.class));
+        Intent toPublish = awaitStarted(edit, PublishActivity.class);
+        ArrayList<Media> sent = medias(toPublish);
         assertEquals(centre.latitude, sent.get(1).latitude, 1e-9);
         assertEquals(centre.longitude, sent.get(1).longitude, 1e-9);
         assertTrue(sent.get(1).matched);
@@ -274,6 +276,13 @@ public class EditAndPublishTest {
         assertEquals(WEST_LAKE[1], sent.get(2).longitude, 1e-4);
         assertTrue(sent.get(2).matched);
         assertFalse(sent.get(2).isLostGPS);
+
+        // Places given by hand wait for a review before the map shows them, and the user is told
+        Feed feed = publish(openPublish(toPublish), "", false, false);
+        assertEquals("匹配过的媒体文件，需要审核后才能显示到地图上！", ShadowToast.getTextOfLatestToast());
+        List<Long> nearby = onTheMap(me, WEST_LAKE[0], WEST_LAKE[1]);
+        assertTrue(nearby.contains(feed.mediaList.get(0).id));
+        assertFalse(nearby.contains(feed.mediaList.get(2).id));
     }
 
     // ------------------------------------------------------------------ job 5: video editor
@@ -281,120 +290,78 @@ public class EditAndPublishTest {
     @Test
     public void videoEditorChoosesAWindowWithTheRangeBarAndStripAndTrimsItForPublishing() throws IOException {
         File clip = video("Camera", "clip.mp4", 1000);
-        System.out.println("T1 " + System.nanoTime() / 1000000); // TIMING
         PhotoPickerActivity picker = openGallery(1);
-        System.out.println("T2 " + System.nanoTime() / 1000000); // TIMING
         cell(picker.findViewById(R.id.rv_photo), 0).performClick();
-        System.out.println("T3 " + System.nanoTime() / 1000000); // TIMING
         Intent open = awaitStarted(picker, VideoEditActivity.class);
-        System.out.println("T4 " + System.nanoTime() / 1000000); // TIMING
         VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, delivered(open)).setup().get();
-        System.out.println("T5 " + System.nanoTime() / 1000000); // TIMING
         ActivityVideoEditBinding b = binding(editor);
-        System.out.println("T6 " + System.nanoTime() / 1000000); // TIMING
 
-        // The player opens the file and reports it prepared (Robolectric's VideoView plays nothing)
+        // The player opens the file and reports it prepared with its length (Robolectric's VideoView
+        // plays nothing)
         ShadowVideoView player = shadowOf(b.videoView);
-        System.out.println("T7 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(clip.getAbsolutePath(), player.getVideoPath());
-        System.out.println("T8 " + System.nanoTime() / 1000000); // TIMING
-        player.setDuration(40000);
-        System.out.println("T9 " + System.nanoTime() / 1000000); // TIMING
+        MediaMetadataRetriever file = new MediaMetadataRetriever();
+        file.setDataSource(clip.getAbsolutePath());
+        player.setDuration(Integer.parseInt(file.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         player.getOnPreparedListener().onPrepared(new MediaPlayer());
-        System.out.println("T10 " + System.nanoTime() / 1000000); // TIMING
         settle();
-        System.out.println("T11 " + System.nanoTime() / 1000000); // TIMING
 
-        // 40 s: the bar starts on the first 30 s; 13 thumbnails, 10 of them in view, decoded frames
+        // 40 s: the bar starts on the first 30 s; 13 thumbnails of decoded frames
         RangeSeekBarView bar = (RangeSeekBarView) b.seekBarLayout.getChildAt(0);
-        System.out.println("T12 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(0, bar.getSelectedMinValue());
-        System.out.println("T13 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(30000, bar.getSelectedMaxValue());
-        System.out.println("T14 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(13, b.rvVideoFrames.getAdapter().getItemCount());
-        System.out.println("T15 " + System.nanoTime() / 1000000); // TIMING
         Await.until("the thumbnails", () -> {
             settle();
             RecyclerView.ViewHolder first = b.rvVideoFrames.findViewHolderForAdapterPosition(1);
             return first != null && ((ImageView) first.itemView.findViewById(R.id.thumb)).getDrawable() instanceof BitmapDrawable;
         });
-        System.out.println("T16 " + System.nanoTime() / 1000000); // TIMING
         BitmapDrawable second = (BitmapDrawable) ((ImageView) b.rvVideoFrames.findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.thumb)).getDrawable();
         assertColor(PhotoPickerTest.frameColor(3), second.getBitmap().getPixel(2, 2));
-        System.out.println("T17 " + System.nanoTime() / 1000000); // TIMING
 
         // The left thumb to 10.3 s; the right one cannot come nearer than 3 s
         drag(bar, xOf(bar, 0, 30000), xOf(bar, 10300, 30000));
-        System.out.println("T18 " + System.nanoTime() / 1000000); // TIMING
         drag(bar, xOf(bar, 30000, 30000), xOf(bar, 5000, 30000));
-        System.out.println("T19 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(10300, bar.getSelectedMinValue(), 150);
-        System.out.println("T20 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(3000, bar.getSelectedMaxValue() - bar.getSelectedMinValue(), 1);
-        System.out.println("T21 " + System.nanoTime() / 1000000); // TIMING
 
         // Scrolling the strip by a thumbnail moves the window on by 10 s / 3 extra thumbnails
         b.rvVideoFrames.scrollBy(VideoThumbnailUtils.SCROLL_DIVISOR, 0);
-        System.out.println("T22 " + System.nanoTime() / 1000000); // TIMING
         settle();
-        System.out.println("T23 " + System.nanoTime() / 1000000); // TIMING
 
         // Trim: the cut from the key frame at or before 13.63 s to 16.63 s, and its first frame as
         // the poster, go to publishing
         b.tvRight.performClick();
-        System.out.println("T24 " + System.nanoTime() / 1000000); // TIMING
         Intent toPublish = awaitStarted(editor, PublishActivity.class);
-        System.out.println("T25 " + System.nanoTime() / 1000000); // TIMING
         Media cut = medias(toPublish).get(0);
-        System.out.println("T26 " + System.nanoTime() / 1000000); // TIMING
         assertTrue(editor.isFinishing());
-        System.out.println("T27 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(1, cut.type);
-        System.out.println("T28 " + System.nanoTime() / 1000000); // TIMING
         assertTrue(cut.path, cut.path.contains("/RenJianHuaXu/video/trim/"));
-        System.out.println("T29 " + System.nanoTime() / 1000000); // TIMING
         TestVideo.Mp4 mp4 = TestVideo.Mp4.read(cut.path);
-        System.out.println("T30 " + System.nanoTime() / 1000000); // TIMING
         List<TestVideo.Sample> frames = mp4.tracks.get(0).samples;
-        System.out.println("T31 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(4, frames.size());
-        System.out.println("T32 " + System.nanoTime() / 1000000); // TIMING
         for (int i = 0; i < 4; i++) {
             assertEquals(i * 1_000_000L, frames.get(i).timeUs);
             byte[] jpeg = mp4.bytes(frames.get(i));
             assertColor(PhotoPickerTest.frameColor(13 + i), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(8, 8));
         }
         assertEquals(cut.path.replace(".mp4", ".jpg"), cut.poster);
-        System.out.println("T33 " + System.nanoTime() / 1000000); // TIMING
         assertColor(PhotoPickerTest.frameColor(13), BitmapFactory.decodeFile(cut.poster).getPixel(8, 8));
-        System.out.println("T34 " + System.nanoTime() / 1000000); // TIMING
 
         // Published with the place hidden: the video and its poster in the object store, the feed on
         // my page but not on the map
         byte[] cutBytes = Files.readAllBytes(new File(cut.path).toPath());
-        System.out.println("T35 " + System.nanoTime() / 1000000); // TIMING
         byte[] posterBytes = Files.readAllBytes(new File(cut.poster).toPath());
-        System.out.println("T36 " + System.nanoTime() / 1000000); // TIMING
         Feed feed = publish(openPublish(toPublish), "剪好的视频", false, true);
-        System.out.println("T37 " + System.nanoTime() / 1000000); // TIMING
         JSONObject stored = BACKEND.store.fetchFeed(Long.parseLong(feed.id), null);
-        System.out.println("T38 " + System.nanoTime() / 1000000); // TIMING
         assertTrue(stored.getBooleanValue("hiddenGps"));
-        System.out.println("T39 " + System.nanoTime() / 1000000); // TIMING
         JSONObject media = stored.getJSONArray("mediaList").getJSONObject(0);
-        System.out.println("T40 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(1, media.getIntValue("type"));
-        System.out.println("T41 " + System.nanoTime() / 1000000); // TIMING
         assertArrayEquals(cutBytes, uploaded(media.getString("url")));
-        System.out.println("T42 " + System.nanoTime() / 1000000); // TIMING
         assertArrayEquals(posterBytes, uploaded(media.getString("poster")));
-        System.out.println("T43 " + System.nanoTime() / 1000000); // TIMING
         assertEquals(feed.id, myFeeds(me).getJSONObject(0).getString("id"));
-        System.out.println("T44 " + System.nanoTime() / 1000000); // TIMING
         assertFalse(onTheMap(me, media.getDoubleValue("latitude"), media.getDoubleValue("longitude")).contains(media.getLong("id")));
-        System.out.println("T45 " + System.nanoTime() / 1000000); // TIMING
     }
 
     // ------------------------------------------------------------------ job 6: publish

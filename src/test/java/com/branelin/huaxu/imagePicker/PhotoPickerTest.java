@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,10 +107,11 @@ public class PhotoPickerTest {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             if (gps != null) {
-                out.close();
                 ExifInterface exif = new ExifInterface(file.getAbsolutePath());
                 exif.setLatLong(gps[0], gps[1]);
                 exif.saveAttributes();
@@ -134,7 +134,7 @@ public class PhotoPickerTest {
         int[] colors = new int[40];
         for (int i = 0; i < colors.length; i++) colors[i] = frameColor(i);
         try {
-            TestVideo.write(file, 64, 48, 0, colors);
+            TestVideo.write(file, 64, 48, colors);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -185,7 +185,7 @@ public class PhotoPickerTest {
         return holder.itemView;
     }
 
-    /** Waits until the activity has started the target activity (the newest intent it started) and answers that intent. */
+    /** Waits until the newest intent the activity started is for the target activity, and answers it. */
     static Intent awaitStarted(Activity activity, Class<?> target) {
         Await.until(target.getSimpleName() + " started", () -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
@@ -243,22 +243,21 @@ public class PhotoPickerTest {
 
     /** Taps the shown text view with that label under the view. */
     static void tap(View root, String label) {
-        if (root instanceof TextView && root.isShown() && label.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            settle();
-            return;
+        if (!tapIn(root, label)) throw new AssertionError("no " + label);
+        settle();
+    }
+
+    private static boolean tapIn(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            return true;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                try {
-                    tap(((ViewGroup) root).getChildAt(i), label);
-                    return;
-                } catch (AssertionError notThere) {
-                    // look further
-                }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapIn(((ViewGroup) view).getChildAt(i), label)) return true;
             }
         }
-        throw new AssertionError("no " + label);
+        return false;
     }
 
     /** Opens the gallery tab of a new picker with the storage permission granted, its media loaded. */
@@ -299,8 +298,8 @@ public class PhotoPickerTest {
         View confirm = picker.findViewById(R.id.btn_right);
         assertFalse(confirm.isEnabled());
 
-        // Newest first: the video, then the two large photos. A video has no check box; a tap on it
-        // opens the video editor.
+        // Newest first: the video, then the photos. A video has no check box; a tap on it opens the
+        // video editor.
         View videoCell = cell(grid, 0);
         assertEquals(View.GONE, videoCell.findViewById(R.id.select_v).getVisibility());
         assertEquals("00:40", ((TextView) videoCell.findViewById(R.id.duration_tv)).getText().toString());

@@ -1,5 +1,8 @@
 package com.branelin.huaxu.ui.bubble;
 
+import static com.branelin.huaxu.Screens.binding;
+import static com.branelin.huaxu.Popups.popup;
+import static com.branelin.huaxu.Popups.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -677,31 +680,6 @@ public class BubbleTest {
         return menu;
     }
 
-    /** The topmost popup of the type on the activity's content, or null. */
-    private static <T extends View> T popup(Activity activity, Class<T> type) {
-        idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(content.getChildAt(i))) {
-                return type.cast(content.getChildAt(i));
-            }
-        }
-        return null;
-    }
-
-    private static List<TextView> texts(View root) {
-        List<TextView> out = new ArrayList<>();
-        if (root instanceof TextView) {
-            out.add((TextView) root);
-        } else if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.addAll(texts(g.getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** Taps the visible text with the label inside the view. */
     private static void tap(View root, String label) {
         for (TextView t : texts(root)) {
@@ -728,10 +706,6 @@ public class BubbleTest {
         }
     }
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     /** Runs what the main looper has due within the next 100 ms. */
     private static void settle() {

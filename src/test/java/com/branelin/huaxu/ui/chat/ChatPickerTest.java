@@ -1,5 +1,6 @@
 package com.branelin.huaxu.ui.chat;
 
+import static com.branelin.huaxu.Screens.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.SDKInitializer;
+import com.branelin.huaxu.Await;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.TestBackend;
 import com.branelin.huaxu.TestMediaStore;
@@ -64,7 +66,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -131,12 +132,12 @@ public class ChatPickerTest {
 
     private MsgActivity openChat() {
         Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
-        waitFor("the app's subscription", () -> MQTTService.client != null
+        Await.untilAnimated("the app's subscription", () -> MQTTService.client != null
                 && BACKEND.hasSubscribed(MQTTService.client.getClientId(), "/huaxu/user/" + me.id));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class);
         intent.putExtra("user", other);
         MsgActivity chat = Robolectric.buildActivity(MsgActivity.class, intent).setup().get();
-        waitFor("the chat id", () -> chat.chatId != null);
+        Await.untilAnimated("the chat id", () -> chat.chatId != null);
         return chat;
     }
 
@@ -144,10 +145,6 @@ public class ChatPickerTest {
         return Robolectric.buildActivity(ChatPickerActivity.class, intent).setup();
     }
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -157,24 +154,6 @@ public class ChatPickerTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The format and size of an image file's bytes. */
@@ -215,7 +194,7 @@ public class ChatPickerTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         picker.onRequestPermissionsResult(asked.requestCode, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor("the images", () -> p.rvPhoto.getAdapter().getItemCount() == 5
+        Await.untilAnimated("the images", () -> p.rvPhoto.getAdapter().getItemCount() == 5
                 && p.rvPhotoSet.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, p.rootPermissionTip.getVisibility());
 
@@ -230,10 +209,10 @@ public class ChatPickerTest {
         assertEquals(Arrays.asList("全部 5项", "Camera 3项", "Screenshots 2项"), albums);
         row(p.rvPhotoSet, 2).performClick();
         assertEquals(View.GONE, p.rvPhotoSet.getVisibility());
-        waitFor("the album", () -> p.rvPhoto.getAdapter().getItemCount() == 2);
+        Await.untilAnimated("the album", () -> p.rvPhoto.getAdapter().getItemCount() == 2);
         p.titleButton.performClick();
         row(p.rvPhotoSet, 0).performClick();
-        waitFor("all images", () -> p.rvPhoto.getAdapter().getItemCount() == 5);
+        Await.untilAnimated("all images", () -> p.rvPhoto.getAdapter().getItemCount() == 5);
 
         // At most four are chosen; each shows its number.
         assertFalse(p.rightButton.isEnabled());
@@ -262,7 +241,7 @@ public class ChatPickerTest {
 
         // Back in the chat: each is compressed, uploaded with progress and sent as an image.
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        waitFor("four image messages", () -> messages.getData().size() == 4);
+        Await.untilAnimated("four image messages", () -> messages.getData().size() == 4);
         String chatId = chat.chatId;
         for (int i = 0; i < 4; i++) {
             Msg msg = messages.getItem(i);
@@ -290,7 +269,7 @@ public class ChatPickerTest {
             assertEquals(messages.getItem(i).url, s.getString("url"));
             assertEquals(chosen.get(i).width, s.getJSONObject("media").getIntValue("width"));
         }
-        waitFor("the other phone", () -> heard.size() == 4);
+        Await.untilAnimated("the other phone", () -> heard.size() == 4);
         for (JSONObject h : heard) {
             assertEquals(1, h.getIntValue("type"));
             assertTrue(h.getString("url").startsWith(BACKEND.ossPublicUrl()));

@@ -1,5 +1,8 @@
 package com.branelin.huaxu.ui.chat;
 
+import static com.branelin.huaxu.Screens.binding;
+import static com.branelin.huaxu.Popups.popup;
+import static com.branelin.huaxu.Popups.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +29,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.SDKInitializer;
+import com.branelin.huaxu.Await;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.TestBackend;
 import com.branelin.huaxu.TestMqtt;
@@ -150,7 +154,7 @@ public class ChatTest {
     /** The main screen, connected to the broker and subscribed to my topic. */
     private void openHome() {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor("the app's subscription", () -> MQTTService.client != null
+        Await.untilAnimated("the app's subscription", () -> MQTTService.client != null
                 && BACKEND.hasSubscribed(MQTTService.client.getClientId(), "/huaxu/user/" + me.id));
     }
 
@@ -174,15 +178,11 @@ public class ChatTest {
         }
         ActivityController<MsgActivity> chat = Robolectric.buildActivity(MsgActivity.class, intent).setup();
         // The chat id and the first page of messages come from the backend.
-        waitFor("the chat id and the messages", () -> chat.get().chatId != null
+        Await.untilAnimated("the chat id and the messages", () -> chat.get().chatId != null
                 && !messages(chat.get()).getUpFetchModule().isUpFetching());
         return chat;
     }
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     private static MsgAdapter messages(MsgActivity chat) {
         return (MsgAdapter) ((ActivityMsgBinding) binding(chat)).recyclerView.getAdapter();
@@ -229,31 +229,6 @@ public class ChatTest {
         RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
     }
 
-    /** The topmost popup of the type on the activity's content, or null. */
-    private static <T extends View> T popup(Activity activity, Class<T> type) {
-        idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(content.getChildAt(i))) {
-                return type.cast(content.getChildAt(i));
-            }
-        }
-        return null;
-    }
-
-    private static List<TextView> texts(View root) {
-        List<TextView> out = new ArrayList<>();
-        if (root instanceof TextView) {
-            out.add((TextView) root);
-        } else if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.addAll(texts(g.getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** Answers the labels of the attach menu on the activity and taps the one given. */
     private static List<String> pick(Activity activity, String label) {
         AttachListPopupView menu = popup(activity, AttachListPopupView.class);
@@ -277,23 +252,6 @@ public class ChatTest {
     }
 
     /** Idles the main looper, moving its clock on, until the condition holds. */
-    private static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** What a pull-down gesture does: the layout's refresh listener runs. */
     private static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
@@ -326,14 +284,14 @@ public class ChatTest {
         p.put("height", "30");
         sender.publish(BACKEND.store.sendMsg(p, id(sender.user), id(me)).toJSONString());
         String senderChat = chatId(sender.user, me);
-        waitFor("the count", () -> count(senderChat) == 1);
+        Await.untilAnimated("the count", () -> count(senderChat) == 1);
 
         home.pause().stop();
         ChatActivity list = Robolectric.buildActivity(ChatActivity.class).setup().get();
         ActivityChatBinding b = binding(list);
         ChatAdapter adapter = (ChatAdapter) b.refreshViewBinding.recyclerView.getAdapter();
         assertEquals("聊天列表", b.titleText.getText().toString());
-        waitFor("the first page", () -> adapter.getData().size() == 30);
+        Await.untilAnimated("the first page", () -> adapter.getData().size() == 30);
         RecyclerView rv = b.refreshViewBinding.recyclerView;
         View first = row(rv, 0);
         assertEquals(sender.user.name, text(first, R.id.userName));
@@ -347,7 +305,7 @@ public class ChatTest {
 
         // The end of the list loads the second page, the last one.
         row(rv, adapter.getItemCount() - 1);
-        waitFor("the second page", () -> adapter.getData().size() == 31);
+        Await.untilAnimated("the second page", () -> adapter.getData().size() == 31);
         assertEquals("消息1", adapter.getItem(30).msg.content);
 
         // A new message in the oldest chat, then a pull: the first page again, that chat on top.
@@ -356,7 +314,7 @@ public class ChatTest {
         again.put("uuid", UUID.randomUUID().toString());
         BACKEND.store.sendMsg(again, id(others.get(0)), id(me));
         pullToRefresh(b.refreshViewBinding.swipeRefreshLayout);
-        waitFor("the refreshed page", () -> "又来了".equals(adapter.getItem(0).msg.content));
+        Await.untilAnimated("the refreshed page", () -> "又来了".equals(adapter.getItem(0).msg.content));
         assertEquals(30, adapter.getData().size());
         assertFalse(b.refreshViewBinding.swipeRefreshLayout.isRefreshing());
 
@@ -364,7 +322,7 @@ public class ChatTest {
         String deleted = adapter.getItem(0).id;
         row(rv, 0).performLongClick();
         assertEquals(Arrays.asList("删除"), pick(list, "删除"));
-        waitFor("the deletion", () -> !deleted.equals(adapter.getItem(0).id));
+        Await.untilAnimated("the deletion", () -> !deleted.equals(adapter.getItem(0).id));
         JSONArray mine = BACKEND.store.chatList(id(me), 1, 100).getJSONArray("record");
         assertEquals(30, mine.size());
         for (int i = 0; i < mine.size(); i++) {
@@ -415,7 +373,7 @@ public class ChatTest {
         assertEquals(other.user.name, b.userName.getText().toString());
 
         // The newest page, oldest at the top and the newest shown at the bottom.
-        waitFor("the newest page", () -> adapter.getData().size() == 10);
+        Await.untilAnimated("the newest page", () -> adapter.getData().size() == 10);
         idle();
         LinearLayoutManager layout = (LinearLayoutManager) b.recyclerView.getLayoutManager();
         assertEquals(9, layout.findLastCompletelyVisibleItemPosition());
@@ -444,7 +402,7 @@ public class ChatTest {
 
         // Scrolling up fetches the older page, the last one.
         b.recyclerView.scrollToPosition(0);
-        waitFor("the older page", () -> adapter.getData().size() == 15);
+        Await.untilAnimated("the older page", () -> adapter.getData().size() == 15);
         assertEquals("第1条", adapter.getItem(0).content);
         assertEquals("第6条", adapter.getItem(5).content);
         assertFalse(adapter.getUpFetchModule().isUpFetchEnable());
@@ -456,21 +414,21 @@ public class ChatTest {
         assertEquals("你好", hello.content);
         assertFalse(hello.isArrived);
         assertEquals("", b.etMsg.getText().toString());
-        waitFor("the other phone", () -> other.received().size() == 1);
+        Await.untilAnimated("the other phone", () -> other.received().size() == 1);
         JSONObject heard = other.received().get(0);
         assertEquals("你好", heard.getString("content"));
         assertEquals(me.id, heard.getString("fromId"));
         assertEquals(chatId(me, other.user), heard.getString("chatId"));
         assertEquals(me.id, heard.getJSONObject("fromUser").getString("id"));
-        waitFor("the backend", () -> stored(other.user, me).contains("你好"));
-        waitFor("the delivery", () -> hello.isArrived);
+        Await.untilAnimated("the backend", () -> stored(other.user, me).contains("你好"));
+        Await.untilAnimated("the delivery", () -> hello.isArrived);
         View helloRow = row(b.recyclerView, adapter.getData().size() - 1);
         assertFalse(shown(helloRow, R.id.loading_arrive));
         assertFalse(shown(helloRow, R.id.tv_refuse_tip));
 
         // A message on my topic appears at once, at the bottom.
         other.send("在吗");
-        waitFor("the arriving message", () -> "在吗".equals(adapter.getItem(adapter.getData().size() - 1).content));
+        Await.untilAnimated("the arriving message", () -> "在吗".equals(adapter.getItem(adapter.getData().size() - 1).content));
         idle();
         assertEquals(adapter.getData().size() - 1, layout.findLastVisibleItemPosition());
     }
@@ -486,7 +444,7 @@ public class ChatTest {
         b.etMsg.setText("断网时发的");
         b.btnSend.performClick();
         String uuid = messages(first.get()).getItem(0).uuid;
-        waitFor("the failed message to be kept", () -> Prefs.getInstance().getStore()
+        Await.untilAnimated("the failed message to be kept", () -> Prefs.getInstance().getStore()
                 .getStringSet("failed_msg_uuid", Collections.emptySet()).contains(uuid));
         assertEquals("断网时发的", Prefs.getInstance().getObject(uuid, Msg.class).content);
         assertTrue(stored(me, other.user).isEmpty());
@@ -497,8 +455,8 @@ public class ChatTest {
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
         openChat(other.user, null);
-        waitFor("the message to be stored", () -> stored(other.user, me).equals(Arrays.asList("断网时发的")));
-        waitFor("the kept message to go", () -> Prefs.getInstance().getStore()
+        Await.untilAnimated("the message to be stored", () -> stored(other.user, me).equals(Arrays.asList("断网时发的")));
+        Await.untilAnimated("the kept message to go", () -> Prefs.getInstance().getStore()
                 .getStringSet("failed_msg_uuid", Collections.emptySet()).isEmpty());
         assertNull(Prefs.getInstance().getObject(uuid, Msg.class));
     }
@@ -524,10 +482,10 @@ public class ChatTest {
 
         b.moreBtn.performClick();
         assertEquals(Arrays.asList("拉黑", "举报"), pick(chat, "拉黑"));
-        waitFor("the blacklisting", () -> chat.isOtherBlacklisted);
+        Await.untilAnimated("the blacklisting", () -> chat.isOtherBlacklisted);
         assertEquals("已拉黑", ShadowToast.getTextOfLatestToast());
         assertTrue(BACKEND.store.checkBlacklist(id(me), id(other.user)).getBooleanValue("otherIsBlack"));
-        waitFor("the other side to hear", () -> other.received().size() == 1);
+        Await.untilAnimated("the other side to hear", () -> other.received().size() == 1);
         JSONObject told = other.received().get(0);
         assertEquals(4, told.getIntValue("type"));
         assertEquals("1", told.getString("content"));
@@ -549,7 +507,7 @@ public class ChatTest {
         why.put("refuserId", me.id);
         why.put("fromUser", JSON.toJSON(other.user));
         other.publish(why.toJSONString());
-        waitFor("the refused message to arrive", () -> arrived.size() == 1);
+        Await.untilAnimated("the refused message to arrive", () -> arrived.size() == 1);
         idle();
         assertTrue(adapter.getData().isEmpty());
         assertTrue(stored(me, other.user).isEmpty());
@@ -557,10 +515,10 @@ public class ChatTest {
         // The menu now takes the other off the blacklist, and says so to the other side.
         b.moreBtn.performClick();
         assertEquals(Arrays.asList("取消拉黑", "举报"), pick(chat, "取消拉黑"));
-        waitFor("the removal", () -> !chat.isOtherBlacklisted);
+        Await.untilAnimated("the removal", () -> !chat.isOtherBlacklisted);
         assertEquals("已取消拉黑", ShadowToast.getTextOfLatestToast());
         assertFalse(BACKEND.store.checkBlacklist(id(me), id(other.user)).getBooleanValue("otherIsBlack"));
-        waitFor("the other side to hear", () -> other.received().size() == 2);
+        Await.untilAnimated("the other side to hear", () -> other.received().size() == 2);
         assertEquals("0", other.received().get(1).getString("content"));
 
         // The other blacklists me, and its app tells mine: my sends are refused with the tip.
@@ -570,12 +528,12 @@ public class ChatTest {
         blacklisted.put("content", "1");
         blacklisted.put("fromId", other.user.id);
         other.publish(blacklisted.toJSONString());
-        waitFor("my chat to hear", () -> chat.isMeBlacklisted);
+        Await.untilAnimated("my chat to hear", () -> chat.isMeBlacklisted);
         assertEquals(2, arrived.size());
         assertTrue(adapter.getData().isEmpty());
         b.etMsg.setText("你好");
         b.btnSend.performClick();
-        waitFor("the refusal", () -> Prefs.getInstance().getStore()
+        Await.untilAnimated("the refusal", () -> Prefs.getInstance().getStore()
                 .getStringSet("failed_msg_uuid", Collections.emptySet()).contains(adapter.getItem(0).uuid));
         View refused = row(b.recyclerView, 0);
         assertTrue(shown(refused, R.id.tv_refuse_tip));
@@ -584,7 +542,7 @@ public class ChatTest {
         assertEquals(Arrays.asList("为什么"), stored(other.user, me));
         assertEquals(Arrays.asList("你好"), stored(me, other.user));
         // The other side still hears it; its app drops it.
-        waitFor("the other side", () -> other.received().size() == 3);
+        Await.untilAnimated("the other side", () -> other.received().size() == 3);
         assertEquals(other.user.id, other.received().get(2).getString("refuserId"));
 
         // Report opens the report popup.
@@ -602,9 +560,9 @@ public class ChatTest {
         openHome();
         b.send("一");
         b.send("二");
-        waitFor("two counted", () -> count("msg_total") == 2);
+        Await.untilAnimated("two counted", () -> count("msg_total") == 2);
         c.send("三");
-        waitFor("three counted", () -> count("msg_total") == 3);
+        Await.untilAnimated("three counted", () -> count("msg_total") == 3);
         String chatB = chatId(me, b.user);
         String chatC = chatId(me, c.user);
         assertEquals(2, count(chatB));
@@ -626,7 +584,7 @@ public class ChatTest {
         clearNotifications();
         List<Msg> arrived = arrivals();
         b.send("四");
-        waitFor("the message", () -> arrived.size() == 1);
+        Await.untilAnimated("the message", () -> arrived.size() == 1);
         assertFalse(notified());
         assertEquals(2, count("msg_total"));
         assertEquals(2, count(chatB));
@@ -636,21 +594,21 @@ public class ChatTest {
         chat.pause().stop().destroy();
         home.start().resume();
         b.send("五");
-        waitFor("the notification", ChatTest::notified);
+        Await.untilAnimated("the notification", ChatTest::notified);
         assertEquals(3, count("msg_total"));
         assertEquals(3, count(chatB));
 
         // So does leaving with the system's back key.
         ActivityController<MsgActivity> again = openChat(b.user, chatB);
         assertEquals(0, count("msg_total"));
-        waitFor("the badge to go", () -> homeBinding().dotMy.getVisibility() == View.GONE);
+        Await.untilAnimated("the badge to go", () -> homeBinding().dotMy.getVisibility() == View.GONE);
         again.get().onBackPressed();
         assertTrue(again.get().isFinishing());
         again.pause().stop().destroy();
         home.start().resume();
         clearNotifications();
         c.send("六");
-        waitFor("the notification", ChatTest::notified);
+        Await.untilAnimated("the notification", ChatTest::notified);
         assertEquals(1, count("msg_total"));
         assertEquals(1, count(chatC));
     }

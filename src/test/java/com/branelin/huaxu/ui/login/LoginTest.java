@@ -1,5 +1,6 @@
 package com.branelin.huaxu.ui.login;
 
+import static com.branelin.huaxu.Screens.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -57,10 +58,6 @@ public class LoginTest {
     // Before any app class loads: AppConfig reads the backend's address once.
     private static final Backend BACKEND = TestBackend.get();
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     /** Builds the activity the given one started, from the Intent it started it with. */
     private static <T extends Activity> T follow(Activity from, Class<T> type) {

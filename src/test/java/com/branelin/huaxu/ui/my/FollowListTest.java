@@ -1,5 +1,6 @@
 package com.branelin.huaxu.ui.my;
 
+import static com.branelin.huaxu.Screens.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +48,6 @@ public class FollowListTest {
     // Before any app class loads: AppConfig reads the backend's address once.
     private static final Backend BACKEND = TestBackend.get();
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     private static long id(JSONObject session) {
         return Long.parseLong(session.getJSONObject("user").getString("id"));

@@ -1,5 +1,7 @@
 package com.branelin.huaxu.ui.my.setting;
 
+import static com.branelin.huaxu.Screens.binding;
+import static com.branelin.huaxu.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.request.Request;
 import com.branelin.huaxu.Await;
 import com.branelin.huaxu.R;
+import com.branelin.huaxu.Screens;
 import com.branelin.huaxu.TestBackend;
 import com.branelin.huaxu.TestMediaStore;
 import com.branelin.huaxu.bean.User;
@@ -69,25 +72,11 @@ public class EditProfileTest {
     // Before any app class loads: AppConfig reads the backend's address once.
     private static final Backend BACKEND = TestBackend.get();
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Builds a screen as the system would; closed after the test, ending its event observers. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : screens) controller.pause().stop().destroy();
-        screens.clear();
+        Screens.closeAll();
     }
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     private static String phone;
 

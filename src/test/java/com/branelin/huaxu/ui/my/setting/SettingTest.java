@@ -1,5 +1,7 @@
 package com.branelin.huaxu.ui.my.setting;
 
+import static com.branelin.huaxu.Screens.binding;
+import static com.branelin.huaxu.Screens.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +33,7 @@ import lib.core.app.common.SectionItem;
 import lib.core.app.ui.setting.item.SettingItem;
 
 import com.branelin.huaxu.Await;
+import com.branelin.huaxu.Screens;
 import com.branelin.huaxu.TestBackend;
 import com.branelin.huaxu.bean.User;
 import com.branelin.huaxu.databinding.ActivityAccountManagementBinding;
@@ -84,25 +87,11 @@ public class SettingTest {
     // Before any app class loads: AppConfig reads the backend's address once.
     private static final Backend BACKEND = TestBackend.get();
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Builds a screen as the system would; closed after the test, ending its event observers. */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : screens) controller.pause().stop().destroy();
-        screens.clear();
+        Screens.closeAll();
     }
 
-    private static <B extends ViewDataBinding> B binding(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return DataBindingUtil.getBinding(content.getChildAt(0));
-    }
 
     /** Registers a user (password null: none set) and logs in as the app does. */
     private static User login(String phone, String password) {
