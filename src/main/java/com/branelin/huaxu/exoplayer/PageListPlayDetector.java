@@ -1,28 +1,18 @@
 package com.branelin.huaxu.exoplayer;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.Playable;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Plays the first registered player whose centre is inside the list once scrolling stops or new
  * items arrive, and pauses the playing one when it scrolls out. Players register while their rows
  * are attached.
  */
-public class PageListPlayDetector {
-    private final List<Playable> targets = new ArrayList<>();
+public class PageListPlayDetector extends PlayDetector {
     private final RecyclerView recyclerView;
-    private Playable playingTarget;
-    private final Runnable autoPlayRunnable = this::autoPlay;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -56,24 +46,18 @@ public class PageListPlayDetector {
     };
 
     public PageListPlayDetector(LifecycleOwner owner, RecyclerView recyclerView) {
+        super(owner, recyclerView, true);
         this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.getAdapter().registerAdapterDataObserver(dataObserver);
-        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
-            @Override
-            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    source.getLifecycle().removeObserver(this);
-                    recyclerView.removeCallbacks(autoPlayRunnable);
-                    recyclerView.removeOnScrollListener(scrollListener);
-                    if (recyclerView.getAdapter() != null) {
-                        recyclerView.getAdapter().unregisterAdapterDataObserver(dataObserver);
-                    }
-                    targets.clear();
-                    playingTarget = null;
-                }
-            }
-        });
+    }
+
+    @Override
+    protected void detach() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
     }
 
     public void addTarget(Playable target) {
@@ -94,50 +78,5 @@ public class PageListPlayDetector {
         if (playingTarget != null) {
             playingTarget.play();
         }
-    }
-
-    private void postAutoPlay() {
-        recyclerView.removeCallbacks(autoPlayRunnable);
-        recyclerView.post(autoPlayRunnable);
-    }
-
-    private void autoPlay() {
-        if (targets.isEmpty() || recyclerView.getChildCount() == 0) {
-            return;
-        }
-        if (playingTarget != null && playingTarget.isPlaying() && isInBounds(playingTarget)) {
-            return;
-        }
-        Playable activeTarget = null;
-        for (Playable target : targets) {
-            if (isInBounds(target)) {
-                activeTarget = target;
-                break;
-            }
-        }
-        if (activeTarget == null) {
-            return;
-        }
-        if (playingTarget != null && playingTarget != activeTarget) {
-            playingTarget.pause();
-        }
-        playingTarget = activeTarget;
-        activeTarget.play();
-    }
-
-    /**
-     * True when the player's vertical centre lies inside the list on screen.
-     */
-    private boolean isInBounds(Playable target) {
-        ViewGroup owner = target.getOwner();
-        if (!owner.isShown() || !owner.isAttachedToWindow()) {
-            return false;
-        }
-        int[] location = new int[2];
-        owner.getLocationOnScreen(location);
-        int center = location[1] + owner.getHeight() / 2;
-        int[] listLocation = new int[2];
-        recyclerView.getLocationOnScreen(listLocation);
-        return center >= listLocation[1] && center <= listLocation[1] + recyclerView.getHeight();
     }
 }
