@@ -17,17 +17,23 @@ public class UserManager {
 
     private static final UserManager instance = new UserManager();
 
+    /** The logged-in user, read from the store once and shared by every caller. */
+    private static User user;
+
     public static UserManager getInstance() {
         return instance;
     }
 
     /**
-     * Returns the stored user, or null when nobody is logged in. Each call reads a fresh copy;
-     * changes are kept only through saveUser.
+     * Returns the logged-in user, or null when nobody is logged in. Every call answers the same
+     * object; changes are stored only through saveUser.
      */
     public User getUser() {
-        String json = Prefs.getInstance().getStore().decodeString(USER_KEY);
-        return json == null ? null : JSON.parseObject(json, User.class);
+        if (user == null) {
+            String json = Prefs.getInstance().getStore().decodeString(USER_KEY);
+            user = json == null ? null : JSON.parseObject(json, User.class);
+        }
+        return user;
     }
 
     public String getUserId() {
@@ -40,10 +46,12 @@ public class UserManager {
     }
 
     public static void saveUser(User user) {
+        UserManager.user = user;
         Prefs.getInstance().getStore().encode(USER_KEY, JSON.toJSONString(user));
     }
 
     public void clearUser() {
+        user = null;
         Prefs.getInstance().getStore().remove(USER_KEY);
         Prefs.getInstance().getStore().remove(TOKEN_KEY);
     }

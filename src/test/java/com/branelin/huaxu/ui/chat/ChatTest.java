@@ -407,7 +407,9 @@ public class ChatTest {
         assertEquals("第6条", adapter.getItem(5).content);
         assertFalse(adapter.getUpFetchModule().isUpFetchEnable());
 
-        // Sending: shown at once, stored, published on the other's topic, then marked arrived.
+        // Sending: offered only once there is text; shown at once, stored, published on the
+        // other's topic, then marked arrived.
+        assertFalse(b.btnSend.isEnabled());
         b.etMsg.setText("你好");
         b.btnSend.performClick();
         Msg hello = adapter.getItem(adapter.getData().size() - 1);

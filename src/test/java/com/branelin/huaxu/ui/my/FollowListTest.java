@@ -119,8 +119,11 @@ public class FollowListTest {
         assertEquals(String.valueOf(newest), rows(b.rvRecommend).getData().get(0).id);
         for (User user : rows(b.rvRecommend).getData()) assertFalse(me.id.equals(user.id));
 
-        View button = row(b.rvRecommend, 0).findViewById(R.id.btn_follow);
+        TextView button = row(b.rvRecommend, 0).findViewById(R.id.btn_follow);
         assertEquals(View.VISIBLE, button.getVisibility());
+        // The button's text shows whole.
+        assertTrue(button.getLayout().getHeight()
+                <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
         button.performClick();
         Await.until("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(BACKEND.store.checkFollow(Long.parseLong(me.id), newest));
@@ -131,6 +134,10 @@ public class FollowListTest {
         assertEquals(String.valueOf(newest), rows(list).getData().get(0).id);
         assertEquals(View.VISIBLE, b.refreshView.swipeRefreshLayout.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+        // The followed user's row shows on screen, below the recommendations.
+        View followedRow = row(list, 0);
+        assertTrue(followedRow.getHeight() > 0 && list.getHeight() >= followedRow.getHeight());
+        assertTrue(b.refreshView.swipeRefreshLayout.getTop() >= b.rootRecommend.getBottom());
         Await.until("the new recommendations", () -> rows(b.rvRecommend).getData().size() > 0
                 && !String.valueOf(newest).equals(rows(b.rvRecommend).getData().get(0).id));
         for (User user : rows(b.rvRecommend).getData()) assertFalse(String.valueOf(newest).equals(user.id));

@@ -119,6 +119,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         if (item.getTitle().equals(getString(R.string.privacy_policy))) {
             PrivacySettingsActivity.start(this);
         }
+        if (item.getTitle().equals(getString(R.string.using_help))) {
+            FunctionIntroActivity.start(this);
+        }
         if (item.getTitle().equals("账号管理")) {
             AccountManagementActivity.start(this);
         }
@@ -161,6 +164,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         item = new SettingItem(getString(R.string.terms_conditions), "left");
         list.add(new SectionItem(false, item));
         item = new SettingItem(getString(R.string.privacy_policy), "left");
+        list.add(new SectionItem(false, item));
+        item = new SettingItem(getString(R.string.using_help), "left");
         list.add(new SectionItem(false, item));
         item = new SettingItem("账号管理", "left");
         list.add(new SectionItem(false, item));

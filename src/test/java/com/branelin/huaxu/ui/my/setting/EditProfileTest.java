@@ -215,6 +215,8 @@ public class EditProfileTest {
 
         EditProfileActivity profile = open(EditProfileActivity.class, null);
         ActivityEditProfileBinding p = binding(profile);
+        // A name saved before the avatar stays after it.
+        edit(profile, 0, b -> b.etName.setText("新名字"));
 
         // Storage access is asked for; refused, the screen offers the app's settings.
         p.ivAvatar.performClick();
@@ -251,6 +253,7 @@ public class EditProfileTest {
         String avatar = UserManager.getInstance().getUser().avatar;
         assertTrue(avatar, avatar.startsWith(BACKEND.ossPublicUrl()));
         assertEquals(avatar, stored().getString("avatar"));
+        assertEquals("新名字", UserManager.getInstance().getUser().name);
         byte[] uploaded = BACKEND.object(avatar.substring(BACKEND.ossPublicUrl().length()));
         assertNotNull(uploaded);
         BufferedImage cropped = ImageIO.read(new ByteArrayInputStream(uploaded));

@@ -200,13 +200,14 @@ public class SettingTest {
         for (SectionItem item : ((SettingAdapter) list.getAdapter()).getData()) {
             shape.append(item.isHeader() ? "|" : ((SettingItem) item.getItem()).getTitle() + ",");
         }
-        assertEquals("编辑资料,账号与安全,|用户协议,隐私政策,账号管理,|检查更新,举报,|退出登录,", shape.toString());
+        assertEquals("编辑资料,账号与安全,|用户协议,隐私政策,功能介绍,账号管理,|检查更新,举报,|退出登录,", shape.toString());
 
         Object[][] rows = {
                 {"编辑资料", EditProfileActivity.class},
                 {"账号与安全", AccountSafeActivity.class},
                 {"用户协议", UserAgreementActivity.class},
                 {"隐私政策", PrivacySettingsActivity.class},
+                {"功能介绍", FunctionIntroActivity.class},
                 {"账号管理", AccountManagementActivity.class},
                 {"举报", FeedbackActivity.class},
         };
@@ -222,6 +223,12 @@ public class SettingTest {
         tapRow(list, "检查更新");
         assertEquals("已是最新版本", toast());
         assertNull(shadowOf(settings).getNextStartedActivity());
+
+        // 退出登录 stands in the middle of its row.
+        View logout = row(list, "退出登录");
+        TextView title = logout.findViewById(com.branelin.huaxu.R.id.tv_title);
+        float middle = title.getLeft() + title.getLayout().getLineLeft(0) + title.getLayout().getLineWidth(0) / 2;
+        assertEquals(logout.getWidth() / 2f, middle, 2);
     }
 
     @Test
