@@ -294,7 +294,11 @@ public class ImagePickerActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
             // 跳转到图片预览页
-            startActivity(new Intent(ImagePickerActivity.this, BrowserPhotoActivity.class));
+            Intent intent = new Intent(ImagePickerActivity.this, BrowserPhotoActivity.class);
+            intent.putExtra("selectList", selectedItems);
+            intent.putExtra("fromIndex", position);
+            intent.putExtra("imageItems", itemAdapter.getItems());
+            startActivity(intent);
         }
     }
 

@@ -296,6 +296,13 @@ public class EditAndPublishTest {
         VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, delivered(open)).setup().get();
         ActivityVideoEditBinding b = binding(editor);
 
+        // The clip carries no place: no address, but the tip and the ways to give it one
+        settle();
+        assertEquals(View.GONE, b.tvAddress.getVisibility());
+        assertEquals(View.VISIBLE, b.tvAddressTip.getVisibility());
+        assertEquals(View.VISIBLE, b.btnLocation.getVisibility());
+        assertEquals(View.VISIBLE, b.btnMatch.getVisibility());
+
         // The player opens the file and reports it prepared with its length (Robolectric's VideoView
         // plays nothing)
         ShadowVideoView player = shadowOf(b.videoView);

@@ -3,6 +3,7 @@ package com.branelin.huaxu.imagePicker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -194,6 +197,22 @@ public class PhotoPickerTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Checks that the button shows its whole text in a colour that reads on its background, and
+     * answers that background, drawn at its corner.
+     */
+    static int assertReadable(TextView button) {
+        assertTrue(button.getLayout().getHeight()
+                <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        int background = drawn.getPixel(1, 1);
+        float text = Color.luminance(button.getCurrentTextColor());
+        float back = Color.luminance(background);
+        assertTrue((Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f) >= 3);
+        return background;
+    }
+
     /** The binding of the activity's layout. */
     static <T extends ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -295,8 +314,9 @@ public class PhotoPickerTest {
                 && folders.getAdapter().getItemCount() == 3);
         settle();
         TextView title = picker.findViewById(R.id.btn_title);
-        View confirm = picker.findViewById(R.id.btn_right);
+        TextView confirm = picker.findViewById(R.id.btn_right);
         assertFalse(confirm.isEnabled());
+        int disabled = assertReadable(confirm);
 
         // Newest first: the video, then the photos. A video has no check box; a tap on it opens the
         // video editor.
@@ -313,6 +333,7 @@ public class PhotoPickerTest {
             cell(grid, position).findViewById(R.id.select_v).performClick();
         }
         assertTrue(confirm.isEnabled());
+        assertNotEquals(disabled, assertReadable(confirm));
         assertEquals("9", ((TextView) cell(grid, 9).findViewById(R.id.index_tv)).getText().toString());
         assertEquals("", ((TextView) cell(grid, 10).findViewById(R.id.index_tv)).getText().toString());
         for (int position = 9; position >= 3; position--) {
@@ -452,15 +473,21 @@ public class PhotoPickerTest {
         RecyclerView grid = picker.findViewById(R.id.rv_photo);
         cell(grid, 1).findViewById(R.id.select_v).performClick();
 
-        // A tap on the first photo opens the preview there, with the grid's media and selection
-        cell(grid, 0).performClick();
+        // A tap on the third photo opens the preview there, with the grid's media and selection
+        cell(grid, 2).performClick();
         Intent open = awaitStarted(picker, BrowserPhotoActivity.class);
         BrowserPhotoActivity preview = Robolectric.buildActivity(BrowserPhotoActivity.class, delivered(open)).setup().get();
         settle();
         ActivityBrowserPhotoBinding b = binding(preview);
-        assertEquals(0, b.viewPager.getCurrentItem());
+        assertEquals(2, b.viewPager.getCurrentItem());
         assertEquals("", b.indexText.getText().toString());
         assertEquals(1, b.thumbList.getAdapter().getItemCount());
+
+        // Choosing there chooses the photo shown; choosing again lets it go
+        b.selectView.performClick();
+        assertEquals("2", ((TextView) cell(grid, 2).findViewById(R.id.index_tv)).getText().toString());
+        b.selectView.performClick();
+        settle();
 
         // Paging: the selected second photo shows its number
         b.viewPager.setCurrentItem(1);
@@ -508,6 +535,14 @@ public class PhotoPickerTest {
         cell(b.rvPhoto, 0).findViewById(R.id.select_v).performClick();
         cell(b.rvPhoto, 1).findViewById(R.id.select_v).performClick();
         assertTrue(b.titleBar.btnRight.isEnabled());
+
+        // A tap on a photo opens the preview there, with the picker's media and selection
+        cell(b.rvPhoto, 1).performClick();
+        Intent open = awaitStarted(picker, BrowserPhotoActivity.class);
+        BrowserPhotoActivity preview = Robolectric.buildActivity(BrowserPhotoActivity.class, delivered(open)).setup().get();
+        settle();
+        assertEquals(1, ((ActivityBrowserPhotoBinding) binding(preview)).viewPager.getCurrentItem());
+        assertEquals(2, ((ActivityBrowserPhotoBinding) binding(preview)).thumbList.getAdapter().getItemCount());
 
         // Confirm: the photos as they are, with the places their EXIF gives, to the edit screen
         b.titleBar.btnRight.performClick();

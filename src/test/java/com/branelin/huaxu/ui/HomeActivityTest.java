@@ -2,8 +2,10 @@ package com.branelin.huaxu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -60,6 +63,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -502,6 +506,10 @@ public class HomeActivityTest {
         LiveEventBus.get("msg_counting").post(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, b.dotMy.getVisibility());
+        // The dot stands apart from the button, above it
+        assertNotEquals(b.btnMy.getBackgroundTintList().getColorForState(b.btnMy.getDrawableState(), 0),
+                b.dotMy.getBackgroundTintList().getDefaultColor());
+        assertTrue(b.dotMy.getZ() > b.btnMy.getZ());
         b.btnMy.performClick();
         assertEquals(MyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, b.dotMy.getVisibility());
@@ -593,11 +601,19 @@ public class HomeActivityTest {
 
     @Test
     public void switchButtonTogglesFullScreenLandscapeAndBack() {
-        HomeActivity home = openHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         ActivityHomeBinding b = binding(home);
 
         b.btnSwitch.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
+        // The rotation it asks for keeps the screen as it is
+        Configuration landscape = new Configuration(home.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = home.getResources().getConfiguration().screenHeightDp;
+        landscape.screenHeightDp = home.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(landscape);
+        assertSame(home, controller.get());
         assertEquals(View.GONE, b.btnCamera.getVisibility());
         assertEquals(View.GONE, b.btnFollow.getVisibility());
         assertEquals(View.GONE, b.btnMy.getVisibility());

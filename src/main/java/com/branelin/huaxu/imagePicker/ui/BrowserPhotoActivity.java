@@ -62,6 +62,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
         this.selectedItems = (ArrayList<ImageItem>) getIntent().getSerializableExtra("selectList");
 
         fromIndex = this.getIntent().getIntExtra("fromIndex", 0);
+        currentPosition = fromIndex;
 
         imageItems = imageItem;
         // Assumes fromIndex is within imageItems; an out-of-range extra throws here before the

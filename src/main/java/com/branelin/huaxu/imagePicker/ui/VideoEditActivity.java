@@ -465,10 +465,12 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     private void updateLocation() {
-        // A negative longitude means the video carries no location
-        boolean missingLocation = media.longitude < 0;
+        // The callers mark a video that carries no location with isLostGPS
+        boolean missingLocation = media.isLostGPS;
         binding.btnLocation.setVisibility(missingLocation ? View.VISIBLE : View.GONE);
         binding.btnMatch.setVisibility(missingLocation ? View.VISIBLE : View.GONE);
+        binding.tvAddress.setVisibility(missingLocation ? View.GONE : View.VISIBLE);
+        binding.tvAddressTip.setVisibility(missingLocation ? View.VISIBLE : View.GONE);
         LogUtils.d(media.latitude + "," + media.longitude);
         // Converts GPS coordinates into the coordinate system expected by the map geocoder before
         // the lookup.
