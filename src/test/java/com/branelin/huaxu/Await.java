@@ -19,21 +19,7 @@ public final class Await {
     }
 
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        poll(what, condition, () -> shadowOf(Looper.getMainLooper()).idle());
     }
 
     /**
@@ -41,9 +27,14 @@ public final class Await {
      * animations, transitions and delayed messages (on the main and the background loopers) run.
      */
     public static void untilAnimated(String what, BooleanSupplier condition) {
+        poll(what, condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
+    }
+
+    /** Runs step, then checks the condition, every 20 ms until it holds or the time is up. */
+    private static void poll(String what, BooleanSupplier condition, Runnable step) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step.run();
             if (condition.getAsBoolean()) {
                 return;
             }

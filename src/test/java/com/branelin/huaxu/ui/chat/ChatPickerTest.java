@@ -1,6 +1,8 @@
 package com.branelin.huaxu.ui.chat;
 
 import static com.branelin.huaxu.Screens.binding;
+import static com.branelin.huaxu.Screens.row;
+import static com.branelin.huaxu.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +18,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -145,16 +145,6 @@ public class ChatPickerTest {
         return Robolectric.buildActivity(ChatPickerActivity.class, intent).setup();
     }
 
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The format and size of an image file's bytes. */
     private static String format(byte[] bytes) throws IOException {

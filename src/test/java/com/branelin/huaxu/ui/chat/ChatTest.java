@@ -1,6 +1,8 @@
 package com.branelin.huaxu.ui.chat;
 
 import static com.branelin.huaxu.Screens.binding;
+import static com.branelin.huaxu.Screens.row;
+import static com.branelin.huaxu.Screens.text;
 import static com.branelin.huaxu.Popups.popup;
 import static com.branelin.huaxu.Popups.texts;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +60,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -186,16 +187,6 @@ public class ChatTest {
 
     private static MsgAdapter messages(MsgActivity chat) {
         return (MsgAdapter) ((ActivityMsgBinding) binding(chat)).recyclerView.getAdapter();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(View row, int id) {
