@@ -40,7 +40,7 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
     private final HandlerThread calculateThread = new HandlerThread("calculateCluster");
     private ClusterRenderer renderer;
     private ClusterClickListener clusterClickListener;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public final List<Marker> markers = new ArrayList<Marker>();
 
@@ -300,7 +300,8 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
 
         for (Marker marker : removeMarkers){
             marker.setAnimation(alphaAnimation);
-            // One animation and listener are shared, so every old marker is removed when it ends.
+            // One animation and listener are shared, so every old marker is removed, from the map
+            // and from markers, when it ends.
             alphaAnimation.setAnimationListener(removeMarkersListener);
             marker.startAnimation();
         }
@@ -325,6 +326,7 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
             for (Marker marker: markers){
                 marker.remove();
             }
+            ClusterManager.this.markers.removeAll(markers);
             markers.clear();
         }
 
@@ -410,8 +412,8 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
             Message message = Message.obtain();
             message.what = AddMarkerHandler.MSG_SHOW;
             message.obj = nearCluster;
-            // Repeated additions to clusters collapse into one redraw 5 ms after the last.
-            addMarkerHandler.removeMessages(AddMarkerHandler.MSG_SHOW);
+            // Repeated additions to one cluster collapse into one redraw 5 ms after the last.
+            addMarkerHandler.removeMessages(AddMarkerHandler.MSG_SHOW, nearCluster);
             addMarkerHandler.sendMessageDelayed(message, 5);
         } else {
             Cluster newCluster = new Cluster(pos);

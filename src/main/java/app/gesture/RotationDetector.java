@@ -61,9 +61,12 @@ public class RotationDetector {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 // Resets the baseline when a second finger lands or a third lifts, avoiding a
-                // false jump.
+                // false jump. A lift still counts the lifting finger, so after a third lifts the
+                // next move only sets the baseline (a NaN turn is never reported).
                 if (event.getPointerCount() == 2){
                     lastAngle = calculateSlope(event);
+                } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 3){
+                    lastAngle = Float.NaN;
                 }
                 break;
 

@@ -65,9 +65,9 @@ public class MediaUtil {
                 if (keyMime.startsWith("audio/")) {//音频
                     writeTrack(extractor, i, targetDir, "/audio.aac");
                     // KEY_BIT_RATE is not present in every audio format, and getInteger throws
-                    // when a key is missing, which this IOException handler does not catch.
+                    // when a key is missing, so it is read only when present.
                     LogUtils.d("extractorAndMuxerMP4: channelCount=" + format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-                        + " bitRate=" + format.getInteger(MediaFormat.KEY_BIT_RATE));
+                        + " bitRate=" + (format.containsKey(MediaFormat.KEY_BIT_RATE) ? format.getInteger(MediaFormat.KEY_BIT_RATE) : "?"));
                     continue;
                 }
             }

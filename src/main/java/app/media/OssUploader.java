@@ -30,8 +30,8 @@ public class OssUploader {
     }
 
     /**
-     * Running total of finished files, so progress spans several sequential uploads; it is never
-     * reset.
+     * Bytes of the finished file, added to its progress; reset when an upload starts, since the
+     * reported total is the current file's size.
      */
     private long uploadedBytes = 0; // 已上传字节数
     private ProgressListener progressListener;
@@ -67,8 +67,7 @@ public class OssUploader {
 
     private void onUploadProgress(Object request, long currentSize, long totalSize) {
         if (progressListener != null && currentSize <= totalSize) {
-            // Progress adds the bytes of earlier files to the current file's bytes, but totalSize
-            // is only the current file's size.
+            // uploadedBytes is 0 until this file completes, so progress stays within totalSize.
             progressListener.onProgress(uploadedBytes + currentSize, totalSize);
         }
         // When a file reports completion, its full size is added to the running total.
@@ -87,6 +86,7 @@ public class OssUploader {
     }
 
     public String uploadBlocking(String fileKey, String filePath){
+        uploadedBytes = 0;
         // An array cell lets the anonymous callback set the result.
         final boolean[] flag = {false};
 
@@ -122,6 +122,7 @@ public class OssUploader {
 
 
     public String uploadSync(String uploadFileKey, String uploadFilePath) {
+        uploadedBytes = 0;
         //创建上传请求
         PutObjectRequest put = new PutObjectRequest(AppConfig.OSS_BUCKET, uploadFileKey, uploadFilePath);
         //上传进度回调

@@ -1,5 +1,7 @@
 package app.network;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 
 import okhttp3.MediaType;
@@ -21,12 +23,12 @@ public class RequestBuilder {
 
     public static Request buildGetRequest(String url, RequestParams requestParams) {
         // A trailing '?' or '&' is always appended, then the last character is cut: with a=1 and
-        // b=2 the URL becomes url?a=1&b=2, and with no params just url. Values are appended as-is
-        // with no URL encoding.
+        // b=2 the URL becomes url?a=1&b=2, and with no params just url. Values are percent-encoded,
+        // so '&', '=', '#' or '+' in a value stay part of it.
         StringBuilder stringBuilder = new StringBuilder(url).append("?");
         if (requestParams != null) {
             for (Map.Entry<String, String> entry : requestParams.stringParams.entrySet()) {
-                stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                stringBuilder.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
         }
         return new Request.Builder()

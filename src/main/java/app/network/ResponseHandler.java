@@ -112,8 +112,7 @@ public class ResponseHandler implements Callback {
         if (result != null && !result.toString().trim().equals("")) {
             try {
                 JSONObject jsonObject = JSON.parseObject(result.toString());
-                // A response without a code key gets no callback at all, so the caller never hears
-                // back.
+                // A response without a code key is reported as parseErrCode.
                 if (jsonObject.containsKey(codeKey)) {
                     if (jsonObject.getInteger(codeKey) == successCode) {
                         if (responseType == null) {
@@ -138,6 +137,8 @@ public class ResponseHandler implements Callback {
                             callback.onError(new ApiException((int) jsonObject.get(codeKey), jsonObject.get(msgKey) + ""));
                         }
                     }
+                } else {
+                    callback.onError(new ApiException(parseErrCode, parseErrorMsg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -32,8 +33,8 @@ public class MediaPlayerManager {
         Application context = App.getInstance();
         /** HTTP 数据源 */
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName()));
-        /** 缓存一共占用磁盘空间200mb */
-        SimpleCache simpleCache = new SimpleCache(context.getCacheDir(), new LeastRecentlyUsedCacheEvictor(200 * 1024 * 1024));
+        /** 缓存一共占用磁盘空间200mb; its own folder, since the cache deletes files it does not know */
+        SimpleCache simpleCache = new SimpleCache(new File(context.getCacheDir(), "video"), new LeastRecentlyUsedCacheEvictor(200 * 1024 * 1024));
         // A fragment size of Long.MAX_VALUE writes each cached resource as one unbroken file.
         CacheDataSinkFactory cacheDataSinkFactory =
                 new CacheDataSinkFactory(simpleCache, Long.MAX_VALUE);

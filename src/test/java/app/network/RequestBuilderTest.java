@@ -30,6 +30,9 @@ public class RequestBuilderTest {
         assertEquals("http://h/user/checkPhone?phone=13900000001", request.url().toString());
         assertEquals("http://h/user/checkPhone",
                 RequestBuilder.buildGetRequest("http://h/user/checkPhone", new RequestParams()).url().toString());
+        // A typed value keeps its '&', '=', '#' and '+'.
+        Request search = RequestBuilder.buildGetRequest("http://h/s", new RequestParams("q", "a&b=c#d+e f"));
+        assertEquals("a&b=c#d+e f", search.url().queryParameter("q"));
     }
 
     @Test

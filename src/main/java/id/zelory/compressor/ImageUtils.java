@@ -94,6 +94,9 @@ public class ImageUtils {
         //decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         Bitmap bitmap=BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("not a decodable image: " + imageFile);
+        }
 
         ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
         int orientation=exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_UNDEFINED);

@@ -67,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -581,6 +582,9 @@ public class HomeActivityTest {
         publishFromAnotherPhone("/feed/hide", JSON.toJSONString(shanghai));
         Await.untilAnimated("the hidden feed's marker to go", () -> markersOf(home, shanghai.mediaList.get(0)).isEmpty()
                 && shown(home, beijing.mediaList.get(0)) && !onMap(home, oldBeijing));
+        // The faded markers leave the manager's list with the map.
+        ClusterManager manager = ReflectionHelpers.getField(home, "clusterManager");
+        assertEquals(new HashSet<>(MapProbe.markers(binding(home).mapView)), new HashSet<>(manager.markers));
 
         // I publish in Harbin: the publish screen posts the new feed.
         Feed harbin = publish(image(HARBIN));
@@ -646,6 +650,29 @@ public class HomeActivityTest {
 
         Map<String, List<String>> close = clusterNames(19f, new double[][]{{0, 0}, {1, 1}, {2, 2}});
         assertEquals(3, close.size());
+    }
+
+    /** Items added one after the other to two clusters redraw both clusters. */
+    @Test
+    public void itemsAddedToTwoClustersRedrawEach() throws Exception {
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        mapView.layout(0, 0, 1080, 1920);
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(TIANANMEN[0], TIANANMEN[1]), 10f));
+        double metresPerDegree = DistanceUtil.getDistance(new LatLng(TIANANMEN[0], TIANANMEN[1]), new LatLng(TIANANMEN[0], TIANANMEN[1] + 1));
+        List<ClusterItem> items = new ArrayList<>();
+        for (double metres : new double[]{0, 30000, 1000, 31000}) {
+            items.add(new MediaClusterItem(new LatLng(TIANANMEN[0], TIANANMEN[1] + metres / metresPerDegree), new Media()));
+        }
+        List<Integer> sizes = Collections.synchronizedList(new ArrayList<>());
+        ClusterManager manager = new ClusterManager(mapView.getMap(), new ArrayList<>(items.subList(0, 2)), 50, RuntimeEnvironment.getApplication());
+        manager.setRenderer((cluster, markers, animation) -> sizes.add(cluster.getSize()));
+        manager.recalculate();
+        Await.until("the two clusters", () -> sizes.size() == 2);
+        manager.addClusterItem(items.get(2));
+        manager.addClusterItem(items.get(3));
+        Await.untilAnimated("both clusters drawn again", () -> sizes.size() == 4);
+        manager.clearClusters();
+        assertEquals(List.of(1, 1, 2, 2), sizes);
     }
 
     /**
