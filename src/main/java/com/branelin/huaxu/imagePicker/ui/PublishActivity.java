@@ -133,9 +133,10 @@ public class PublishActivity extends AppCompatActivity {
 
     private void submitFeed() {
         user = UserManager.getInstance().getUser();
-        // Without a logged-in user, nothing is submitted and the login flow starts instead. The
-        // uploaded files stay where they are.
+        // Without a logged-in user, nothing is submitted, the popup closes and the login flow
+        // starts instead. The uploaded files stay where they are.
         if (user == null) {
+            loadingPopup.delayDismiss(0L);
             AuthGuard.toLogin();
             return;
         }
@@ -259,13 +260,15 @@ public class PublishActivity extends AppCompatActivity {
                 }
             }
             // Submit only when every image got a URL. Counting successes against medias.size()
-            // means one failed upload stops the whole post.
+            // means one failed upload stops the whole post; the user is told and can try again.
             if (uploadUrls.size() == medias.size()) {
                 // 所有文件全部成功上传到oss，调用接口提交到服务器
                 LogUtils.d("confirm all upload success: ");
                 submitFeed();
             } else {
                 LogUtils.d("all upload failed: ");
+                loadingPopup.delayDismiss(0L);
+                runOnUiThread(() -> ToastUtils.show("上传失败", Toast.LENGTH_SHORT));
             }
         } else if (coverMedia.type == 1) {
             UUID uuid = UUID.randomUUID();
@@ -287,11 +290,15 @@ public class PublishActivity extends AppCompatActivity {
                 LogUtils.d("cover upload failed");
             }
             // Both URLs must exist before the feed is sent. The poster field is then overwritten
-            // with its remote URL in place of the local file.
+            // with its remote URL in place of the local file. Otherwise the user is told and can
+            // try again.
             if (videoUrl != null && poster != null) {
                 coverMedia.url = videoUrl;
                 coverMedia.poster = poster;
                 submitFeed();
+            } else {
+                loadingPopup.delayDismiss(0L);
+                runOnUiThread(() -> ToastUtils.show("上传失败", Toast.LENGTH_SHORT));
             }
         }
     }
