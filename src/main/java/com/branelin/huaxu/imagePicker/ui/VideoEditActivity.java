@@ -130,10 +130,11 @@ public class VideoEditActivity extends AppCompatActivity {
 
                 playPos = leftProgressPos;
 
-                // Scrolling stops playback and hides the progress indicator, because the running
-                // animation was computed for the old window.
+                // Scrolling stops playback, its polling and animation, and hides the progress
+                // indicator, because the running animation was computed for the old window.
                 if (binding.videoView.isPlaying()) {
                     binding.videoView.pause();
+                    stopProgressAnimation();
                     updatePlayButton(false);
                 }
                 binding.positionIcon.setVisibility(View.GONE);
@@ -245,6 +246,7 @@ public class VideoEditActivity extends AppCompatActivity {
                         intent.putExtra("medias", medias);
                         startActivity(intent);
                         finish();
+                        mmr.release();
                     } catch (IOException e) {
                         LogUtils.d(e.getMessage());
                         e.printStackTrace();
@@ -271,6 +273,7 @@ public class VideoEditActivity extends AppCompatActivity {
             tool.trim(media.path, target, leftProgressPos, rightProgressPos, true, true);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.delayDismiss(0L);
         }
     }
 
@@ -379,9 +382,9 @@ public class VideoEditActivity extends AppCompatActivity {
 
     private void stopProgressAnimation() {
         binding.positionIcon.clearAnimation();
+        // The polling runnable is removed even when the animator has already ended.
+        handler.removeCallbacks(progressRunnable);
         if (progressAnimator != null && progressAnimator.isRunning()) {
-            // The polling runnable is removed only while the animator is running.
-            handler.removeCallbacks(progressRunnable);
             progressAnimator.cancel();
         }
     }
@@ -515,6 +518,11 @@ public class VideoEditActivity extends AppCompatActivity {
             widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             heightStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         }
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         media.width = Integer.parseInt(widthStr);
         media.height = Integer.parseInt(heightStr);
         int screenWidth = ScreenUtil.getScreenWidth();
@@ -636,11 +644,12 @@ public class VideoEditActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen rewinds to the selection start and pauses; the restored flag is
-        // cleared on the next prepare.
+        // Leaving the screen rewinds to the selection start and pauses, with the playhead's polling
+        // and animation; the restored flag is cleared on the next prepare.
         if (binding.videoView.isPlaying()) {
             seekVideo(leftProgressPos);
             binding.videoView.pause();
+            stopProgressAnimation();
             updatePlayButton(false);
             binding.positionIcon.setVisibility(View.GONE);
         }
