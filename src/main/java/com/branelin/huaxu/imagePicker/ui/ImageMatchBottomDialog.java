@@ -78,8 +78,8 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
 
     private void onConfirmClick(View view) {
         dismiss();
-        // Coordinates come from the last clicked item; the address is whatever the geocoder last
-        // wrote, so it may lag if the reply has not come back yet.
+        // Coordinates come from the last clicked item; the address is its geocoder reply, or empty
+        // while that reply has not come back or when the lookup failed.
         Location location = new Location(longitude, latitude, binding.address.getText().toString(), "");
         // Throws if no listener was set before confirming.
         listener.onLocationPicked(location);
@@ -155,7 +155,8 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
     public void onItemAction(ImageItem imageItem, int position, int disableItemCode) {
 
         // The lookup result arrives on the listener set in initGeoCoder, which fills the address
-        // field.
+        // field; the previous item's address is cleared until then.
+        binding.address.setText("");
         LatLng point = new LatLng(imageItem.latitude, imageItem.longitude);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
         this.latitude = imageItem.latitude;
