@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
+import java.io.IOException;
+
 /**
  * VideoView that also records the video's pixel size from file metadata whenever a source is set.
  */
@@ -44,6 +46,11 @@ public class ZVideoView extends VideoView {
         mmr.setDataSource(path);
         String heightStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Missing or non-numeric metadata keeps the previous size instead of failing.
         try {
             videoHeight = Integer.parseInt(heightStr);
@@ -57,11 +64,15 @@ public class ZVideoView extends VideoView {
     public void setVideoURI(Uri uri) {
         super.setVideoURI(uri);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        // Metadata is read from the URI's path, so this only works for URIs that point to a local
-        // file.
-        mmr.setDataSource(uri.getPath());
+        // Metadata is read through the context's resolver, so file and content URIs both work.
+        mmr.setDataSource(getContext(), uri);
         String heightStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         try {
             videoHeight = Integer.parseInt(heightStr);
             videoWidth = Integer.parseInt(widthStr);
