@@ -59,9 +59,10 @@ public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHold
 
                 break;
             case TEXT://文本
-                // A new watcher is added on each bind and earlier ones are not removed, so a
-                // rebound row reports each text change once per bind.
-                holder.textEdit.addTextChangedListener(new TextWatcher() {
+                // A new watcher is added on each bind in place of the row's earlier one, so each text
+                // change is reported once.
+                holder.textEdit.removeTextChangedListener(holder.textWatcher);
+                holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,7 +77,8 @@ public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHold
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                holder.textEdit.addTextChangedListener(holder.textWatcher);
                 break;
             case SWITCH://开关
                 holder.switchLeftText.setText((String) model.getData());
@@ -139,6 +141,7 @@ public class PublishAdaptor extends RecyclerView.Adapter<PublishAdaptor.ViewHold
         public AppCompatEditText textEdit;
         public TextView switchLeftText;
         public SwitchCompat switchRight;
+        public TextWatcher textWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

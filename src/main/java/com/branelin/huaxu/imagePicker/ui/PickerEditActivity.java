@@ -176,10 +176,11 @@ public class PickerEditActivity extends AppCompatActivity {
 
         geoCoder.setOnGetGeoCodeResultListener(listener);
 
-        // currentMedia was set by initViewPager, which runs first. Its raw coordinates are
-        // geocoded here without the conversion that refreshLocationInfo applies.
+        // currentMedia was set by initViewPager, which runs first. Its coordinates are converted
+        // for the geocoder as refreshLocationInfo does.
         if (currentMedia != null) {
-            LatLng location = new LatLng(currentMedia.latitude, currentMedia.longitude);
+            double[] coordinates = GpsUtils.convert(currentMedia.latitude, currentMedia.longitude);
+            LatLng location = new LatLng(coordinates[0], coordinates[1]);
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
         }
 
