@@ -22,9 +22,9 @@ public class Comment implements Serializable {
         Comment comment = (Comment) obj;
         // createTime is not part of equality.
         return Objects.equals(id, comment.id)&&Objects.equals(feedId, comment.feedId)&&
-                text.equals(comment.text)&&
-                user.equals(comment.user)&&
-                commentReplyList.equals(comment.commentReplyList);
+                Objects.equals(text, comment.text)&&
+                Objects.equals(user, comment.user)&&
+                Objects.equals(commentReplyList, comment.commentReplyList);
     }
 
     @Override

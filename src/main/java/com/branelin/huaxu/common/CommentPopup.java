@@ -156,6 +156,10 @@ public class CommentPopup extends BottomPopupView {
 
             @Override
             public void onError(ApiException failure) {
+                // Stops the spinner that initViews switched on; a failed later page can be asked
+                // again from the load-more row.
+                refreshLayout.setRefreshing(false);
+                commentAdapter.getLoadMoreModule().loadMoreFail();
                 ToastUtils.show("查询评论发生错误！", 0);
             }
 

@@ -120,14 +120,15 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
           ViewParent playerParent = playerView.getParent();
           // The one shared PlayerView moves between list items. The old owner is always a
           // ListPlayerView, which is paused before this view takes the PlayerView. The PlayerView
-          // is inserted at index 1, above the cover at index 0.
+          // is inserted at index 1, above the cover at index 0, filling this view on a copy of the
+          // cover's layout params, so the cover keeps its own size.
           if (playerParent != this){
                if (playerParent != null){
                     ((ViewGroup)playerParent).removeView(playerView);
                     ListPlayerView lastListPlayerView = (ListPlayerView)playerParent;
                     lastListPlayerView.pause();
                }
-               ViewGroup.LayoutParams layoutParams = coverImage.getLayoutParams();
+               ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(coverImage.getLayoutParams());
                layoutParams.width = -1;
                layoutParams.height = -1;
                addView(playerView, 1, layoutParams);

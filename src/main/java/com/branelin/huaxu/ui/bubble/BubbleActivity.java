@@ -557,6 +557,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
             @Override
             public void onError(ApiException e) {
                 refreshLayout.setRefreshing(false);
+                feedAdapter.getLoadMoreModule().loadMoreFail();
                 ToastUtils.show(e.getErrMsg(), 0);
             }
 
@@ -655,10 +656,12 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
     public void initViews() {
         super.initViews();
         currentUser = UserManager.getInstance().getUser();
-        // Without a logged-in user, the login screen is opened, but setup still continues. Later
-        // handlers read currentUser.id.
+        // Without a logged-in user, the login screen is opened and this screen closes before any
+        // setup, since later handlers read currentUser.id.
         if(currentUser == null){
             AuthGuard.toLogin();
+            finish();
+            return;
         }
         recyclerView = binding.refreshViewBinding.recyclerView;
         refreshLayout = binding.refreshViewBinding.swipeRefreshLayout;

@@ -103,17 +103,14 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
         dateView.setText(DateUtils.format(feed.createTime));
 
         ArrayList<Media> mediaList = feed.mediaList;
-        // An empty media list returns here, before the name and avatar are set, so such a row
-        // keeps the recycled row's name, avatar and media visibility. A null mediaList would
-        // throw.
-        if (mediaList.size() == 0) {
-            return;
-        }
+        // An empty media list shows neither the grid nor the player, and the name and avatar are
+        // still set below. A null mediaList would throw.
+        boolean hasMedia = mediaList.size() > 0;
         // Only the first item decides the layout: type 0 shows the image grid, and any other type
         // shows the video player.
-        boolean isImage = mediaList.get(0).type == 0;
+        boolean isImage = hasMedia && mediaList.get(0).type == 0;
         recyclerView.setVisibility(isImage ? View.VISIBLE : View.GONE);
-        videoPlayerView.setVisibility(isImage ? View.GONE : View.VISIBLE);
+        videoPlayerView.setVisibility(hasMedia && !isImage ? View.VISIBLE : View.GONE);
 
         boolean isAnonymous = feed.anonymous;
         // The same options are applied to both the anonymous and the named avatar, so the two look
@@ -139,7 +136,7 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
 
         if (isImage) {
             bindImageGrid(feed);
-        } else {
+        } else if (hasMedia) {
             bindVideo(feed);
         }
     }

@@ -12,6 +12,7 @@ import app.network.RequestParams;
 import app.network.ResultCallback;
 import app.common.UserManager;
 import app.media.MediaInfoUtils;
+import app.media.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -190,14 +191,14 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
                 // 通知数据集已变化
                 mAdapter.notifyDataSetChanged();
                 // This dismisses a second time, since the click handler has already closed the
-                // popup. Errors are dropped silently.
+                // popup. Errors are shown as a toast.
                 popup.dismiss();
 
             }
 
             @Override
             public void onError(ApiException error) {
-
+                ToastUtils.show(error.getErrMsg(), 0);
             }
         });
     }

@@ -422,7 +422,10 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
 
     private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_avatar) {
-            openAuthorProfile();
+            // A comment's avatar opens the commenter's profile.
+            Intent intent = new Intent(this, UserActivity.class);
+            intent.putExtra("user", ((Comment) adapter.getItem(position)).user);
+            startActivity(intent);
         }
         if (view.getId() == R.id.btn_more) {
             String myId = UserManager.getInstance().getUserId();
@@ -742,6 +745,8 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         CommentRequest.getCommentList(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
+                // A failed page can be asked again from the load-more row.
+                commentAdapter.getLoadMoreModule().loadMoreFail();
                 ToastUtils.show("查询评论发生错误！", Toast.LENGTH_SHORT);
             }
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.common.UserManager;
+import app.media.ScreenUtil;
 import app.player.ExoPlayerHolder;
 import app.player.MediaPlayerManager;
 import common.app.core.mqtt.MqttCallbackListener;
@@ -48,6 +49,7 @@ import com.branelin.huaxu.databinding.CommentPopupBinding;
 import com.branelin.huaxu.databinding.EdittextBottomPopupBinding;
 import com.branelin.huaxu.databinding.ReportPopupBinding;
 import com.branelin.huaxu.mqtt.MQTTService;
+import com.branelin.huaxu.ui.login.LoginNavActivity;
 import com.branelin.huaxu.ui.my.UserAdapter;
 import com.branelin.huaxu.ui.post.CommentAdapter;
 import com.branelin.huaxu.ui.post.EditTextBottomPopup;
@@ -205,6 +207,15 @@ public class BubbleTest {
     }
 
     @Test
+    public void withNoUserTheLoginOpensAndTheScreenCloses() {
+        UserManager.getInstance().clearUser();
+        BubbleActivity activity = Robolectric.buildActivity(BubbleActivity.class).create().get();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginNavActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void withNoFollowedPostsRecommendedUsersShowAndFollowRemovesTheRow() {
         JSONObject mine = TestBackend.newSession();
         JSONObject other = TestBackend.newSession();
@@ -265,6 +276,7 @@ public class BubbleTest {
         CommentPopup popup = popup(activity, CommentPopup.class);
         Await.until("the comments' answer", () -> "查询评论发生错误！".equals(ShadowToast.getTextOfLatestToast()));
         CommentPopupBinding p = DataBindingUtil.getBinding(popup.getPopupImplView());
+        assertFalse(p.swipeLayout.isRefreshing());
         p.commentBtn.performClick();
         EditTextBottomPopup edit = popup(activity, EditTextBottomPopup.class);
         edit.commentInput.setText("还在吗");
@@ -443,6 +455,14 @@ public class BubbleTest {
         Map<String, String> sent = BACKEND.store.reportsOf(String.valueOf(me)).get(0);
         assertEquals("3", sent.get("type"));
         assertEquals(toMe, sent.get("commentReplyId"));
+
+        // A reply under a comment deleted meanwhile shows the backend's answer.
+        BACKEND.store.deleteComment(comment);
+        tap(menu(activity, replies, 0, "回复", "举报"), "回复");
+        EditTextBottomPopup late = popup(activity, EditTextBottomPopup.class);
+        late.commentInput.setText("还在吗");
+        late.sendButton.performClick();
+        Await.until("the reply's answer", () -> "评论不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -607,6 +627,8 @@ public class BubbleTest {
         assertEquals(feeds(activity).getItem(1).mediaList.get(0).url,
                 holder.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(holder.player.getPlayWhenReady());
+        // The cover keeps the 1280x720 video's height at screen width.
+        assertEquals(720 * ScreenUtil.getScreenWidth() / 1280, player.coverImage.getLayoutParams().height);
         // Tapping it opens the viewer on the video.
         player.performClick();
         idle();

@@ -301,6 +301,10 @@ public class PostTest {
         settle();
         assertEquals("评论12", adapter.getData().get(0).text);
         assertEquals("13", text(head(activity), R.id.btn_comment));
+        // A comment's avatar opens the commenter's profile.
+        row(activity, 1).findViewById(R.id.iv_avatar).performClick();
+        assertEquals(String.valueOf(id(other)),
+                ((User) shadowOf(activity).getNextStartedActivity().getParcelableExtra("user")).id);
         // Scrolling to the end of the list loads the next page.
         row(activity, adapter.getItemCount() - 1);
         Await.until("the second page", () -> adapter.getData().size() == 12);
