@@ -85,7 +85,7 @@ public class CommentPopup extends BottomPopupView {
 
             @Override
             public void onError(ApiException failure) {
-
+                ToastUtils.show(failure.getErrMsg(), 0);
             }
         });
     }

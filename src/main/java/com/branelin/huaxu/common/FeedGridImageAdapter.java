@@ -51,6 +51,7 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
            }else {
                contentParams.width = realWith;
                contentParams.height = realWith;
+               contentParams.setMargins(0,0,0,0);
            }
            int position = holder.getLayoutPosition();
 
@@ -69,6 +70,11 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
                     contentParams.height = contentParams.width = realWith-margin_decoration;
                 }
 
+                if (position == 1){
+                    contentParams.setMargins( 0,0,0,margin_decoration);
+                    contentParams.height = realWith-margin_decoration;
+                }
+
                 if (position == 2){
                     contentParams.setMargins( 0,0,margin_decoration,0);
                     contentParams.width = realWith-margin_decoration;
@@ -78,16 +84,16 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
 
             if (imageCount >= 5){
                 // In a 3-column grid, positions 0, 1, 3 and 4 sit inside the grid and get right
-                // and bottom gaps. Positions 2 and 5 end a row and get only a gap…wait, only a
-                // right gap is applied here. Positions from 6 on get no gap.
+                // and bottom gaps. Positions 2 and 5 end a row and get only a bottom gap.
+                // Positions from 6 on get no gap.
                 if (position == 0 || position == 1 || position == 3 || position ==4){
                     contentParams.setMargins( 0,0,margin_decoration,margin_decoration);
                     contentParams.height = contentParams.width = realWith-margin_decoration;
                 }
 
                 if (position == 2 || position == 5){
-                    contentParams.setMargins( 0,0,margin_decoration,0);
-                    contentParams.width = realWith-margin_decoration;
+                    contentParams.setMargins( 0,0,0,margin_decoration);
+                    contentParams.height = realWith-margin_decoration;
                 }
             }
             binding.imageView.setLayoutParams(contentParams);

@@ -538,9 +538,9 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
             @Override
             public void onSuccess(Object result) {
-                // This removes whatever row selectedPosition points to when the reply arrives, not
-                // the feed object whose id was sent.
-                feedAdapter.removeAt(selectedPosition);
+                // This removes the feed whose id was sent, wherever its row is when the reply
+                // arrives.
+                feedAdapter.remove(feed);
             }
         });
     }

@@ -219,7 +219,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
 
             @Override
             public void onError(ApiException error) {
-
+                ToastUtils.show(error.getErrMsg(), 0);
             }
         });
     }

@@ -58,7 +58,7 @@ public class LanternVideoView extends ListPlayerView implements DragListener {
         // Zoomed past the initial scale: only a leftover scroll offset is animated back, with no
         // exit.
         if (playerHelper.getScale() > playerHelper.getInitialScale()) {
-            if (Math.abs(getScrollX()) > 0 || Math.abs(getScrollY()) > 0) {
+            if (Math.abs(playerHelper.targetView.getScrollX()) > 0 || Math.abs(playerHelper.targetView.getScrollY()) > 0) {
                 animateReset();
             }
             return;
