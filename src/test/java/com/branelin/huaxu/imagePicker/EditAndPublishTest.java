@@ -27,6 +27,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,6 +66,7 @@ import com.app.base.utils.GpsUtils;
 import com.app.base.utils.VideoThumbnailUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.LoadingPopupView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -179,6 +182,32 @@ public class EditAndPublishTest {
         return ids;
     }
 
+    /** Opens the edit screen's matching sheet, the device's three photos listed in it. */
+    private static ImageMatchBottomDialogBinding matchSheet(PickerEditActivity edit) {
+        ((ActivityPickerEditBinding) binding(edit)).btnMatch.performClick();
+        settle();
+        ImageMatchBottomDialog dialog = (ImageMatchBottomDialog) edit.getSupportFragmentManager().findFragmentByTag("image_match");
+        ImageMatchBottomDialogBinding d = DataBindingUtil.findBinding(dialog.getDialog().findViewById(R.id.btn_finish));
+        Await.until("the device's photos", () -> d.recyclerView.getAdapter().getItemCount() == 3);
+        settle();
+        return d;
+    }
+
+    /**
+     * Publishes with the file at the path gone by then: its upload fails, the user is told and the
+     * screen is free again. The file is put back.
+     */
+    private static void publishFailsWithout(PublishActivity publish, String path) {
+        File file = new File(path);
+        File away = new File(path + ".away");
+        assertTrue(file.renameTo(away));
+        ((ActivityPublishBinding) binding(publish)).publishButton.performClick();
+        Await.until("the failure told", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(popup(publish, LoadingPopupView.class));
+        assertFalse(publish.isFinishing());
+        assertTrue(away.renameTo(file));
+    }
+
     private static void touch(View view, int action, float x, long downTime) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
@@ -252,12 +281,15 @@ public class EditAndPublishTest {
         // its place
         b.viewPager2.setCurrentItem(2);
         settle();
-        b.btnMatch.performClick();
+        // Another photo confirmed before its address has come back: not the first one's address
+        ImageMatchBottomDialogBinding early = matchSheet(edit);
+        early.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
-        ImageMatchBottomDialog dialog = (ImageMatchBottomDialog) edit.getSupportFragmentManager().findFragmentByTag("image_match");
-        ImageMatchBottomDialogBinding d = DataBindingUtil.findBinding(dialog.getDialog().findViewById(R.id.btn_finish));
-        Await.until("the device's photos", () -> d.recyclerView.getAdapter().getItemCount() == 3);
+        early.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        early.btnFinish.performClick();
         settle();
+        assertEquals("", b.tvAddress.getText().toString());
+        ImageMatchBottomDialogBinding d = matchSheet(edit);
         d.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertEquals(address(WEST_LAKE[0], WEST_LAKE[1]), d.address.getText().toString());
@@ -293,7 +325,8 @@ public class EditAndPublishTest {
         PhotoPickerActivity picker = openGallery(1);
         cell(picker.findViewById(R.id.rv_photo), 0).performClick();
         Intent open = awaitStarted(picker, VideoEditActivity.class);
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, delivered(open)).setup().get();
+        ActivityController<VideoEditActivity> screen = Robolectric.buildActivity(VideoEditActivity.class, delivered(open)).setup();
+        VideoEditActivity editor = screen.get();
         ActivityVideoEditBinding b = binding(editor);
 
         // The clip carries no place: no address, but the tip and the ways to give it one
@@ -327,6 +360,14 @@ public class EditAndPublishTest {
                 .itemView.findViewById(R.id.thumb)).getDrawable();
         assertColor(PhotoPickerTest.frameColor(3), second.getBitmap().getPixel(2, 2));
 
+        // Playing, then leaving the screen: the playhead's polling stops with the video
+        b.btnPlay.performClick();
+        assertTrue(b.videoView.isPlaying());
+        screen.pause();
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        screen.resume();
+
         // The left thumb to 10.3 s; the right one cannot come nearer than 3 s
         drag(bar, xOf(bar, 0, 30000), xOf(bar, 10300, 30000));
         drag(bar, xOf(bar, 30000, 30000), xOf(bar, 5000, 30000));
@@ -336,6 +377,14 @@ public class EditAndPublishTest {
         // Scrolling the strip by a thumbnail moves the window on by 10 s / 3 extra thumbnails
         b.rvVideoFrames.scrollBy(VideoThumbnailUtils.SCROLL_DIVISOR, 0);
         settle();
+
+        // The clip unreadable by then: the trim fails and the screen is free again
+        File away = new File(clip.getPath() + ".away");
+        assertTrue(clip.renameTo(away));
+        b.tvRight.performClick();
+        assertNull(popup(editor, LoadingPopupView.class));
+        assertFalse(editor.isFinishing());
+        assertTrue(away.renameTo(clip));
 
         // Trim: the cut from the key frame at or before 13.63 s to 16.63 s, and its first frame as
         // the poster, go to publishing
@@ -360,7 +409,9 @@ public class EditAndPublishTest {
         // my page but not on the map
         byte[] cutBytes = Files.readAllBytes(new File(cut.path).toPath());
         byte[] posterBytes = Files.readAllBytes(new File(cut.poster).toPath());
-        Feed feed = publish(openPublish(toPublish), "剪好的视频", false, true);
+        PublishActivity publish = openPublish(toPublish);
+        publishFailsWithout(publish, cut.poster);
+        Feed feed = publish(publish, "剪好的视频", false, true);
         JSONObject stored = BACKEND.store.fetchFeed(Long.parseLong(feed.id), null);
         assertTrue(stored.getBooleanValue("hiddenGps"));
         JSONObject media = stored.getJSONArray("mediaList").getJSONObject(0);
@@ -380,7 +431,8 @@ public class EditAndPublishTest {
         PhotoPickerActivity picker = openGallery(2);
         PickerEditActivity edit = edit(picker, 0, 1);
         ((ActivityPickerEditBinding) binding(edit)).btnRight.performClick();
-        PublishActivity publish = openPublish(awaitStarted(edit, PublishActivity.class));
+        Intent toPublish = awaitStarted(edit, PublishActivity.class);
+        PublishActivity publish = openPublish(toPublish);
 
         // The cover row shows both photos; hiding the place warns what it means
         assertEquals(2, ((RecyclerView) row(publish, 0).findViewById(R.id.rv_cover)).getAdapter().getItemCount());
@@ -389,6 +441,7 @@ public class EditAndPublishTest {
         assertEquals("隐藏地址，帖子里的所有媒体都不会在地图上显示！", ShadowToast.getTextOfLatestToast());
 
         int feedCount = UserManager.getInstance().getUser().feedCount;
+        publishFailsWithout(publish, medias(toPublish).get(1).compressPath);
         Feed feed = publish(publish, "西湖边", true, false);
 
         // The feed as sent: text, switches, each photo uploaded (the compressed JPEG) with its place
