@@ -93,9 +93,9 @@ public class Msg implements Serializable {
                 &&type==otherMsg.type
                 &&sentTime==otherMsg.sentTime
                 &&isShowTime==otherMsg.isShowTime
-                &&content.equals(otherMsg.content)
-                &&url.equals(otherMsg.url)
-                &&media.id==otherMsg.media.id
+                &&Objects.equals(content,otherMsg.content)
+                &&Objects.equals(url,otherMsg.url)
+                &&(media==null?otherMsg.media==null:otherMsg.media!=null&&media.id==otherMsg.media.id)
                 &&this.progress==otherMsg.progress
                 &&this.isUpload==otherMsg.isUpload;
     }

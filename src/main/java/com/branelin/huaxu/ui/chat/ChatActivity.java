@@ -196,7 +196,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
                     onDeleteConfirm(position, key, value);
                 })
                 .show();
-        return false;
+        return true;
     }
 
     private void onDeleteConfirm(int position, int key, String value) {

@@ -248,7 +248,7 @@ public class MsgActivity extends AppCompatActivity {
                     .asAttachList(options, new int[0], (p, s) -> {
                         onDeleteOptionClicked(position, p, s);
                     }).show();
-            return false;
+            return true;
         });
         //发送按钮
         binding.btnSend.setOnClickListener(v -> {
@@ -367,7 +367,7 @@ public class MsgActivity extends AppCompatActivity {
                 long lastTime = 0;
                 for (Msg msg : arr) {
                     msg.isShowTime = lastTime == 0 ? true : msg.sentTime / 1000 - lastTime >= 5 * 60;
-                    messages.add(msg);
+                    if (paging.isFirstPage()) messages.add(msg);
                     lastTime = msg.sentTime / 1000;
                 }
                 insertHistory(arr);
@@ -388,8 +388,7 @@ public class MsgActivity extends AppCompatActivity {
             }
         } else {
             adapter.addData(0, arr);
-            for (Msg msg : arr)
-                messages.add(0, msg);
+            messages.addAll(0, arr);
             boolean enableLoadMore = arr.size() >= paging.pageSize;
             if (enableLoadMore) {
                 paging.nextPage();
@@ -662,6 +661,7 @@ public class MsgActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object response) {
                 adapter.removeAt(position);
+                messages.remove(msg);
                 LiveEventBus.get("delete_msg").post("");
             }
         });
@@ -682,6 +682,9 @@ public class MsgActivity extends AppCompatActivity {
     }
 
     private void onNewMsgReceived(Msg msg) {
+        //只处理本会话对方发来的消息
+        if (!otherUser.id.equals(msg.fromId))
+            return;
         //类型4为对方发来的黑名单状态
         if (msg.type == 4) {
             isMeBlacklisted = msg.content.equals("1");

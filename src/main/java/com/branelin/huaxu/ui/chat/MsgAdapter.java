@@ -90,10 +90,9 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
     binding.tvRefuseTip.setVisibility(me.id.equals(msg.fromId) && currentUser.id.equals(
         msg.refuserId) ? View.VISIBLE : View.GONE);
 
-    // This repeats the refuse-tip condition with the comparisons reversed, so msg.refuserId must
-    // be non-null here or this call throws.
-    binding.tvAlert.setVisibility(msg.fromId.equals(me.id) && msg.refuserId.equals(
-        currentUser.id) ? View.VISIBLE : View.GONE);
+    // This repeats the refuse-tip condition; a null refuserId (never refused) shows no alert.
+    binding.tvAlert.setVisibility(msg.fromId.equals(me.id) && currentUser.id.equals(
+        msg.refuserId) ? View.VISIBLE : View.GONE);
 
     // Image bubbles are sized and loaded only for type 1 messages that have a url. Other types
     // keep whatever size the recycled view had.
@@ -104,13 +103,13 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
 
       int w, h;
       // The longer side is fixed at 160dp and the other is scaled to keep the aspect ratio, e.g.
-      // 1200x800 at 3x density gives 480x320 px. A zero width or height divides by zero.
+      // 1200x800 at 3x density gives 480x320 px. An unknown size (both zero) shows a 160dp square.
       if (msg.media.width > msg.media.height) {
         w = ScreenUtil.dpToPx(160);
         h = w * msg.media.height / msg.media.width;
       } else {
         h = ScreenUtil.dpToPx(160);
-        w = h * msg.media.width / msg.media.height;
+        w = msg.media.height == 0 ? h : h * msg.media.width / msg.media.height;
       }
       String params = "";
       // Thumbnail parameters are appended only when the url starts with "http", so local file

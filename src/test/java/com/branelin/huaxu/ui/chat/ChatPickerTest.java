@@ -278,6 +278,15 @@ public class ChatPickerTest {
             shown.add(media.url);
         }
         assertEquals(Arrays.asList(messages.getItem(1).url, messages.getItem(2).url, messages.getItem(3).url), shown);
+
+        // A chosen image that can no longer be read stays in the chat, unsent.
+        ImageItem gone = new ImageItem();
+        gone.path = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/gone.jpg").getPath();
+        gone.width = 80;
+        gone.height = 60;
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", new ArrayList<>(Arrays.asList(gone))));
+        assertEquals(View.VISIBLE, row(m.recyclerView, 4).findViewById(R.id.pb_loading_from).getVisibility());
     }
 
     @Test

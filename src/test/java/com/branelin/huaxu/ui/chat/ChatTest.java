@@ -16,7 +16,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import com.branelin.huaxu.TestBackend;
 import com.branelin.huaxu.TestMqtt;
 import com.branelin.huaxu.bean.Msg;
 import com.branelin.huaxu.bean.User;
+import com.branelin.huaxu.common.photo.lantern.LanternFragment;
 import com.branelin.huaxu.common.report.ReportPopup;
 import com.branelin.huaxu.databinding.ActivityChatBinding;
 import com.branelin.huaxu.databinding.ActivityHomeBinding;
@@ -60,6 +64,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -242,6 +247,15 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     /** Idles the main looper, moving its clock on, until the condition holds. */
 
     /** What a pull-down gesture does: the layout's refresh listener runs. */
@@ -311,7 +325,8 @@ public class ChatTest {
 
         // A long press offers deletion: the chat leaves my list and the backend's.
         String deleted = adapter.getItem(0).id;
-        row(rv, 0).performLongClick();
+        longPress(row(rv, 0));
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(Arrays.asList("删除"), pick(list, "删除"));
         Await.untilAnimated("the deletion", () -> !deleted.equals(adapter.getItem(0).id));
         JSONArray mine = BACKEND.store.chatList(id(me), 1, 100).getJSONArray("record");
@@ -397,6 +412,10 @@ public class ChatTest {
         assertEquals("第1条", adapter.getItem(0).content);
         assertEquals("第6条", adapter.getItem(5).content);
         assertFalse(adapter.getUpFetchModule().isUpFetchEnable());
+        assertEquals(adapter.getData(), chat.messages);
+        // A text (no url, no media) is found by an equal copy of its record.
+        String newest = BACKEND.store.msgList(id(me), id(other.user), id(me), 1, 1).getJSONArray("record").getString(0);
+        assertEquals(14, adapter.getData().indexOf(JSON.parseObject(newest, Msg.class)));
 
         // Sending: offered only once there is text; shown at once, stored, published on the
         // other's topic, then marked arrived.
@@ -424,6 +443,27 @@ public class ChatTest {
         Await.untilAnimated("the arriving message", () -> "在吗".equals(adapter.getItem(adapter.getData().size() - 1).content));
         idle();
         assertEquals(adapter.getData().size() - 1, layout.findLastVisibleItemPosition());
+
+        // A message from someone else is not shown in this chat.
+        List<Msg> arrived = arrivals();
+        new Phone().send("别人的消息");
+        Await.untilAnimated("the other message", () -> arrived.size() == 1);
+        idle();
+        assertEquals("在吗", adapter.getItem(adapter.getData().size() - 1).content);
+
+        // An image of unknown size shows as a 160dp square; a long press offers deletion only.
+        Map<String, String> p = new HashMap<>();
+        p.put("type", "1");
+        p.put("uuid", UUID.randomUUID().toString());
+        p.put("url", BACKEND.ossPublicUrl() + "chat/b.jpg");
+        other.publish(BACKEND.store.sendMsg(p, id(other.user), id(me)).toJSONString());
+        Await.untilAnimated("the image", () -> adapter.getItem(adapter.getData().size() - 1).type == 1);
+        View image = row(b.recyclerView, adapter.getData().size() - 1).findViewById(R.id.iv_msg_to);
+        assertEquals(app.media.ScreenUtil.dpToPx(160), image.getLayoutParams().width);
+        assertEquals(app.media.ScreenUtil.dpToPx(160), image.getLayoutParams().height);
+        longPress(image);
+        assertNotNull(popup(chat, AttachListPopupView.class));
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag(LanternFragment.TAG));
     }
 
     @Test
