@@ -267,6 +267,8 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         // Caps the selection at 4 items.
         pickerConfig.setSelectLimit(4);
         pickerConfig.setMimeType(MimeType.all());
+        // Chat sends images only.
+        pickerConfig.setLoadVideo(false);
 
         // Starts disabled until the item adapter reports a selection.
         binding.rightButton.setEnabled(false);

@@ -166,6 +166,10 @@ public class ChatPickerTest {
         photo("Screenshots", "s2.png", 360, 640, 0x33CC66, t + 3);
         photo("Camera", "c2.jpg", 600, 800, 0x993399, t + 4);
         photo("Camera", "big.jpg", 1224, 1632, 0x3366CC, t + 5);
+        // A video is not offered: chat sends images (its bytes are never read).
+        File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1});
+        TestMediaStore.addVideo(clip, "Camera", 64, 48, 40000, t + 6);
         MsgActivity chat = openChat();
         ActivityMsgBinding m = binding(chat);
         MsgAdapter messages = (MsgAdapter) m.recyclerView.getAdapter();
@@ -196,7 +200,7 @@ public class ChatPickerTest {
             View album = row(p.rvPhotoSet, i);
             albums.add(text(album, R.id.name) + " " + text(album, R.id.size));
         }
-        assertEquals(Arrays.asList("全部 5项", "Camera 3项", "Screenshots 2项"), albums);
+        assertEquals(Arrays.asList("全部图片 5项", "Camera 3项", "Screenshots 2项"), albums);
         row(p.rvPhotoSet, 2).performClick();
         assertEquals(View.GONE, p.rvPhotoSet.getVisibility());
         Await.untilAnimated("the album", () -> p.rvPhoto.getAdapter().getItemCount() == 2);
