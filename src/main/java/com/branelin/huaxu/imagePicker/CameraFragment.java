@@ -98,6 +98,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
     private float previousDistance, maxZoomRatio, minZoomRatio, zoomRatio;    //双指之间距离，最大焦段，最小焦段，当前焦段
     private boolean recording;                      //是否正在录像
     private boolean cameraListenerAdded = false;
+    private OrientationEventListener orientationListener;   //方向监听，每次绑定换一个
 
     //点击录像监听器
     private RecordView.RecordListener recordListener = new RecordView.RecordListener() {
@@ -389,10 +390,14 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
             imageCapture = new ImageCapture.Builder()
                     .setTargetAspectRatio(captureAspectRatio)
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY).build();
+            // A new use case starts with the default flash mode, so the one the icon shows is set again
+            imageCapture.setFlashMode(flashMode);
             // The video size follows the preview view's current measured size.
             videoCapture = new VideoCapture.Builder()
                     .setTargetResolution(new Size(binding.previewView.getWidth(), binding.previewView.getHeight())).build();
-            OrientationEventListener listener = new OrientationEventListener(requireActivity()) {
+            if (orientationListener != null)
+                orientationListener.disable();
+            orientationListener = new OrientationEventListener(requireActivity()) {
                 public int rotation;
 
                 @SuppressLint("RestrictedApi")
@@ -414,8 +419,8 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
                     videoCapture.setTargetRotation(rotation);
                 }
             };
-            // Each bind creates and enables its own orientation listener.
-            listener.enable();
+            // Each bind replaces the orientation listener: the previous one is disabled above.
+            orientationListener.enable();
             Camera camera = cameraProvider.bindToLifecycle(requireActivity(), buildCameraSelector(), preview, imageCapture, videoCapture);
             cameraControl = camera.getCameraControl();
             // Zoom limits and the current ratio are refreshed whenever the camera reports a
@@ -456,9 +461,13 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
             imageCapture = new ImageCapture.Builder()
                     .setTargetAspectRatio(captureAspectRatio)
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY).build();
+            // A new use case starts with the default flash mode, so the one the icon shows is set again
+            imageCapture.setFlashMode(flashMode);
             videoCapture = new VideoCapture.Builder()
                     .setTargetResolution(captureSize).build();
-            OrientationEventListener listener = new OrientationEventListener(requireActivity()) {
+            if (orientationListener != null)
+                orientationListener.disable();
+            orientationListener = new OrientationEventListener(requireActivity()) {
                 public int rotation;
 
                 @SuppressLint("RestrictedApi")
@@ -477,7 +486,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
                     videoCapture.setTargetRotation(rotation);
                 }
             };
-            listener.enable();
+            orientationListener.enable();
             // The preview is not passed again because it stayed bound above.
             Camera camera = cameraProvider.bindToLifecycle(requireActivity(), buildCameraSelector(), imageCapture, videoCapture);
             cameraControl = camera.getCameraControl();
@@ -528,7 +537,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
             default:
                 break;
         }
-        // The mode is applied only to the ImageCapture instance bound at this moment.
+        // The mode goes to the ImageCapture bound now; later binds apply it to their own.
         imageCapture.setFlashMode(flashMode);
     }
 
@@ -660,6 +669,8 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null)
+            orientationListener.disable();
     }
 
     @Override

@@ -15,13 +15,12 @@ import androidx.annotation.Nullable;
 public class FocusView extends View {
     private int focusX = 0; // 聚焦位置坐标x
     private int focusY = 0; // 聚焦位置坐标y
-    private Paint paint;    // 画笔
+    private Paint paint = new Paint();    // 画笔
 
     // 聚焦区域重置
     public void reset() {
         focusX = 0;
         focusY = 0;
-        // paint is only created in showAt, so calling reset before any showAt throws.
         paint.reset();
         invalidate(); // 重绘画面
     }

@@ -135,6 +135,8 @@ public class RecordView extends View implements View.OnLongClickListener, View.O
 
     @Override
     public boolean onLongClick(View v) {
+        // A long press during a recording is consumed and starts no second timer
+        if (recording) return true;
         recording = true; // 正在录制中
         // The first tick fires at once, so onProgress(1) arrives right away.
         handler.sendEmptyMessage(0); // 开启计时任务

@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -61,9 +63,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -391,7 +395,10 @@ public class PhotoPickerTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
 
-        PhotoPickerActivity picker = Robolectric.setupActivity(PhotoPickerActivity.class);
+        ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class).setup();
+        PhotoPickerActivity picker = controller.get();
+        SensorManager sensors = picker.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         settle();
         grantPermissions(picker);
         ActivityPhotoPickerBinding pickerBinding = binding(picker);
@@ -430,11 +437,11 @@ public class PhotoPickerTest {
         photo = medias(awaitStarted(picker, PickerEditActivity.class)).get(0);
         assertEquals(360, photo.width);
         assertEquals(640, photo.height);
+
+        // Flash cycles on, off, auto; with it on the picture is lit, also after a ratio change
+        camera.btnFlash.performClick();
         camera.btnRatio.performClick();
         assertEquals("3:4", camera.tvRatio.getText().toString());
-
-        // Flash cycles on, off, auto; with it on the picture is lit
-        camera.btnFlash.performClick();
         camera.recordView.performClick();
         assertColor(0xFF9FB4C0, middleColor(medias(awaitStarted(picker, PickerEditActivity.class)).get(0).path));
         camera.btnFlash.performClick();
@@ -453,6 +460,11 @@ public class PhotoPickerTest {
         assertFalse(camera.btnRatio.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1250));
         assertTrue(camera.timeTip.getText().toString(), camera.timeTip.getText().toString().matches("1\\.\\ds / 30s"));
+        // Another long press meanwhile leaves the time running as it was: a second later, a second on
+        float seconds = Float.parseFloat(camera.timeTip.getText().toString().substring(0, 3));
+        camera.recordView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(seconds + 1, Float.parseFloat(camera.timeTip.getText().toString().substring(0, 3)), 0.15);
         camera.recordView.performClick();
         assertTrue(camera.btnFlip.isEnabled());
         Media clip = awaitStarted(picker, VideoEditActivity.class).getParcelableExtra("media");
@@ -460,6 +472,11 @@ public class PhotoPickerTest {
         assertEquals(WEST_LAKE[0], clip.latitude, 1e-6);
         assertEquals(WEST_LAKE[1], clip.longitude, 1e-6);
         assertFalse(clip.isLostGPS);
+
+        // One orientation listener at a time, none once the picker is gone
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 
     // ------------------------------------------------------------------ job 3: image preview
