@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -80,6 +81,12 @@ public class GalleryFragment extends Fragment {
      * Guards loadOnFirstShow so album and item queries run at most once per fragment instance.
      */
     private boolean hasLoaded = false;
+
+    /**
+     * Counts the media shown or queried for the grid; a query's results are shown only while no
+     * later album was picked, so an album left before its media arrived does not fill another's.
+     */
+    private int itemLoads = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -258,8 +265,9 @@ public class GalleryFragment extends Fragment {
             }
             list.add(media);
         }
-        // Compression is file and bitmap work, so it runs off the main thread. requireContext and
-        // requireActivity are called here, so the fragment must still be attached when this runs.
+        // Compression is file and bitmap work, so it runs off the main thread. The activity is taken
+        // here, since the fragment may be detached (the picker closed) before the thread ends.
+        FragmentActivity activity = requireActivity();
         new Thread() {
             @Override
             public void run() {
@@ -273,7 +281,7 @@ public class GalleryFragment extends Fragment {
                         File file = new File(media.path);
                         // 生成一个uuid，防止重复
                         UUID uuid = UUID.randomUUID();
-                        Bitmap bitmap = new ImageCompressor(requireContext()).compressToBitmap(file);
+                        Bitmap bitmap = new ImageCompressor(activity).compressToBitmap(file);
                         // 将 bitmap 保存到 compressDir 下，文件名为 uuid.jpg
                         String path = compressDir + uuid.toString() + ".jpg";
                         BitmapFileUtils.saveBitmap(path, bitmap);
@@ -286,9 +294,9 @@ public class GalleryFragment extends Fragment {
                     }
                 }
                 // 跳转到编辑界面
-                Intent intent = new Intent(requireActivity(), PickerEditActivity.class);
+                Intent intent = new Intent(activity, PickerEditActivity.class);
                 intent.putExtra("medias", list);
-                startActivity(intent);
+                activity.startActivity(intent);
             }
         }.start();
     }
@@ -375,7 +383,7 @@ public class GalleryFragment extends Fragment {
         ImageSet imageSet = new ImageSet();
         // The id "-1" asks the data source for media from every album rather than one.
         imageSet.id = "-1";
-        MediaItemsDataSource.create(requireActivity(), imageSet).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(this::appendImages);
+        MediaItemsDataSource.create(requireActivity(), imageSet).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(ifLatest(this::appendImages));
     }
 
     /**
@@ -385,10 +393,21 @@ public class GalleryFragment extends Fragment {
         // Items of an album are queried only once; after that the cached imageItems are shown
         // again with a full replace.
         if (set.imageItems == null || set.imageItems.size() == 0) {
-            MediaItemsDataSource.create(requireActivity(), set).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(this::appendImages);
+            MediaItemsDataSource.create(requireActivity(), set).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(ifLatest(this::appendImages));
         } else {
+            itemLoads++;
             appendImages(set.imageItems, true);
         }
+    }
+
+    /**
+     * Passes a new query's results on while it is the latest one started.
+     */
+    private MediaItemsDataSource.OnMediaItemsLoadedListener ifLatest(MediaItemsDataSource.OnMediaItemsLoadedListener listener) {
+        int load = ++itemLoads;
+        return (items, isReInsert) -> {
+            if (load == itemLoads) listener.onMediaItemsLoaded(items, isReInsert);
+        };
     }
 
     /**

@@ -67,6 +67,11 @@ public class ImagePickerActivity extends AppCompatActivity {
     private List<ImageSet> imageSets = new ArrayList<>();
     private int currentSetIndex = 0;
     /**
+     * Counts the media shown or queried for the grid; a query's results are shown only while no
+     * later album was picked, so an album left before its media arrived does not fill another's.
+     */
+    private int itemLoads = 0;
+    /**
      * Shared by reference with itemAdapter, so the adapter's changes to the selection show up
      * here.
      */
@@ -319,7 +324,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         ImageSet imageSet = new ImageSet();
         // The id "-1" asks for media from all albums.
         imageSet.id = "-1";
-        MediaItemsDataSource.create(this, imageSet).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(this::onImagesLoaded);
+        MediaItemsDataSource.create(this, imageSet).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(ifLatest(this::onImagesLoaded));
     }
 
     /**
@@ -329,10 +334,21 @@ public class ImagePickerActivity extends AppCompatActivity {
         // An album is queried the first time it is picked; after that its cached imageItems are
         // reused with a full replace.
         if (set.imageItems == null || set.imageItems.size() == 0) {
-            MediaItemsDataSource.create(this, set).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(this::onSetImagesLoaded);
+            MediaItemsDataSource.create(this, set).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(ifLatest(this::onSetImagesLoaded));
         } else {
+            itemLoads++;
             y(set.imageItems, true);
         }
+    }
+
+    /**
+     * Passes a new query's results on while it is the latest one started.
+     */
+    private MediaItemsDataSource.OnMediaItemsLoadedListener ifLatest(MediaItemsDataSource.OnMediaItemsLoadedListener listener) {
+        int load = ++itemLoads;
+        return (items, isReInsert) -> {
+            if (load == itemLoads) listener.onMediaItemsLoaded(items, isReInsert);
+        };
     }
 
     /**

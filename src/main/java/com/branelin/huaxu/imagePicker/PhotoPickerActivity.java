@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.branelin.huaxu.R;
 import com.branelin.huaxu.databinding.ActivityPhotoPickerBinding;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /***
  *
@@ -83,7 +85,8 @@ public class PhotoPickerActivity extends FragmentActivity {
     private CameraFragment cameraFragment;
 
     /**
-     * These lists are cleared and refilled on every matching permission result.
+     * These lists are cleared and refilled on every matching permission result; the location list
+     * only on a result that answers for location.
      */
     private final ArrayList<String> deniedGalleryPermissions = new ArrayList<>();
 
@@ -96,9 +99,14 @@ public class PhotoPickerActivity extends FragmentActivity {
         final ArrayList<Fragment> fragments = new ArrayList<>();
 
         // Kept in fields because the permission callbacks call into these exact instances.
-        // createFragment hands them out instead of building new ones.
+        // createFragment hands them out instead of building new ones. After a recreation the
+        // adapter restores the pages it had, so the fields take those restored instances.
         galleryFragment = new GalleryFragment();
         cameraFragment = new CameraFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GalleryFragment) galleryFragment = (GalleryFragment) fragment;
+            if (fragment instanceof CameraFragment) cameraFragment = (CameraFragment) fragment;
+        }
 
         fragments.add(galleryFragment);
         fragments.add(cameraFragment);
@@ -232,12 +240,18 @@ public class PhotoPickerActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+        // An interrupted request delivers empty arrays; the permissions' present state answers then.
+        if (permissions.length == 0) {
+            permissions = requestCode == GALLERY_PERMISSION_REQUEST ? GALLERY_PERMISSIONS : CAMERA_PERMISSIONS;
+            grantResults = new int[permissions.length];
+            for (int i = 0; i < permissions.length; i++)
+                grantResults[i] = ContextCompat.checkSelfPermission(this, permissions[i]);
+        }
+
         // The request codes differ, so at most one of the two blocks runs.
         if (requestCode == GALLERY_PERMISSION_REQUEST) {
             deniedGalleryPermissions.clear();
 
-            // A cancelled request delivers empty arrays. Nothing is then recorded as denied and
-            // the code acts as if all were granted.
             for (int i = 0; i < permissions.length; i++) {
                 final String permission = permissions[i];
 
@@ -263,9 +277,10 @@ public class PhotoPickerActivity extends FragmentActivity {
 
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             deniedCameraPermissions.clear();
-            deniedLocationPermissions.clear();
+            // The retry after a refusal asks for the camera group only; location keeps its answer.
+            if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_FINE_LOCATION))
+                deniedLocationPermissions.clear();
 
-            // Same rule as above: empty arrays leave both lists empty.
             for (int i = 0; i < permissions.length; i++) {
                 final String permission = permissions[i];
 

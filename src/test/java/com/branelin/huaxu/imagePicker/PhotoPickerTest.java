@@ -294,6 +294,15 @@ public class PhotoPickerTest {
         return picker;
     }
 
+    /** The row of the album of that name in the album list. */
+    static View folder(RecyclerView folders, String name) {
+        for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
+            View row = folders.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) return row;
+        }
+        throw new AssertionError("no album " + name);
+    }
+
     @SuppressWarnings("unchecked")
     static ArrayList<Media> medias(Intent intent) {
         return (ArrayList<Media>) intent.getSerializableExtra("medias");
@@ -349,13 +358,9 @@ public class PhotoPickerTest {
         title.performClick();
         assertEquals(View.VISIBLE, folders.getVisibility());
         settle();
-        RecyclerView.ViewHolder screenshots = null;
-        for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = folders.findViewHolderForAdapterPosition(i);
-            if ("Screenshots".equals(((TextView) row.itemView.findViewById(R.id.name)).getText().toString())) screenshots = row;
-        }
-        assertEquals("3项", ((TextView) screenshots.itemView.findViewById(R.id.size)).getText().toString());
-        screenshots.itemView.performClick();
+        View screenshots = folder(folders, "Screenshots");
+        assertEquals("3项", ((TextView) screenshots.findViewById(R.id.size)).getText().toString());
+        screenshots.performClick();
         Await.until("the album's media", () -> grid.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, folders.getVisibility());
         assertEquals("Screenshots", title.getText().toString());
@@ -380,6 +385,51 @@ public class PhotoPickerTest {
             assertTrue(media.compressPath, media.compressPath.contains("/RenJianHuaXu/image/compress/"));
             assertEquals(160, bounds.outWidth);
         }
+    }
+
+    @Test
+    public void anAlbumLeftBeforeItsMediaArrivedLeavesTheNextAlbumsGridAlone() throws InterruptedException {
+        for (int i = 0; i < 20; i++) photo("Camera", "c" + i + ".jpg", 80, 60, 0xFF2196F3, null, 900 - i);
+        photo("Screenshots", "s.jpg", 60, 80, 0xFF9C27B0, null, 800);
+        PhotoPickerActivity picker = openGallery(21);
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        RecyclerView folders = picker.findViewById(R.id.rv_photo_set);
+        Await.until("the albums", () -> folders.getAdapter().getItemCount() == 3);
+        TextView title = picker.findViewById(R.id.btn_title);
+        title.performClick();
+        settle();
+
+        // Camera, then Screenshots before Camera's media came; both queries end while the looper waits
+        View screenshots = folder(folders, "Screenshots");
+        folder(folders, "Camera").performClick();
+        title.performClick();
+        screenshots.performClick();
+        Thread.sleep(1500);
+        settle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("Screenshots", title.getText().toString());
+    }
+
+    @Test
+    public void aRotatedPickerLoadsItsGalleryAndClosingItWhileCompressingStillHandsThePhotosOn() {
+        for (int i = 0; i < 3; i++) photo("Camera", "c" + i + ".jpg", 1600, 1200, 0xFF2196F3, null, 900 - i);
+        ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class).setup();
+        settle();
+        grantPermissions(controller.get());
+
+        // Recreated as a rotation does, it asks again and fills the gallery page it restored
+        controller.recreate();
+        PhotoPickerActivity picker = controller.get();
+        settle();
+        grantPermissions(picker);
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        Await.until("the media", () -> grid.getAdapter().getItemCount() == 3);
+
+        // Closed while the chosen photos are compressed: they still go on to the edit screen
+        for (int i = 0; i < 3; i++) cell(grid, i).findViewById(R.id.select_v).performClick();
+        picker.findViewById(R.id.btn_right).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(3, medias(awaitStarted(picker, PickerEditActivity.class)).size());
     }
 
     // ------------------------------------------------------------------ job 2: camera tab
