@@ -555,6 +555,7 @@ public class PhotoPickerTest {
         assertEquals("2", ((TextView) cell(grid, 2).findViewById(R.id.index_tv)).getText().toString());
         b.selectView.performClick();
         settle();
+        assertEquals(1, b.thumbList.getChildCount());
 
         // Paging: the selected second photo shows its number
         b.viewPager.setCurrentItem(1);

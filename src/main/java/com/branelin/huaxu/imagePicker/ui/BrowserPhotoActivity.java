@@ -201,9 +201,9 @@ public class BrowserPhotoActivity extends AppCompatActivity {
             if (index != null) {
                 // The cast picks remove(int) by index, not remove(Object).
                 selectedItems.remove((int) index);
+                thumbAdapter.setMediaList(selectedItems);
 
 
-                // The thumbnail strip is not refreshed after a removal, only after an add.
                 binding.indexText.setText("");
                 binding.indexText.setBackground(getResources().getDrawable(R.drawable.ring_white));
             }
