@@ -134,6 +134,10 @@ public class MediaSetsLoader extends CursorLoader {
                 iAll = (int) (iAll + count);
             } while (data.moveToNext());
         }
+        // Only the matrix rows are handed on, so the query's own cursor is closed here.
+        if (data != null) {
+            data.close();
+        }
 
         // Album id and bucket id "-1" mark the "all" album; its title follows the load flags and
         // is empty when neither is set.
