@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -430,6 +432,18 @@ public class PhotoPickerTest {
         picker.findViewById(R.id.btn_right).performClick();
         controller.pause().stop().destroy();
         assertEquals(3, medias(awaitStarted(picker, PickerEditActivity.class)).size());
+    }
+
+    @Test
+    public void aChosenFileThatIsNoImageGoesOnUncompressed() throws IOException {
+        File broken = photo("Camera", "broken.jpg", 80, 60, 0xFF2196F3, null, 900);
+        Files.write(broken.toPath(), "no image".getBytes(StandardCharsets.UTF_8));
+        PhotoPickerActivity picker = openGallery(1);
+        cell(picker.findViewById(R.id.rv_photo), 0).findViewById(R.id.select_v).performClick();
+        picker.findViewById(R.id.btn_right).performClick();
+        ArrayList<Media> chosen = medias(awaitStarted(picker, PickerEditActivity.class));
+        assertEquals(broken.getAbsolutePath(), chosen.get(0).path);
+        assertNull(chosen.get(0).compressPath);
     }
 
     // ------------------------------------------------------------------ job 2: camera tab
