@@ -65,9 +65,9 @@ public class FeedCoverAdapter
         // remainder.
         int newWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(12)) / 2;
         // Keeps the media aspect ratio at the fixed column width, e.g. 1080x1920 media in a 534 px
-        // column gives 1920*534/1080 = 949 px. A zero width divides by zero, and the product is
-        // computed in int before dividing.
-        int newHeight = height * newWidth / width;
+        // column gives 1920*534/1080 = 949 px; the product is computed in int before dividing.
+        // Media of unknown size (width 0) get a square cell.
+        int newHeight = width == 0 ? newWidth : height * newWidth / width;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                 binding.ivCover.getLayoutParams();
         if (layoutParams == null) {

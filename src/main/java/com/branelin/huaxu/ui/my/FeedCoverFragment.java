@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.base.App;
 import app.request.FeedRequest;
 import app.common.LoadMoreView;
 import app.common.Paging;
@@ -53,11 +54,17 @@ public class FeedCoverFragment extends Fragment {
     private SwipeRefreshLayout refreshLayout;
 
     public FeedCoverAdapter adapter;
-    private final User user;
+    private User user;
     private final Paging paging = new Paging();
 
+    /** Used by the system when it recreates the fragment; the user comes back from the arguments. */
+    public FeedCoverFragment() {
+    }
+
     public FeedCoverFragment(User user) {
-        this.user = user;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("user", user);
+        setArguments(arguments);
     }
 
     private void initViews() {
@@ -93,14 +100,13 @@ public class FeedCoverFragment extends Fragment {
             adapter.setOnItemClickListener(((adapter, view, position) ->
                     onItemClick(activity, adapter, view, position)));
             // onFeedPublish
+            // Bound to the view's lifecycle, so a recreated view observes each event once.
             LiveEventBus.get("feed_publish_success", Feed.class)
-                    .observe(activity, this::onFeedPublished);
+                    .observe(getViewLifecycleOwner(), this::onFeedPublished);
             LiveEventBus.get("delete_feed", Feed.class)
-                    .observe(activity, this::onFeedDeleted);
-            // Unlike the other two events, this one is bound to the fragment's lifecycle, not the
-            // activity's.
+                    .observe(getViewLifecycleOwner(), this::onFeedDeleted);
             LiveEventBus.get("feed_update", Feed.class)
-                    .observe(this, this::updateFeed);
+                    .observe(getViewLifecycleOwner(), this::updateFeed);
             return;
         }
 
@@ -151,7 +157,8 @@ public class FeedCoverFragment extends Fragment {
     }
 
     private View createEmptyView() {
-        View view = getLayoutInflater().inflate(
+        // The list's inflater: an empty page may come back after the fragment left its activity.
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(
                 R.layout.feed_cover_empty_view,
                 recyclerView, false);
         view.findViewById(R.id.btn_publish).setOnClickListener(
@@ -185,8 +192,10 @@ public class FeedCoverFragment extends Fragment {
                     public void onError(ApiException failure) {
                         getRefreshLayout(FeedCoverFragment.this)
                                 .setRefreshing(false);
+                        adapter.getLoadMoreModule().loadMoreFail();
+                        // The application's string: the fragment may have left its activity.
                         ToastUtils.show(
-                                getString(R.string.load_failed),
+                                App.getInstance().getString(R.string.load_failed),
                                 Toast.LENGTH_SHORT);
                     }
 
@@ -237,6 +246,7 @@ public class FeedCoverFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        user = requireArguments().getParcelable("user");
     }
 
     @Override

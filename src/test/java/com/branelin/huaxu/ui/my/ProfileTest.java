@@ -39,6 +39,7 @@ import com.branelin.huaxu.ui.my.setting.SettingActivity;
 import com.branelin.huaxu.ui.my.setting.editProfile.EditProfileActivity;
 import com.branelin.huaxu.ui.post.PostActivity;
 import com.branelin.huaxu.ui.user.UserActivity;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.lang.reflect.Field;
@@ -47,10 +48,12 @@ import java.util.List;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,6 +66,10 @@ public class ProfileTest {
     // Before any app class loads: AppConfig reads the backend's address once.
     private static final Backend BACKEND = TestBackend.get();
 
+    @After
+    public void reachable() {
+        BACKEND.setApiReachable(true);
+    }
 
     private static long id(User user) {
         return Long.parseLong(user.id);
@@ -152,7 +159,13 @@ public class ProfileTest {
         Await.until("the first page", () -> fragment.adapter.getData().size() == 10);
         assertEquals(posts.get(11), fragment.adapter.getData().get(0).id);
         RecyclerView cells = fragment.binding.refreshView.recyclerView;
+        // A page that fails marks the footer failed; a tap on it asks again.
+        BACKEND.setApiReachable(false);
         cells.scrollToPosition(fragment.adapter.getItemCount() - 1);
+        Await.until("the failed page",
+                () -> fragment.adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        BACKEND.setApiReachable(true);
+        cell(cells, fragment.adapter.getItemCount() - 1).performClick();
         Await.until("the second page", () -> fragment.adapter.getData().size() == 12);
         assertEquals(posts.get(0), fragment.adapter.getData().get(11).id);
 
@@ -169,6 +182,10 @@ public class ProfileTest {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         FeedCoverFragment fragment = grid(activity);
         Await.until("the posts", () -> fragment.adapter.getData().size() == 3);
+        // The grid's view is made again while the page stays: each event is still handled once.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Await.until("the posts again", () -> fragment.adapter.getData().size() == 3);
 
         String added = publish(me, 1).get(0);
         LiveEventBus.get("feed_publish_success").post(JSON.parseObject(
@@ -295,6 +312,8 @@ public class ProfileTest {
     public void gridCellsKeepTheMediaShapeAndMarkWhatKindOfPostTheyAre() {
         User me = TestBackend.logIn(TestBackend.newSession());
         String url = BACKEND.ossPublicUrl();
+        BACKEND.store.publishFeed(id(me), "未知尺寸", "[{\"type\":0,\"url\":\"" + url + "c.jpg\","
+                + "\"width\":0,\"height\":0}]", false, false, id(me));
         String images = BACKEND.store.publishFeed(id(me), "两张", "[{\"type\":0,\"url\":\"" + url + "a.jpg\","
                 + "\"width\":100,\"height\":200},{\"type\":0,\"url\":\"" + url + "b.jpg\",\"width\":100,"
                 + "\"height\":100}]", false, false, id(me)).getJSONObject("feed").getString("id");
@@ -304,7 +323,7 @@ public class ProfileTest {
 
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         FeedCoverFragment fragment = grid(activity);
-        Await.until("the posts", () -> fragment.adapter.getData().size() == 2);
+        Await.until("the posts", () -> fragment.adapter.getData().size() == 3);
         assertEquals(video, fragment.adapter.getData().get(0).id);
         assertEquals(images, fragment.adapter.getData().get(1).id);
         RecyclerView cells = fragment.binding.refreshView.recyclerView;
@@ -325,6 +344,46 @@ public class ProfileTest {
         // The first media's shape: 100x200 is twice as tall as the column is wide.
         View imagesCover = imagesCell.findViewById(R.id.iv_cover);
         assertEquals(imagesCover.getLayoutParams().width * 2, imagesCover.getLayoutParams().height);
+        // A media of unknown size (width 0) gets a square cell.
+        View unknownCover = cell(cells, 2).findViewById(R.id.iv_cover);
+        assertEquals(unknownCover.getLayoutParams().width, unknownCover.getLayoutParams().height);
+    }
+
+    @Test
+    public void recreatedUserPageShowsTheSameUsersGrid() {
+        TestBackend.logIn(TestBackend.newSession());
+        User other = JSON.parseObject(TestBackend.newSession().getString("user"), User.class);
+        String post = publish(other, 1).get(0);
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class,
+                new Intent().putExtra("user", other)).setup();
+
+        // As on a rotation: the system makes the grid again from the saved state.
+        controller.recreate();
+        FeedCoverFragment fragment = grid(controller.get());
+        Await.until("their post", () -> fragment.adapter != null && fragment.adapter.getData().size() == 1);
+        assertEquals(post, fragment.adapter.getData().get(0).id);
+    }
+
+    @Test
+    public void gridAnswersArrivingAfterThePageClosedAreTakenQuietly() throws Exception {
+        TestBackend.logIn(TestBackend.newSession());
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+        FeedCoverFragment fragment = grid(controller.get());
+        Await.until("the empty view", fragment.adapter::hasEmptyView);
+        // The page closes while a reload is on its way: an empty page, then a failure, comes back.
+        View empty = fragment.adapter.getEmptyLayout().getChildAt(0);
+        pullToRefresh(fragment.binding.refreshView.swipeRefreshLayout);
+        controller.pause().stop().destroy();
+        Await.until("the empty page", () -> fragment.adapter.getEmptyLayout().getChildAt(0) != empty);
+
+        ActivityController<MyActivity> again = Robolectric.buildActivity(MyActivity.class).setup();
+        FeedCoverFragment failing = grid(again.get());
+        Await.until("the empty view", failing.adapter::hasEmptyView);
+        BACKEND.setApiReachable(false);
+        pullToRefresh(failing.binding.refreshView.swipeRefreshLayout);
+        again.pause().stop().destroy();
+        Await.until("the failure", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        BACKEND.setApiReachable(true);
     }
 
     @Test
