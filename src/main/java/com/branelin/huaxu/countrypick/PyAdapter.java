@@ -198,6 +198,8 @@ public abstract class PyAdapter<VH extends RecyclerView.ViewHolder> extends Recy
         if (null == vh) return;
 
         int p = vh.getAdapterPosition();
+        // No position while the list waits for its next layout, e.g. right after setEntities.
+        if (p == RecyclerView.NO_POSITION) return;
         KeyProvider entity = entities.get(p);
         clickListener.onItemClick(entity, p);
     }

@@ -252,6 +252,8 @@ public class LoginActivity extends AppCompatActivity {
   }
 
   private void setLoading(boolean loading) {
+    // A login answer may arrive after onDestroy has dropped the binding.
+    if (binding == null) return;
     binding.btnCommit.setEnabled(!loading);
     if (loading) {
       binding.btnCommit.setText(getString(R.string.dealing));
@@ -339,6 +341,8 @@ public class LoginActivity extends AppCompatActivity {
     params.putString("phone", phone);
     UserRequest.checkPhone(params, new ResultCallback() {
       @Override public void onSuccess(Object result) {
+        // The screen may have been left (and its binding dropped) while the check was pending.
+        if (binding == null) return;
         int count = JSON.parseObject(result.toString()).getInteger("data");
         LogUtils.d(count + "");
 

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +173,20 @@ public class LoginTest {
     }
 
     @Test
+    public void answersArrivingAfterLoginClosedAreTakenQuietly() {
+        String phone = TestBackend.newPhone();
+        TestBackend.registerUser(phone, "abc123");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityLoginBinding b = binding(controller.get());
+        // The phone check and the login are on their way when the screen closes.
+        b.etPhone.setText(phone);
+        b.etPassword.setText("abc124");
+        b.btnCommit.performClick();
+        controller.pause().stop().destroy();
+        Await.until("the server's answer", () -> "密码错误".equals(latestToast()));
+    }
+
+    @Test
     public void smsLoginChecksPhoneCountsDownAndLogsInWithTheCode() {
         String unknown = TestBackend.newPhone();
         String phone = TestBackend.newPhone();
@@ -228,6 +243,13 @@ public class LoginTest {
         assertEquals(header, layout.findFirstVisibleItemPosition());
         p.side.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
         assertEquals(View.GONE, p.tvLetter.getVisibility());
+
+        // A tap on a header right after the list is set again, before its next layout, does nothing.
+        View headerRow = p.rvPick.findViewHolderForAdapterPosition(header).itemView;
+        PickCountryActivity.getAdapter(picker).setEntities(CountryEntity.loadCountries(picker, null));
+        headerRow.performClick();
+        assertFalse(picker.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
 
         // The first country under "M" is picked and its code returned.
         CountryEntity country =
