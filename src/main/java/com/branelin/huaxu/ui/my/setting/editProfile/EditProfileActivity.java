@@ -278,32 +278,41 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
         // "<uuid>.jpg".
         String fileName = UUID.randomUUID().toString() + "." + format;
 
-        // Blocks until the upload finishes. The crop directory is cleared only after this returns,
-        // because the upload reads the file at url.
-        String avatar = ossUploader.uploadSync(fileName, url);
-        // 清理本地裁剪图片目录
-        StorageUtils.deleteDir("/RenJianHuaXu/image/crop/");
-
-        RequestParams params = new RequestParams();
-        params.putString("id", user.id);
-        params.putString("avatar", avatar);
-
-        UserRequest.updateUser(params, new ResultCallback() {
-
-            @Override
-            public void onSuccess(Object data) {
-                // The local user changes only after the server accepts the update, so a failed
-                // request keeps the old avatar.
-                user.avatar = avatar;
-                finishUpdate(EditProfileActivity.this, data.toString());
+        // uploadSync blocks until the upload finishes, so the upload and the request after it run on
+        // a separate thread rather than the main thread; the request answers on the main thread.
+        // The crop directory is cleared only after the upload returns, because it reads the file
+        // at url.
+        new Thread(() -> {
+            String avatar = ossUploader.uploadSync(fileName, url);
+            // 清理本地裁剪图片目录
+            StorageUtils.deleteDir("/RenJianHuaXu/image/crop/");
+            // A failed upload gives null: nothing is sent and the old avatar stays.
+            if (avatar == null) {
+                runOnUiThread(() -> loadingPopup.delayDismiss(0));
+                return;
             }
 
-            @Override
-            public void onError(ApiException e) {
-                loadingPopup.delayDismiss(0);
-            }
+            RequestParams params = new RequestParams();
+            params.putString("id", user.id);
+            params.putString("avatar", avatar);
 
-        });
+            UserRequest.updateUser(params, new ResultCallback() {
+
+                @Override
+                public void onSuccess(Object data) {
+                    // The local user changes only after the server accepts the update, so a failed
+                    // request keeps the old avatar.
+                    user.avatar = avatar;
+                    finishUpdate(EditProfileActivity.this, data.toString());
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    loadingPopup.delayDismiss(0);
+                }
+
+            });
+        }).start();
 
     }
 
