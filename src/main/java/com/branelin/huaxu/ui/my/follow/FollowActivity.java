@@ -124,8 +124,10 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
         UserRequest.getFollowList(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                // Only stops the spinner; no toast, unlike the recommendation and follow requests.
+                // Stops the spinner and marks load-more failed, so its footer offers a retry; no
+                // toast, unlike the recommendation and follow requests.
                 refreshLayout.setRefreshing(false);
+                listAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

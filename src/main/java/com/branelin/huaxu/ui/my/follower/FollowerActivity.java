@@ -93,9 +93,10 @@ public class FollowerActivity extends BaseActivity<ActivityFollowBinding> {
         UserRequest.getFollowerList(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                // Errors only stop the spinner; load-more keeps its current state and no message
-                // is shown.
+                // Errors stop the spinner and mark load-more failed, so its footer offers a retry;
+                // no message is shown.
                 refreshLayout.setRefreshing(false);
+                listAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

@@ -10,6 +10,7 @@ import app.common.UserManager;
 import app.network.ApiException;
 import app.network.RequestParams;
 import app.network.ResultCallback;
+import app.media.ToastUtils;
 
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.User;
@@ -46,7 +47,7 @@ public class AccountManagementActivity extends BaseActivity<ActivityAccountManag
 
             @Override
             public void onError(ApiException e) {
-
+                ToastUtils.show(e.getErrMsg(), 0);
             }
         });
     }

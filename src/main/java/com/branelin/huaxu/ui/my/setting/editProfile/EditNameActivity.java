@@ -18,6 +18,7 @@ import app.common.UserManager;
 import app.common.core.util.CursorUtils;
 import app.media.DateUtils;
 import app.media.EditTextUtils;
+import app.media.ToastUtils;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.branelin.huaxu.R;
@@ -81,7 +82,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
 
    @Override
    public void onError(ApiException e) {
-
+    ToastUtils.show(e.getErrMsg(), 0);
    }
   });
  }
