@@ -383,7 +383,6 @@ public class ProfileTest {
         pullToRefresh(failing.binding.refreshView.swipeRefreshLayout);
         again.pause().stop().destroy();
         Await.until("the failure", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        BACKEND.setApiReachable(true);
     }
 
     @Test
