@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -104,8 +105,7 @@ public class ActivityFollowBindingImpl extends ActivityFollowBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the generated id of the "user" variable
-        if (12 == variableId) {
+        if (BR.user == variableId) {
             // A value that is not a User gives a ClassCastException here.
             setUser((com.branelin.huaxu.bean.User) variable);
         }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
+
 public class ActivityMyBindingImpl extends ActivityMyBinding  {
 
     @Nullable
@@ -88,11 +90,10 @@ public class ActivityMyBindingImpl extends ActivityMyBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the id of "user", 5 the id of "expand"
-        if (12 == variableId) {
+        if (BR.user == variableId) {
             setUser((com.branelin.huaxu.bean.User) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.expand == variableId) {
             setExpand((java.lang.Boolean) variable);
         }
         else {
@@ -108,8 +109,8 @@ public class ActivityMyBindingImpl extends ActivityMyBinding  {
             // Bit 2 marks user dirty so executeBindings passes it to both included bindings.
             mDirtyFlags |= 0x4L;
         }
-        // Listeners on property 12 hear about the change before the rebind is scheduled.
-        notifyPropertyChanged(12);
+        // Listeners on the user property hear about the change before the rebind is scheduled.
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -119,7 +120,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding  {
             // Bit 3 marks expand dirty for the toolbar's highlight.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.expand);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.media.DateUtils;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.CommentReply;
 
@@ -90,8 +91,8 @@ public class CommentReplyItemBindingImpl extends CommentReplyItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the generated id for the variable "reply". Any other id is reported as not handled.
-    if (4 == variableId) {
+    // Any other id is reported as not handled.
+    if (BR.commentReply == variableId) {
       setReply((com.branelin.huaxu.bean.CommentReply) variable);
     }
     else {
@@ -108,7 +109,7 @@ public class CommentReplyItemBindingImpl extends CommentReplyItemBinding {
       // next pass.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.commentReply);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class EdittextBottomPopupBindingImpl extends EdittextBottomPopupBinding {
@@ -85,14 +86,14 @@ public class EdittextBottomPopupBindingImpl extends EdittextBottomPopupBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // The ids are 9 for userName, 1 for avatarUrl and 10 for content. Unknown ids return false.
-    if (9 == variableId) {
+    // Unknown ids return false.
+    if (BR.name == variableId) {
       setUserName((java.lang.String) variable);
     }
-    else if (1 == variableId) {
+    else if (BR.avatar == variableId) {
       setAvatarUrl((java.lang.String) variable);
     }
-    else if (10 == variableId) {
+    else if (BR.text == variableId) {
       setContent((java.lang.String) variable);
     }
     else {
@@ -107,7 +108,7 @@ public class EdittextBottomPopupBindingImpl extends EdittextBottomPopupBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(BR.name);
     super.requestRebind();
   }
   @Override
@@ -120,7 +121,7 @@ public class EdittextBottomPopupBindingImpl extends EdittextBottomPopupBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.text);
     super.requestRebind();
   }
 

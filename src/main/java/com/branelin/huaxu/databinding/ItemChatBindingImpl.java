@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.media.DateUtils;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class ItemChatBindingImpl extends ItemChatBinding  {
@@ -74,8 +75,7 @@ public class ItemChatBindingImpl extends ItemChatBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the "chat" variable
-        if (2 == variableId) {
+        if (BR.chat == variableId) {
             setChat((com.branelin.huaxu.bean.Chat) variable);
         }
         else {
@@ -92,8 +92,8 @@ public class ItemChatBindingImpl extends ItemChatBinding  {
             // under the same lock.
             mDirtyFlags |= 0x1L;
         }
-        // Tells any listeners watching property 2 that the chat changed, then schedules a rebind.
-        notifyPropertyChanged(2);
+        // Tells any listeners that the chat changed, then schedules a rebind.
+        notifyPropertyChanged(BR.chat);
         super.requestRebind();
     }
 

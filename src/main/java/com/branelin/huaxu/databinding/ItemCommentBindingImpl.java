@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.media.DateUtils;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class ItemCommentBindingImpl extends ItemCommentBinding  {
@@ -79,8 +80,7 @@ public class ItemCommentBindingImpl extends ItemCommentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the "comment" variable
-        if (3 == variableId) {
+        if (BR.comment == variableId) {
             setComment((com.branelin.huaxu.bean.Comment) variable);
         }
         else {
@@ -97,8 +97,8 @@ public class ItemCommentBindingImpl extends ItemCommentBinding  {
             // clearing the flags.
             mDirtyFlags |= 0x1L;
         }
-        // Notifies listeners of property 3 before scheduling the rebind.
-        notifyPropertyChanged(3);
+        // Notifies listeners of the comment property before scheduling the rebind.
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.User;
 
@@ -82,8 +83,8 @@ public class ItemUserBindingImpl extends ItemUserBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the generated id of the user variable; any other id is rejected with false.
-        if (12 == variableId) {
+        // Any other id is rejected with false.
+        if (BR.user == variableId) {
             setUser((User) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ItemUserBindingImpl extends ItemUserBinding {
             mDirtyFlags |= 0x1L;
         }
         // Notified under the same id checked in setVariable.
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.Msg;
 import com.branelin.huaxu.bean.User;
@@ -106,13 +107,13 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         boolean variableSet = true;
         // The variable ids must match the generated BR constants for toUser, fromUser and msg. Any
         // other id returns false.
-        if (11 == variableId) {
+        if (BR.toUser == variableId) {
             setToUser((com.branelin.huaxu.bean.User) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.fromUser == variableId) {
             setFromUser((com.branelin.huaxu.bean.User) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.msg == variableId) {
             setMsg((com.branelin.huaxu.bean.Msg) variable);
         }
         else {
@@ -132,12 +133,12 @@ public class MsgItemBindingImpl extends MsgItemBinding {
     @Override
     public void setMsg(@Nullable Msg Msg) {
         // Sets the msg bit so that the next executeBindings refreshes the progress text and
-        // message text. It also notifies observers of property 8 and schedules the rebind.
+        // message text. It also notifies observers of the msg property and schedules the rebind.
         this.mMsg = Msg;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.msg);
         super.requestRebind();
     }
 

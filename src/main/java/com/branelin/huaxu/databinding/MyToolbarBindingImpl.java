@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class MyToolbarBindingImpl extends MyToolbarBinding  {
@@ -85,12 +86,11 @@ public class MyToolbarBindingImpl extends MyToolbarBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 12 and 5 are the generated ids for user and expand; any other id is reported as not
-        // set.
-        if (12 == variableId) {
+        // Any other id is reported as not set.
+        if (BR.user == variableId) {
             setUser((com.branelin.huaxu.bean.User) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.expand == variableId) {
             setExpand((java.lang.Boolean) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class MyToolbarBindingImpl extends MyToolbarBinding  {
             // Bit 0x2 marks user changed; the title text depends on it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class MyToolbarBindingImpl extends MyToolbarBinding  {
             // Bit 0x4 marks expand changed; avatar and title visibility depend on it.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.expand);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class MyTopBindingImpl extends MyTopBinding  {
@@ -93,12 +94,11 @@ public class MyTopBindingImpl extends MyTopBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 12 and 5 are the generated ids for user and expand; any other id is reported as not
-        // set.
-        if (12 == variableId) {
+        // Any other id is reported as not set.
+        if (BR.user == variableId) {
             setUser((com.branelin.huaxu.bean.User) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.expand == variableId) {
             setExpand((java.lang.Boolean) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class MyTopBindingImpl extends MyTopBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
