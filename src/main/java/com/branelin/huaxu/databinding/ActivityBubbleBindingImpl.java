@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class ActivityBubbleBindingImpl extends ActivityBubbleBinding {
@@ -105,7 +106,7 @@ public class ActivityBubbleBindingImpl extends ActivityBubbleBinding {
      */
     private boolean onChangeRefreshViewBinding(com.branelin.huaxu.databinding.LayoutRefreshViewBinding RefreshViewBinding, int fieldId) {
         // field id 0 means all fields changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

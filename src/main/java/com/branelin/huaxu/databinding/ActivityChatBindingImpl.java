@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -128,7 +129,7 @@ public class ActivityChatBindingImpl extends ActivityChatBinding  {
     }
     private boolean onChangeBackBinding(com.branelin.huaxu.databinding.BackBtnDarkBinding BackBinding, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -139,7 +140,7 @@ public class ActivityChatBindingImpl extends ActivityChatBinding  {
     }
     private boolean onChangeRefreshViewBinding(com.branelin.huaxu.databinding.LayoutRefreshViewBinding RefreshViewBinding, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

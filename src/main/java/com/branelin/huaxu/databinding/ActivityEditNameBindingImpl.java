@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -136,7 +137,7 @@ public class ActivityEditNameBindingImpl extends ActivityEditNameBinding  {
      */
     private boolean onChangeBackBinding(com.branelin.huaxu.databinding.BackBtnDarkBinding BackBinding, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

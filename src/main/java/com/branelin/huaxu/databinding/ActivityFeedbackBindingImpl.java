@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -116,7 +117,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
     }
     private boolean onChangeBackBtn(com.branelin.huaxu.databinding.BackBtnDarkBinding BackBtn, int fieldId) {
         // Only field id 0, the whole child object, marks this binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

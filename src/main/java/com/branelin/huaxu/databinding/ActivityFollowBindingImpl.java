@@ -143,7 +143,7 @@ public class ActivityFollowBindingImpl extends ActivityFollowBinding {
         return false;
     }
     private boolean onChangeBackBtn(com.branelin.huaxu.databinding.BackBtnDarkBinding BackBtn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class ActivityFollowBindingImpl extends ActivityFollowBinding {
         return false;
     }
     private boolean onChangeRefreshView(com.branelin.huaxu.databinding.LayoutRefreshViewBinding RefreshView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // A change in the refresh view sets bit 0x2, kept apart from the back button's
                     // bit.

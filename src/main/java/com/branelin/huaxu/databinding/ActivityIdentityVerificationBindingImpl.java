@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -110,7 +111,7 @@ public class ActivityIdentityVerificationBindingImpl extends ActivityIdentityVer
     }
     private boolean onChangeBack(com.branelin.huaxu.databinding.BackBtnDarkBinding Back, int fieldId) {
         // Only fieldId 0, a change of the whole child, marks this binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

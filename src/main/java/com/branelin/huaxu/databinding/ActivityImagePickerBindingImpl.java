@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -108,7 +109,7 @@ public class ActivityImagePickerBindingImpl extends ActivityImagePickerBinding {
     }
     private boolean onChangeTitleBar(com.branelin.huaxu.databinding.PickerDefaultTitleBarBinding TitleBar, int fieldId) {
         // Only fieldId 0 marks this binding dirty; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

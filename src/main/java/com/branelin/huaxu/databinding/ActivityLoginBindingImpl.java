@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
+
 public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
     @Nullable
@@ -136,7 +138,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     }
     private boolean onChangeBack(com.branelin.huaxu.databinding.BackBtnDarkBinding Back, int fieldId) {
         // 0 is the "all fields" id
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Marks the child as changed so the next executeBindings pass runs its
                     // bindings again.

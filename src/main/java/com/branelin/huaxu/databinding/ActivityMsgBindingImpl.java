@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelin.huaxu.BR;
+
 public class ActivityMsgBindingImpl extends ActivityMsgBinding  {
 
     @Nullable
@@ -110,7 +112,7 @@ public class ActivityMsgBindingImpl extends ActivityMsgBinding  {
     }
     private boolean onChangeBackBtn(com.branelin.huaxu.databinding.BackBtnDarkBinding Back, int fieldId) {
         // 0 is the "all fields" id
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Field id 0 signals that every property of the child changed.
                     mDirtyFlags |= 0x1L;

@@ -143,7 +143,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding  {
     }
     private boolean onChangeMyTop(com.branelin.huaxu.databinding.MyTopBinding MyTop, int fieldId) {
         // 0 is the "all fields" id
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding  {
         return false;
     }
     private boolean onChangeMyToolbar(com.branelin.huaxu.databinding.MyToolbarBinding MyToolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

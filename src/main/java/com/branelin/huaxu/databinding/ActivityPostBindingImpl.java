@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -119,7 +120,7 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
   // field id 0 means "all fields changed"
   private boolean onBackBtnFieldChanged(BackBtnDarkBinding BackBtn, int fieldId) {
     // Only a whole-binding change (id 0) sets the dirty bit; other field ids are ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -128,7 +129,7 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
     return false;
   }
   private boolean onRefreshViewFieldChanged(LayoutRefreshViewBinding RefreshView, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

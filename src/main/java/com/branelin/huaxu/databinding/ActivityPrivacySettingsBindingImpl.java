@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -115,7 +116,7 @@ public class ActivityPrivacySettingsBindingImpl extends ActivityPrivacySettingsB
   // field id 0 means "all fields changed"
   private boolean onBackBtnFieldChanged(BackBtnDarkBinding BackBtn, int fieldId) {
     // Only id 0, meaning the whole binding changed, marks it dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -96,7 +97,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         return false;
     }
     private boolean onChangeTitleBar(com.branelin.huaxu.databinding.BackBtnDarkBinding TitleBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

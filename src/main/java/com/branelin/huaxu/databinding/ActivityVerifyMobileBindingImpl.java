@@ -3,6 +3,7 @@ package com.branelin.huaxu.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 public class ActivityVerifyMobileBindingImpl extends ActivityVerifyMobileBinding {
@@ -130,7 +131,7 @@ public class ActivityVerifyMobileBindingImpl extends ActivityVerifyMobileBinding
     private boolean onBackBtnChanged(com.branelin.huaxu.databinding.BackBtnDarkBinding Back, int fieldId) {
         switch (fieldId) {
             // 0 means any property of the included binding changed
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

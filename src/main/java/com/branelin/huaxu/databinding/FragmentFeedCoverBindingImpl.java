@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.branelin.huaxu.BR;
 import com.branelin.huaxu.R;
 
 /**
@@ -89,7 +90,7 @@ public class FragmentFeedCoverBindingImpl extends FragmentFeedCoverBinding {
         return false;
     }
     private boolean onChangeRefreshView(com.branelin.huaxu.databinding.LayoutRefreshViewBinding RefreshView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

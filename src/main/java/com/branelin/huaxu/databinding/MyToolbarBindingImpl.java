@@ -131,7 +131,7 @@ public class MyToolbarBindingImpl extends MyToolbarBinding  {
     private boolean onChangeBackBtn(com.branelin.huaxu.databinding.BackBtnDarkBinding BackBtn, int fieldId) {
         // Only field id 0, a change of the whole included binding, sets bit 0x1; other field ids
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
