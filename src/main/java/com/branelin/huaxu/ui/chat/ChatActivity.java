@@ -89,13 +89,9 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
             public void onSuccess(Object result) {
                 // position was captured when the menu opened; if the list reloaded in the
                 // meantime, this removes whatever row now sits there.
-                getChatAdapter(ChatActivity.this).removeAt(position);
+                chatAdapter.removeAt(position);
             }
         });
-    }
-
-    public static void handleChatResponse(ChatActivity chatActivity, String result) {
-        chatActivity.parseChats(result);
     }
 
     /**
@@ -103,26 +99,22 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
      * full page arrives.
      */
     private void showChats(ArrayList<Chat> data) {
-        getRefreshLayout(this).setRefreshing(false);
-        getChatAdapter(this).getLoadMoreModule().setEnableLoadMore(true);
+        refreshLayout.setRefreshing(false);
+        chatAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (pageState.isFirstPage()) {
-            getChatAdapter(this).setList(data);
+            chatAdapter.setList(data);
         } else {
-            getChatAdapter(this).addData(data);
+            chatAdapter.addData(data);
         }
         // A page shorter than pageSize is taken as the last page. With pageSize 30, getting 30
         // rows asks for more, while 29 ends loading.
         boolean hasMore = data.size() >= pageState.pageSize;
         if (hasMore) {
-            getChatAdapter(this).getLoadMoreModule().loadMoreComplete();
+            chatAdapter.getLoadMoreModule().loadMoreComplete();
             pageState.nextPage();
         } else {
-            getChatAdapter(this).getLoadMoreModule().loadMoreEnd();
+            chatAdapter.getLoadMoreModule().loadMoreEnd();
         }
-    }
-
-    public static SwipeRefreshLayout getRefreshLayout(ChatActivity chatActivity) {
-        return chatActivity.refreshLayout;
     }
 
     /**
@@ -137,13 +129,13 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         ChatRequest.getChatList(params, new ResultCallback() {
             @Override
             public void onError(ApiException exception) {
-                getRefreshLayout(ChatActivity.this).setRefreshing(false);
+                refreshLayout.setRefreshing(false);
                 ToastUtils.show(exception.getErrMsg(), 0);
             }
 
             @Override
             public void onSuccess(Object result) {
-                handleChatResponse(ChatActivity.this, result.toString());
+                parseChats(result.toString());
             }
         });
     }
@@ -168,10 +160,6 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
 
     private void onBackClick(View view) {
         finish();
-    }
-
-    public static ChatAdapter getChatAdapter(ChatActivity chatActivity) {
-        return chatActivity.chatAdapter;
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
