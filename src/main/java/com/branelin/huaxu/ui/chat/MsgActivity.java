@@ -126,7 +126,7 @@ public class MsgActivity extends AppCompatActivity {
                         Bitmap compressedImageBitmap = new ImageCompressor(MsgActivity.this).compressToBitmap(srcFile);
                         String compressedPath = StorageUtils.getStoragePath("/RenJianHuaXu/image/compress/") + sendImageId.toString() + ".jpg";
                         BitmapFileUtils.saveBitmap(compressedPath, compressedImageBitmap);
-                        sendCompressedImage(MsgActivity.this, compressedPath, lastPosition + i, true);
+                        uploadImage(compressedPath, lastPosition + i, true);
                     } catch (IOException e) {
                         e.printStackTrace();
                         ToastUtils.show("error!", Toast.LENGTH_SHORT);
@@ -309,10 +309,6 @@ public class MsgActivity extends AppCompatActivity {
 
 
     //上传压缩后的图片并发送
-    public static void sendCompressedImage(MsgActivity msgActivity, String compressedPath, int lastPosition, boolean compressed) {
-        msgActivity.uploadImage(compressedPath, lastPosition, compressed);
-    }
-
     private void uploadImage(String compressedPath, int lastPosition, boolean compressed) {
         Msg msg = messages.get(lastPosition);
         OssUploader uploader = new OssUploader();
@@ -504,18 +500,14 @@ public class MsgActivity extends AppCompatActivity {
         MsgRequest.sendMsg(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                onSendResult(MsgActivity.this, true, msg1);
+                updateFailedCache(true, msg1);
             }
 
             @Override
             public void onSuccess(Object response) {
-                onSendResult(MsgActivity.this, false, msg1);
+                updateFailedCache(false, msg1);
             }
         });
-    }
-
-    public static void onSendResult(MsgActivity msgActivity, boolean failed, Msg msg) {
-        msgActivity.updateFailedCache(failed, msg);
     }
 
     private void updateFailedCache(boolean failed, Msg msg) {
@@ -591,10 +583,6 @@ public class MsgActivity extends AppCompatActivity {
     }
 
     //向MQTT服务器发送一条数据，其主题为/huaxu/user/otherUser.id
-    public static void publishBlacklistStateOf(MsgActivity msgActivity) {
-        msgActivity.publishBlacklistState();
-    }
-
     //发送一个发自本人的黑名单状态
     private void publishBlacklistState() {
         Msg msg = new Msg();
@@ -640,10 +628,6 @@ public class MsgActivity extends AppCompatActivity {
                 isOtherBlacklisted = data.getBoolean("otherIsBlack");
             }
         });
-    }
-
-    public static ActivityMsgBinding getBinding(MsgActivity msgActivity) {
-        return msgActivity.binding;
     }
 
     private void deleteMessage(int position) {
