@@ -48,6 +48,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.XPopup;
 import com.branelin.huaxu.R;
 import com.branelin.huaxu.bean.Media;
 import com.branelin.huaxu.bean.Msg;
@@ -137,9 +138,6 @@ public class MsgActivity extends AppCompatActivity {
         }
     });
 
-    public MsgActivity() {
-    }
-
     public void initImmersionBar() {
         ImmersionBar
                 .with(this)
@@ -214,7 +212,7 @@ public class MsgActivity extends AppCompatActivity {
 
         adapter.addChildLongClickViewIds(R.id.tv_msg_from, R.id.tv_msg_to, R.id.iv_msg_from, R.id.iv_msg_to);
         adapter.addChildClickViewIds(R.id.iv_msg_from, R.id.iv_msg_to);
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             List<Msg> list = adapter.getData();
             ArrayList<Media> mediaList = new ArrayList<>();
             for (int i = position; i < list.size(); i++) {
@@ -235,18 +233,18 @@ public class MsgActivity extends AppCompatActivity {
                         .show(null);
             }
         });
-        adapter.setOnItemChildLongClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildLongClickListener((quickAdapter, view, position) -> {
             String[] options;
             Msg msg = adapter.getItem(position);
             if (msg.type == 1)
                 options = new String[]{getString(R.string.delete)};
             else
                 options = new String[]{getString(R.string.delete)};
-            new com.lxj.xpopup.XPopup.Builder(this)
-                    .hasShadowBg(Boolean.FALSE)
+            new XPopup.Builder(this)
+                    .hasShadowBg(false)
                     .atView(view)
-                    .asAttachList(options, new int[0], (p, s) -> {
-                        onDeleteOptionClicked(position, p, s);
+                    .asAttachList(options, new int[0], (index, text) -> {
+                        onDeleteOptionClicked(position, index, text);
                     }).show();
             return true;
         });
@@ -356,9 +354,9 @@ public class MsgActivity extends AppCompatActivity {
                 JSONObject jsonObject = JSON.parseObject(response.toString());
                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("record");
                 ArrayList<Msg> arr = new ArrayList<>();
-                for (Object ms : jsonArray) {
-                    Msg msg1 = JSON.parseObject(ms.toString(), Msg.class);
-                    arr.add(0, msg1);
+                for (Object item : jsonArray) {
+                    Msg msg = JSON.parseObject(item.toString(), Msg.class);
+                    arr.add(0, msg);
                 }
                 long lastTime = 0;
                 for (Msg msg : arr) {
@@ -483,29 +481,29 @@ public class MsgActivity extends AppCompatActivity {
         }
     }
 
-    private void sendToServer(Msg msg1) {
+    private void sendToServer(Msg msg) {
         RequestParams params = new RequestParams();
-        params.putString("fromId", msg1.fromId);
-        params.putString("toId", msg1.toId);
-        params.putString("content", msg1.content);
-        params.putString("type", "" + msg1.type);
-        params.putString("uuid", msg1.uuid);
-        params.putString("sentTime", "" + msg1.sentTime);
-        if (msg1.type == 1) {
-            params.putString("url", msg1.media.url);
-            params.putString("width", "" + msg1.media.width);
-            params.putString("height", "" + msg1.media.height);
+        params.putString("fromId", msg.fromId);
+        params.putString("toId", msg.toId);
+        params.putString("content", msg.content);
+        params.putString("type", "" + msg.type);
+        params.putString("uuid", msg.uuid);
+        params.putString("sentTime", "" + msg.sentTime);
+        if (msg.type == 1) {
+            params.putString("url", msg.media.url);
+            params.putString("width", "" + msg.media.width);
+            params.putString("height", "" + msg.media.height);
         }
-        if (isMeBlacklisted) params.putString("refuserId", msg1.toId);
+        if (isMeBlacklisted) params.putString("refuserId", msg.toId);
         MsgRequest.sendMsg(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                updateFailedCache(true, msg1);
+                updateFailedCache(true, msg);
             }
 
             @Override
             public void onSuccess(Object response) {
-                updateFailedCache(false, msg1);
+                updateFailedCache(false, msg);
             }
         });
     }
@@ -552,8 +550,8 @@ public class MsgActivity extends AppCompatActivity {
             toggleBlacklist();
         }
         if (text.equals(getString(R.string.report))) {
-            new com.lxj.xpopup.XPopup.Builder(this)
-                    .dismissOnTouchOutside(Boolean.FALSE)
+            new XPopup.Builder(this)
+                    .dismissOnTouchOutside(false)
                     .hasNavigationBar(true)
                     .asCustom(new ReportPopup(this, 3, chatId))
                     .show();
@@ -576,7 +574,7 @@ public class MsgActivity extends AppCompatActivity {
                 isOtherBlacklisted = jsonObject.getBoolean("data");
                 publishBlacklistState();
 
-                String message = isOtherBlacklisted ? MsgActivity.this.getString(R.string.blacklist_success) : MsgActivity.this.getString(R.string.cancel_blacklist_success);
+                String message = isOtherBlacklisted ? getString(R.string.blacklist_success) : getString(R.string.cancel_blacklist_success);
                 ToastUtils.show(message, Toast.LENGTH_SHORT);
             }
         });
@@ -651,9 +649,9 @@ public class MsgActivity extends AppCompatActivity {
         });
     }
 
-    private void onDeleteOptionClicked(int position, int p, String s) {
-        if (s.equals(getString(R.string.delete))) {
-            new com.lxj.xpopup.XPopup.Builder(this)
+    private void onDeleteOptionClicked(int position, int index, String text) {
+        if (text.equals(getString(R.string.delete))) {
+            new XPopup.Builder(this)
                     .asConfirm("", getString(R.string.confirm_delete), getResources().getString(R.string.cancel), getResources().getString(R.string.confirm),
                             () -> {
                                 deleteMessageAt(position);
@@ -681,17 +679,17 @@ public class MsgActivity extends AppCompatActivity {
         }
     }
 
-    private void onMqttConnectionChanged(Boolean b) {
-        LogUtils.d(b + "");
-        updateTitle(b);
+    private void onMqttConnectionChanged(Boolean connected) {
+        LogUtils.d(connected + "");
+        updateTitle(connected);
     }
 
-    private void setProgressVisible(boolean b) {
-        binding.loading.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setProgressVisible(boolean visible) {
+        binding.loading.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void onMessageDelivered(String s) {
-        Msg publishMsg = JSON.parseObject(s, Msg.class);
+    private void onMessageDelivered(String json) {
+        Msg publishMsg = JSON.parseObject(json, Msg.class);
         markArrived(publishMsg);
     }
 
@@ -721,8 +719,8 @@ public class MsgActivity extends AppCompatActivity {
             options = new String[]{getString(R.string.remove_blacklist), getString(R.string.report)};
         } else
             options = new String[]{getString(R.string.blacklist), getString(R.string.report)};
-        new com.lxj.xpopup.XPopup.Builder(this)
-                .hasShadowBg(Boolean.FALSE)
+        new XPopup.Builder(this)
+                .hasShadowBg(false)
                 .atView(v)
                 .asAttachList(options, new int[0], (position, text) -> {
                     onMoreOptionClicked(position, text);
