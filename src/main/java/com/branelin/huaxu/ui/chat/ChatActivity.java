@@ -180,16 +180,16 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         new XPopup.Builder(this)
                 .hasShadowBg(false)
                 .atView(view)
-                .asAttachList(new String[]{getString(R.string.delete)}, new int[]{}, (key, value) -> {
-                    onDeleteConfirm(position, key, value);
+                .asAttachList(new String[]{getString(R.string.delete)}, new int[]{}, (index, text) -> {
+                    onDeleteConfirm(position, index, text);
                 })
                 .show();
         return true;
     }
 
-    private void onDeleteConfirm(int position, int key, String value) {
+    private void onDeleteConfirm(int position, int index, String text) {
         // The attach list has a single entry, delete, at index 0.
-        boolean clickDeleteButton = key == 0;
+        boolean clickDeleteButton = index == 0;
         if (clickDeleteButton) deleteChat(position);
     }
 

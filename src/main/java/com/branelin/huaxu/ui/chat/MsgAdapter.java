@@ -35,15 +35,15 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
   }
 
   /**
-   * currentUser is the other party in the chat. It is read in convert without a null check, so the
+   * otherUser is the other party in the chat. It is read in convert without a null check, so the
    * no-argument constructor needs it assigned before binding.
    */
   public MsgAdapter(User user) {
     this();
-    currentUser = user;
+    otherUser = user;
   }
 
-  public User currentUser;
+  public User otherUser;
 
   /**
    * Runs for every bound row, so avatars and bubble backgrounds are rebuilt each time a row is
@@ -63,7 +63,7 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
     User me = UserManager.getInstance().getUser();
 
     binding.setMsg(msg);
-    binding.setToUser(currentUser);
+    binding.setToUser(otherUser);
     binding.setFromUser(me);
 
     binding.tvTime.setVisibility(msg.isShowTime ? View.VISIBLE : View.GONE);
@@ -87,11 +87,11 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
     binding.loadingArrive.setVisibility(msg.isArrived ? View.GONE : View.VISIBLE);
 
     // 显示 拒绝聊天的提示
-    binding.tvRefuseTip.setVisibility(me.id.equals(msg.fromId) && currentUser.id.equals(
+    binding.tvRefuseTip.setVisibility(me.id.equals(msg.fromId) && otherUser.id.equals(
         msg.refuserId) ? View.VISIBLE : View.GONE);
 
     // This repeats the refuse-tip condition; a null refuserId (never refused) shows no alert.
-    binding.tvAlert.setVisibility(msg.fromId.equals(me.id) && currentUser.id.equals(
+    binding.tvAlert.setVisibility(msg.fromId.equals(me.id) && otherUser.id.equals(
         msg.refuserId) ? View.VISIBLE : View.GONE);
 
     // Image bubbles are sized and loaded only for type 1 messages that have a url. Other types
@@ -161,7 +161,7 @@ public class MsgAdapter extends BaseQuickAdapter<Msg, BaseDataBindingHolder<MsgI
 
     // 设置别人的头像
     Glide.with(baseDataBindingHolder.itemView)
-        .load(currentUser.avatar)
+        .load(otherUser.avatar)
         .placeholder(R.drawable.ring_gray)
         .apply(options)
         .into(binding.toUserAvatar);
