@@ -60,7 +60,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         StatusBarHelper.setup(this);
     }
 
-    private void initViews2() {
+    private void initLists() {
         binding.rvPhotoSet.setLayoutManager(new LinearLayoutManager(this));
         this.folderAdapter = new PickerFolderAdapter(this);
         binding.rvPhotoSet.setAdapter(folderAdapter);
@@ -82,13 +82,13 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         binding.titleButton.setOnClickListener(this::onToggleFolderClick);
         folderAdapter.setFolderSelectListener(this::onFolderItemClick);
         binding.rightButton.setOnClickListener(this::onConfirmClick);
-        binding.openPermissionButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.openPermissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.addFlags(268435456);
-                localIntent.setData(Uri.fromParts("package", ChatPickerActivity.this.getPackageName(), null));
-                ChatPickerActivity.this.startActivity(localIntent);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(localIntent);
             }
         });
     }
@@ -202,7 +202,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStoragePermissionGranted() {
+    public void onStorageNeverAskAgain() {
         binding.rootPermissionTip.setVisibility(View.VISIBLE);
     }
 
@@ -221,7 +221,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
      * scheduler.
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStoragePermissionNeverAsk() {
+    public void loadMedia() {
         MediaSetsDataSource.create(this)
                 .setMimeTypes(pickerConfig.getMimeTypes())
                 .loadMediaSets(imageSetList -> onFoldersLoaded(imageSetList));
@@ -273,10 +273,10 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
         // Starts disabled until the item adapter reports a selection.
         binding.rightButton.setEnabled(false);
         binding.rightButton.setTextColor(getResources().getColor(R.color.aaa));
-        initViews2();
+        initLists();
         bindListeners();
         initStatusBar();
-        ChatPickerActivityPermissionsDispatcher.onStoragePermissionNeverAskWithPermissionCheck(this);
+        ChatPickerActivityPermissionsDispatcher.loadMediaWithPermissionCheck(this);
     }
 
     @Override
