@@ -38,9 +38,6 @@ public class LanternTransitionHelper {
         this.position = position;
         this.backgroundView = fragment.binding.rootView;
     }
-    public static LanternFragment getFragment(LanternTransitionHelper helper) {
-        return helper.fragment;
-    }
 
     private void animateImageExit(LanternImageView view) {
         // Moves the current pan into the offset and scrolls back to the origin, so the transition
@@ -59,7 +56,7 @@ public class LanternTransitionHelper {
 
             @Override
             public void onTransitionEnd(Transition transition) {
-                getFragment(LanternTransitionHelper.this).dismiss();
+                fragment.dismiss();
             }
 
             @Override
@@ -127,15 +124,15 @@ public class LanternTransitionHelper {
 
         // clipRect's left and top are subtracted so the target is measured from the clipped
         // container's origin rather than the screen's.
-        int sxy1 = 0;
-        int sxy2 = 0;
+        int clipLeft = 0;
+        int clipTop = 0;
         if (shareData.config.clipRect != null) {
-            sxy1 = shareData.config.clipRect.left;
-            sxy2 = shareData.config.clipRect.top;
+            clipLeft = shareData.config.clipRect.left;
+            clipTop = shareData.config.clipRect.top;
         }
 
         // Move the view's center onto the target rect's center, relative to the container center
-        view.setOffset(viewLeft - sxy1 - px + pvw, viewTop - sxy2 - py + pvh);
+        view.setOffset(viewLeft - clipLeft - px + pvw, viewTop - clipTop - py + pvh);
     }
 
     private void animateVideoExit(LanternVideoView view) {
@@ -156,7 +153,7 @@ public class LanternTransitionHelper {
 
             @Override
             public void onTransitionEnd(Transition transition) {
-                getFragment(LanternTransitionHelper.this).dismiss();
+                fragment.dismiss();
             }
 
             @Override
@@ -214,15 +211,15 @@ public class LanternTransitionHelper {
         float pvw = viewWidth * 0.5f;
         float pvh = viewHeight * 0.5f;
 
-        int sxy1 = 0;
-        int sxy2 = 0;
+        int clipLeft = 0;
+        int clipTop = 0;
         if (shareData.config.clipRect != null) {
-            sxy1 = shareData.config.clipRect.left;
-            sxy2 = shareData.config.clipRect.top;
+            clipLeft = shareData.config.clipRect.left;
+            clipTop = shareData.config.clipRect.top;
         }
 
         // Move the player's center onto the target rect's center, relative to the container center
-        view.setPlayerOffset(viewLeft - sxy1 - px + pvw, viewTop - sxy2 - py + pvh);
+        view.setPlayerOffset(viewLeft - clipLeft - px + pvw, viewTop - clipTop - py + pvh);
     }
 
     /**
