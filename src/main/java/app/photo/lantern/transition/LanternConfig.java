@@ -22,17 +22,17 @@ public class LanternConfig {
     public long duration = 300;
     public int maxCount = 9;
     public int style = 0;
-    public int selectedIndex = -1;
-    public int backgroundColor = Color.GRAY;
+    public int selectedColor = -1;
+    public int normalColor = Color.GRAY;
     public ArrayList<Media> medias;
     public Rect clipRect = null;
-    public boolean animated = false;
+    public boolean showBottomBar = false;
     // Fallback position used when no source view is found for the current one
-    public int startMode = 0;
-    public boolean enabled = true;
+    public int fallbackPosition = 0;
+    public boolean animated = true;
 
     /**
-     * copyFrom skips shareElement and startMode, so both keep this instance's values; a null
+     * copyFrom skips shareElement and fallbackPosition, so both keep this instance's values; a null
      * config leaves every field unchanged.
      */
     public void copyFrom(LanternConfig config) {
@@ -45,16 +45,16 @@ public class LanternConfig {
         this.duration = config.duration;
         this.maxCount = config.maxCount;
         this.style = config.style;
-        this.selectedIndex = config.selectedIndex;
-        this.backgroundColor = config.backgroundColor;
+        this.selectedColor = config.selectedColor;
+        this.normalColor = config.normalColor;
         this.medias = config.medias;
         this.clipRect = config.clipRect;
+        this.showBottomBar = config.showBottomBar;
         this.animated = config.animated;
-        this.enabled = config.enabled;
     }
 
     /**
-     * Resetting is not the same as a fresh instance: duration and maxCount become 0 and enabled
+     * Resetting is not the same as a fresh instance: duration and maxCount become 0 and animated
      * becomes false, so exits dismiss without animating until a config is applied.
      */
     public void reset() {
@@ -64,11 +64,11 @@ public class LanternConfig {
         this.duration = 0;
         this.maxCount = 0;
         this.style = 0;
-        this.selectedIndex = -1;
-        this.backgroundColor = Color.GRAY;
+        this.selectedColor = -1;
+        this.normalColor = Color.GRAY;
         this.medias = null;
         this.clipRect = null;
+        this.showBottomBar = false;
         this.animated = false;
-        this.enabled = false;
     }
 }

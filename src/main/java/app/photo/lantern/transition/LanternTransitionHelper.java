@@ -240,9 +240,9 @@ public class LanternTransitionHelper {
     // Falls back to the start position's view when the current position has none
     public View findSourceView(ShareData data) {
         View source = resolveView(data, position);
-        // A second lookup only runs when the first fails and startMode is a different index.
-        if (source == null && position != data.config.startMode) {
-            source = resolveView(data, data.config.startMode);
+        // A second lookup only runs when the first fails and fallbackPosition is a different index.
+        if (source == null && position != data.config.fallbackPosition) {
+            source = resolveView(data, data.config.fallbackPosition);
         }
         return source;
     }
@@ -253,7 +253,7 @@ public class LanternTransitionHelper {
 
     public boolean exitImage(LanternImageView view) {
         // Returns true in both branches, so callers always treat the exit as handled.
-        if (shareData.config.enabled) {
+        if (shareData.config.animated) {
             animateImageExit(view);
         } else {
             fragment.dismiss();
@@ -262,7 +262,7 @@ public class LanternTransitionHelper {
     }
 
     public boolean exitVideo(LanternVideoView view) {
-        if (shareData.config.enabled) {
+        if (shareData.config.animated) {
             animateVideoExit(view);
         } else {
             fragment.dismiss();

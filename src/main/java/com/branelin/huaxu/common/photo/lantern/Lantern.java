@@ -238,7 +238,7 @@ public class Lantern {
          * 是否使用过渡动画
          */
         public Builder setAnim(boolean animated) {
-            config.enabled = animated;
+            config.animated = animated;
             return this;
         }
 
@@ -262,9 +262,9 @@ public class Lantern {
         /**
          * 设置是否显示底部操作栏
          */
-        public Builder setShowIndicator(boolean isAnimated) {
-            // Writes config.animated, which LanternFragment reads to show or hide the bottom bar.
-            config.animated = isAnimated;
+        public Builder setShowIndicator(boolean show) {
+            // LanternFragment reads config.showBottomBar to show or hide the bottom bar.
+            config.showBottomBar = show;
             return this;
         }
 

@@ -144,8 +144,8 @@ public class LanternFragment extends DialogFragment implements ViewTreeObserver.
     private void initHelper() {
         // helper starts at the current page, and onPageSelected keeps it in step.
         helper = new LanternTransitionHelper(this, position);
-        // config.animated, set by Builder.setShowIndicator, decides whether the bottom bar shows.
-        binding.botCustomView.setVisibility(shareData.config.animated ? View.VISIBLE : View.GONE);
+        // config.showBottomBar, set by Builder.setShowIndicator, decides whether the bottom bar shows.
+        binding.botCustomView.setVisibility(shareData.config.showBottomBar ? View.VISIBLE : View.GONE);
     }
 
     private void onNotLikeClick(View v) {
@@ -244,7 +244,7 @@ public class LanternFragment extends DialogFragment implements ViewTreeObserver.
         binding.viewPager2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (shareData.config.enabled) {
+                if (shareData.config.animated) {
                     Transition transition = new ChangeTransform();
                     transition.setDuration(shareData.config.duration);
                     transition.setInterpolator(new FastOutSlowInInterpolator());
@@ -259,7 +259,7 @@ public class LanternFragment extends DialogFragment implements ViewTreeObserver.
                 binding.viewPager2.setScaleX(1.0F);
                 binding.viewPager2.setScaleY(1.0F);
 
-                if (shareData.config.enabled) {
+                if (shareData.config.animated) {
                     // setupInitialTransform set the background to TRANSPARENT, so the cast expects
                     // a ColorDrawable. The fade runs from that color to black.
                     int color = ((ColorDrawable) binding.rootView.getBackground()).getColor();
@@ -399,8 +399,8 @@ public class LanternFragment extends DialogFragment implements ViewTreeObserver.
     private void updateCounter() {
         int size = shareData.config.medias == null ? 0 : shareData.config.medias.size();
         // The counter is 1-based: position 0 of 5 reads "1 / 5". The number takes
-        // config.selectedIndex as its color and the total takes config.backgroundColor.
-        SpanHelper.Builder builder = SpanHelper.Builder.create().append(String.valueOf(this.position + 1)).setColor(shareData.config.selectedIndex).append(" / " + size).setColor(shareData.config.backgroundColor);
+        // config.selectedColor as its color and the total takes config.normalColor.
+        SpanHelper.Builder builder = SpanHelper.Builder.create().append(String.valueOf(this.position + 1)).setColor(shareData.config.selectedColor).append(" / " + size).setColor(shareData.config.normalColor);
         builder.into(binding.tvTextIndicatorPhotoPreview);
     }
 
