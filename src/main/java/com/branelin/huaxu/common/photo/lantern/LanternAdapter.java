@@ -84,7 +84,7 @@ public class LanternAdapter extends RecyclerView.Adapter<LanternAdapter.ViewHold
             // The binding class tells which layout was inflated for this holder.
             if (binding instanceof ItemLanternImageBinding) {
                 ItemLanternImageBinding imageBinding = (ItemLanternImageBinding) binding;
-                // The spinner stays visible until the load callback c() runs and hides it.
+                // The spinner stays visible until onResourceReady runs and hides it.
                 imageBinding.loading.setVisibility(View.VISIBLE);
                 Glide.with(imageBinding.photoView).load(media.url).into(new DrawableImageViewTarget(imageBinding.photoView){
                     @Override
@@ -102,15 +102,15 @@ public class LanternAdapter extends RecyclerView.Adapter<LanternAdapter.ViewHold
                     }
                 });
             } else if (binding instanceof ItemLanternVideoBinding) {
-                ItemLanternVideoBinding b = (ItemLanternVideoBinding) binding;
+                ItemLanternVideoBinding videoBinding = (ItemLanternVideoBinding) binding;
                 // "test" is the player key that LanternFragment.onDestroy releases through
                 // MediaPlayerManager.
-                b.playerView.setData("test", media.width, media.height, media.poster, media.url);
-                b.playerView.prepareCover();
+                videoBinding.playerView.setData("test", media.width, media.height, media.poster, media.url);
+                videoBinding.playerView.prepareCover();
                 // Kept so the fragment can register this player with the play detector on attach.
                 // It stays null for image holders.
-                playerView=b.playerView;
-                b.playerView.setLanternHelper(helper);
+                playerView=videoBinding.playerView;
+                videoBinding.playerView.setLanternHelper(helper);
             }
         }
         public ListPlayerView getPlayerView(){

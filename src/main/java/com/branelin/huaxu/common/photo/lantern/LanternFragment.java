@@ -144,7 +144,8 @@ public class LanternFragment extends DialogFragment implements ViewTreeObserver.
     private void initHelper() {
         // helper starts at the current page, and onPageSelected keeps it in step.
         helper = new LanternTransitionHelper(this, position);
-        // config.showBottomBar, set by Builder.setShowIndicator, decides whether the bottom bar shows.
+        // config.showBottomBar, set by Builder.setShowIndicator, decides whether the bottom bar
+        // shows.
         binding.botCustomView.setVisibility(shareData.config.showBottomBar ? View.VISIBLE : View.GONE);
     }
 

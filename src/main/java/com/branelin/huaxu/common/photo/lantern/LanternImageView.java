@@ -100,8 +100,8 @@ public class LanternImageView extends PhotoView implements DragListener {
             }
         });
         scroller.startScroll(
-                (int) getScrollX(), (int) getScrollY(),
-                (int) -getScrollX(), (int) -getScrollY(),
+                getScrollX(), getScrollY(),
+                -getScrollX(), -getScrollY(),
                 ANIMATION_DURATION
         );
         // Starts the redraw cycle that drives computeScroll.

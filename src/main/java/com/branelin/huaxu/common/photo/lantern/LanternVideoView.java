@@ -71,7 +71,7 @@ public class LanternVideoView extends ListPlayerView implements DragListener {
             return;
         }
 
-        helper.exitVideo(LanternVideoView.this);
+        helper.exitVideo(this);
     }
 
     /**
@@ -90,10 +90,10 @@ public class LanternVideoView extends ListPlayerView implements DragListener {
             }
         });
         scroller.startScroll(
-                (int) playerHelper.targetView.getScrollX(),
-                (int) playerHelper.targetView.getScrollY(),
-                (int) -playerHelper.targetView.getScrollX(),
-                (int) -playerHelper.targetView.getScrollY(),
+                playerHelper.targetView.getScrollX(),
+                playerHelper.targetView.getScrollY(),
+                -playerHelper.targetView.getScrollX(),
+                -playerHelper.targetView.getScrollY(),
                 ANIMATION_DURATION
         );
         invalidate();
