@@ -194,7 +194,6 @@ public class CommentPopup extends BottomPopupView {
         // appended after the rows already shown.
         if (paging.isFirstPage()){
             commentAdapter.setList(comments);
-            int lastIndex = comments.size();
 
         }else {
             commentAdapter.addData(comments);
@@ -368,10 +367,10 @@ public class CommentPopup extends BottomPopupView {
             @Override
             public void onSuccess(Object responseObj) {
                 JSONObject object = JSON.parseObject(responseObj.toString());
-                Comment object1 = object.getObject("data", Comment.class);
+                Comment newComment = object.getObject("data", Comment.class);
                 // New comments go at the top, and the list scrolls to position 0 so the new
                 // comment is visible.
-                commentAdapter.addData(0,object1);
+                commentAdapter.addData(0,newComment);
                 recyclerView.scrollToPosition(0);
                 //更新评论数量
                 setCommentCount(1);
@@ -398,13 +397,13 @@ public class CommentPopup extends BottomPopupView {
             @Override
             public void onSuccess(Object responseObj) {
                 editPopup.dismiss();
-                CommentReply object1 = JSON.parseObject(responseObj.toString()).getObject("data", CommentReply.class);
+                CommentReply reply = JSON.parseObject(responseObj.toString()).getObject("data", CommentReply.class);
                 // Looks up the position before changing the comment. The reply is then put first
                 // in its reply list, and only that row is refreshed.
-                int indexOf = commentAdapter.getData().indexOf(data);
+                int index = commentAdapter.getData().indexOf(data);
                 //更新adapter
-                data.commentReplyList.add(0,object1);
-                commentAdapter.setData(indexOf,data);
+                data.commentReplyList.add(0,reply);
+                commentAdapter.setData(index,data);
                 //更新评论数量
                 setCommentCount(1);
             }
@@ -415,7 +414,7 @@ public class CommentPopup extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // The popup is limited to 65% of screen height. For example, 2000 px gives 1300 px.
-        return (int)((float)ScreenUtil.getScreenHeight() * 0.65f);
+        return (int)(ScreenUtil.getScreenHeight() * 0.65f);
     }
 
     /**

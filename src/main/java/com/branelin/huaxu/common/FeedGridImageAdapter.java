@@ -22,9 +22,9 @@ public class FeedGridImageAdapter extends BaseQuickAdapter<Media, BaseDataBindin
 
     public int imageCount;
 
-    public FeedGridImageAdapter(int imagecount) {
+    public FeedGridImageAdapter(int imageCount) {
         super(R.layout.item_photo);
-        imageCount = imagecount;
+        this.imageCount = imageCount;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,9 +84,7 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
           lp.height = containerHeight;
           coverImage.setLayoutParams(lp);
 
-          FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams)playButton.getLayoutParams();
-
-          playButton.setLayoutParams(lp3);
+          playButton.setLayoutParams(playButton.getLayoutParams());
 
      }
 
@@ -129,19 +128,19 @@ public class ListPlayerView extends FrameLayout implements Playable , PlayerCont
                     lastListPlayerView.pause();
                }
                ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(coverImage.getLayoutParams());
-               layoutParams.width = -1;
-               layoutParams.height = -1;
+               layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+               layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                addView(playerView, 1, layoutParams);
           }
 
-          ViewParent contrParent = playerControlView.getParent();
-          if (contrParent != this){
-               if (contrParent != null){
-                    ((ViewGroup) contrParent).removeView(playerControlView);
+          ViewParent controllerParent = playerControlView.getParent();
+          if (controllerParent != this){
+               if (controllerParent != null){
+                    ((ViewGroup) controllerParent).removeView(playerControlView);
                }
-               FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-               // 80 is Gravity.BOTTOM, which pins the controller to the bottom edge.
-               lp.gravity = 80;
+               FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+               // Pins the controller to the bottom edge.
+               lp.gravity = Gravity.BOTTOM;
                this.addView(playerControlView,lp);
           }
           // If the holder already has this URL loaded, playback resumes without reloading, and the

@@ -137,7 +137,7 @@ public class ReportPopup extends BottomPopupView {
             new XPopup.Builder(getContext())
                     .dismissOnTouchOutside(false)
                     .autoOpenSoftInput(true)
-                    .moveUpToKeyboard(Boolean.TRUE)
+                    .moveUpToKeyboard(true)
                     .asInputConfirm("", null, null, "请输入问题描述", input -> {
                         submitReport(which, input);
                     })
@@ -204,8 +204,7 @@ public class ReportPopup extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // Caps the sheet at 65% of screen height, e.g. 2000 px gives 1300.
-        int mh = (int) (ScreenUtil.getScreenHeight() * .65f);
-        return mh;
+        return (int) (ScreenUtil.getScreenHeight() * .65f);
     }
 
 }
