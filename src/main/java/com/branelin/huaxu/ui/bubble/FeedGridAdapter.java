@@ -226,11 +226,11 @@ public class FeedGridAdapter extends BaseQuickAdapter<Feed, BaseViewHolder> impl
                     .setPosition(position)
                     .setDuration(350L)
                     .build()
-                    .show(position1 -> {
+                    .show(index -> {
                         // The viewer asks for the view at a position when it closes; a cell that
                         // has scrolled out of the grid gives null here.
-                        View targetView1 = layoutManager.findViewByPosition(position1);
-                        return targetView1.findViewById(R.id.imageView);
+                        View cell = layoutManager.findViewByPosition(index);
+                        return cell.findViewById(R.id.imageView);
                     });
         }
     }

@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
      * Every bind creates a fresh reply adapter and layout manager, so reply state never carries
      * over between recycled rows.
      */
-    private void showReplies(ArrayList<CommentReply> stringArrayList) {
+    private void showReplies(ArrayList<CommentReply> replies) {
         CommentReplyAdapter mAdapter=new CommentReplyAdapter();
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.recyclerView.setHasFixedSize(true);
@@ -77,8 +77,8 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
         binding.recyclerView.setAdapter(mAdapter);
         // When the list is null or empty the new adapter is left with no data, and the nested list
         // stays visible but shows nothing.
-        if(stringArrayList!=null&&stringArrayList.size()>0){
-            mAdapter.setNewData(stringArrayList);
+        if(replies!=null&&replies.size()>0){
+            mAdapter.setNewData(replies);
 
         }
 
@@ -99,7 +99,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
             new XPopup.Builder(getContext())
                     .hasShadowBg(false)
                     .atView(view)
-                    .asAttachList(strings, new int[]{}, (position1, text)
+                    .asAttachList(strings, new int[]{}, (index, text)
                             -> {
                             if(getContext().getString(R.string.reply).equals(text)){
                                 showReplyEditor(commentReply,mAdapter);
@@ -107,7 +107,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
                             if(getContext().getString(R.string.report).equals(text)){
                                 Context context=getContext();
                                 new XPopup.Builder(context)
-                                        .dismissOnTouchOutside(Boolean.FALSE)
+                                        .dismissOnTouchOutside(false)
                                         .hasNavigationBar(true)
                                         .asCustom(new ReportPopup(context, 2, commentReply.id))
                                         .show();
@@ -138,7 +138,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
         // sendReply later dismisses.
         popup=new EditTextBottomPopup(getContext(),map);
         new XPopup.Builder(getContext())
-                .hasStatusBar(Boolean.TRUE)
+                .hasStatusBar(true)
                 .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onShow(BasePopupView popupView) {

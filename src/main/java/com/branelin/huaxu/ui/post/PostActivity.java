@@ -414,7 +414,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         }
         if (text.equals(getString(R.string.report))) {
             new XPopup.Builder(this)
-                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
                 .hasNavigationBar(true)
                 .asCustom(new ReportPopup(this, 1, comment.id)).show();
         }
@@ -438,7 +438,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
                 items = new String[]{getString(R.string.reply), getString(R.string.report)};
             }
             new XPopup.Builder(this)
-                .hasShadowBg(Boolean.FALSE)
+                .hasShadowBg(false)
                 .atView(view)
                 .asAttachList(items, new int[]{},
                     (index, text) -> onCommentMenuItem(comment, index, text))
@@ -458,7 +458,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
             }
             if (position == 2) {
                 new XPopup.Builder(this)
-                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnTouchOutside(false)
                     .hasNavigationBar(true)
                     .asCustom(new ReportPopup(this, 0, feed.id)).show();
             }
@@ -700,7 +700,7 @@ public class PostActivity extends BaseActivity<ActivityPostBinding> {
         }
         commentPopup = new EditTextBottomPopup(this, data);
         new XPopup.Builder(PostActivity.this)
-            .hasStatusBar(Boolean.TRUE)
+            .hasStatusBar(true)
             .setPopupCallback(new SimpleCallback() {
                 private void submit(Comment comment, View view) {
                     String text = commentPopup.getComment();
