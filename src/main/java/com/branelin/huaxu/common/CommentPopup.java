@@ -3,6 +3,7 @@ package com.branelin.huaxu.common;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -85,7 +86,7 @@ public class CommentPopup extends BottomPopupView {
 
             @Override
             public void onError(ApiException failure) {
-                ToastUtils.show(failure.getErrMsg(), 0);
+                ToastUtils.show(failure.getErrMsg(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -160,7 +161,7 @@ public class CommentPopup extends BottomPopupView {
                 // again from the load-more row.
                 refreshLayout.setRefreshing(false);
                 commentAdapter.getLoadMoreModule().loadMoreFail();
-                ToastUtils.show("查询评论发生错误！", 0);
+                ToastUtils.show("查询评论发生错误！", Toast.LENGTH_SHORT);
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -360,7 +361,7 @@ public class CommentPopup extends BottomPopupView {
 
             @Override
             public void onError(ApiException failure) {
-                ToastUtils.show(failure.getErrMsg(), 0);
+                ToastUtils.show(failure.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @SuppressLint("SetTextI18n")
@@ -392,7 +393,7 @@ public class CommentPopup extends BottomPopupView {
 
             @Override
             public void onError(ApiException failure) {
-                ToastUtils.show(failure.getErrMsg(), 0);
+                ToastUtils.show(failure.getErrMsg(), Toast.LENGTH_SHORT);
             }
             @Override
             public void onSuccess(Object responseObj) {

@@ -1,6 +1,7 @@
 package com.branelin.huaxu.common.report;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -112,12 +113,12 @@ public class ReportPopup extends BottomPopupView {
 
                 // Failures are reported only by toast. The popup stays open either way, and there
                 // is no retry.
-                ToastUtils.show(ex.getErrMsg(), 0);
+                ToastUtils.show(ex.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.show("举报成功，平台处理中！", 0);
+                ToastUtils.show("举报成功，平台处理中！", Toast.LENGTH_SHORT);
             }
 
         });

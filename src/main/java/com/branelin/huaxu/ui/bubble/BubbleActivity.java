@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -119,7 +120,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.show(e.getErrMsg(), 0);
+                    ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
                 }
 
                 @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
@@ -248,12 +249,12 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         UserRequest.follow(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.show(getString(R.string.follow_success), 0);
+                ToastUtils.show(getString(R.string.follow_success), Toast.LENGTH_SHORT);
                 // The followed user is removed from the recommended list, and the follow count
                 // only goes up, since this list shows only a follow button.
                 userAdapter.remove(user);
@@ -363,7 +364,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         UserRequest.getRecommendUsers(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -407,7 +408,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
             @Override
             public void onError(ApiException e) {
                 requesting = false;
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -417,7 +418,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                 JSONObject json = JSON.parseObject(result.toString());
                 boolean isAnonymous = json.getBoolean("data");
 
-                ToastUtils.show(getString(isAnonymous?R.string.anonymous_success:R.string.cancel_anonymous_success), 0);
+                ToastUtils.show(getString(isAnonymous?R.string.anonymous_success:R.string.cancel_anonymous_success), Toast.LENGTH_SHORT);
 
                 feed.anonymous = isAnonymous;
 
@@ -446,7 +447,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
             @Override
             public void onError(ApiException e) {
                 requesting = false;
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -461,10 +462,10 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
 
                 if(isFollow){
                     currentUser.followCount += 1;
-                    ToastUtils.show(getString(R.string.follow_success), 0);
+                    ToastUtils.show(getString(R.string.follow_success), Toast.LENGTH_SHORT);
                 }else{
                     currentUser.followCount -= 1;
-                    ToastUtils.show(getString(R.string.cancel_follow_success), 0);
+                    ToastUtils.show(getString(R.string.cancel_follow_success), Toast.LENGTH_SHORT);
                 }
 
                 UserManager.saveUser(currentUser);
@@ -489,7 +490,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
             @Override
             public void onError(ApiException e) {
                 requesting = false;
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -498,7 +499,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
                 JSONObject json = JSON.parseObject(result.toString());
                 boolean isHide = json.getBoolean("data");
 
-                ToastUtils.show(getString(isHide?R.string.hide_success:R.string.cancel_hide_success), 0);
+                ToastUtils.show(getString(isHide?R.string.hide_success:R.string.cancel_hide_success), Toast.LENGTH_SHORT);
 
                 feed.hiddenGps = isHide;
 
@@ -533,7 +534,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
         FeedRequest.deleteFeed(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -558,7 +559,7 @@ public class BubbleActivity extends BaseActivity<ActivityBubbleBinding> {
             public void onError(ApiException e) {
                 refreshLayout.setRefreshing(false);
                 feedAdapter.getLoadMoreModule().loadMoreFail();
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.branelin.huaxu.ui.chat;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
         ChatRequest.deleteChat(params, new ResultCallback() {
             @Override
             public void onError(ApiException exception) {
-                ToastUtils.show(exception.getErrMsg(), 0);
+                ToastUtils.show(exception.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -130,7 +131,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
             @Override
             public void onError(ApiException exception) {
                 refreshLayout.setRefreshing(false);
-                ToastUtils.show(exception.getErrMsg(), 0);
+                ToastUtils.show(exception.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.branelin.huaxu.ui.post;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -198,7 +199,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
 
             @Override
             public void onError(ApiException error) {
-                ToastUtils.show(error.getErrMsg(), 0);
+                ToastUtils.show(error.getErrMsg(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -219,7 +220,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseDataBindingHol
 
             @Override
             public void onError(ApiException error) {
-                ToastUtils.show(error.getErrMsg(), 0);
+                ToastUtils.show(error.getErrMsg(), Toast.LENGTH_SHORT);
             }
         });
     }
