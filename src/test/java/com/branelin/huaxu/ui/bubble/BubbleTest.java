@@ -86,7 +86,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6's jobs through BubbleActivity and its popups, with the backend in-process: a logged-in
+ * The feed's jobs through BubbleActivity and its popups, with the backend in-process: a logged-in
  * user who follows an author.
  */
 @RunWith(RobolectricTestRunner.class)

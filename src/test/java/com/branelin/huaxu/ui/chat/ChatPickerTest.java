@@ -75,7 +75,7 @@ import app.common.core.picker.bean.ImageItem;
 import backend.Backend;
 
 /**
- * Issue 10's image job: from a chat, ChatPickerActivity lists the device's images by album (a
+ * The chat's image job: from a chat, ChatPickerActivity lists the device's images by album (a
  * media store of test files), and the chosen ones are compressed, uploaded to the backend's object
  * store and sent as image messages. Robolectric's bitmaps keep the decoded size (with sampling) and
  * are written as real image files.

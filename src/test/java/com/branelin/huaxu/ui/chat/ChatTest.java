@@ -77,7 +77,7 @@ import backend.Backend;
 import common.app.core.manager.Prefs;
 
 /**
- * Issue 10's jobs through ChatActivity and MsgActivity with the backend and its MQTT broker
+ * The chat's jobs through ChatActivity and MsgActivity with the backend and its MQTT broker
  * in-process. The app runs one user, started from HomeActivity (which connects MQTT and hands
  * arriving chat messages on); each other user is a phone played by a plain Paho client and the
  * backend's Store, as that user's app would send.

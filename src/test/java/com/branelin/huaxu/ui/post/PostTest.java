@@ -67,7 +67,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7's jobs through PostActivity, opened as a feed cell opens it (extra "feed") or as the
+ * The post's jobs through PostActivity, opened as a feed cell opens it (extra "feed") or as the
  * viewer's "detail" does (extra "feedId"), with the backend in-process.
  */
 @RunWith(RobolectricTestRunner.class)
