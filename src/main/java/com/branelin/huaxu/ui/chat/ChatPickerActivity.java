@@ -202,7 +202,7 @@ public class ChatPickerActivity extends BaseActivity<ActivityChatPickerBinding> 
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStorageNeverAskAgain() {
+    public void onStoragePermissionNeverAskAgain() {
         binding.rootPermissionTip.setVisibility(View.VISIBLE);
     }
 
