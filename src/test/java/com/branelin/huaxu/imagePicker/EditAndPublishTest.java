@@ -92,7 +92,7 @@ import app.config.AppConfig;
 import backend.Backend;
 
 /**
- * Issue 11's editing and publishing jobs: the edit screen with its places (geocoder, map screen,
+ * The editing and publishing jobs: the edit screen with its places (geocoder, map screen,
  * matching), the video editor's trim, and publishing to the backend and its object store, in-process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -84,7 +84,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Issue 11's picking jobs: the gallery and camera tabs of PhotoPickerActivity, the image preview and
+ * The picking jobs: the gallery and camera tabs of PhotoPickerActivity, the image preview and
  * ImagePickerActivity, with JPEGs (one with EXIF GPS) and an MP4 in the device's media store.
  */
 @RunWith(RobolectricTestRunner.class)
