@@ -25,7 +25,6 @@ public class HttpClient {
     private Handler handler;
 
     private HttpClient() {
-        // The values 10, 10 and 30 seconds are passed to k, R0 and j0 in that order.
         client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -107,8 +106,8 @@ public class HttpClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // A null callback is tolerated only at delivery; line 487 already dereferenced it,
-                // and a null callback fails there first.
+                // A null callback is tolerated only at delivery; onResponse reads its type first, so
+                // there a null callback fails before this point.
                 if (callback != null) {
                     callback.onFailure(e);
                 }

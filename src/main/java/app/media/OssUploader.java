@@ -92,7 +92,7 @@ public class OssUploader {
 
         // 构造上传请求，参数依次为存储空间名、对象Key和本地文件路径。
         MultipartUploadRequest resumableUploadRequest = new MultipartUploadRequest<>(AppConfig.OSS_BUCKET, fileKey, filePath);
-        // The YES value passed to c is an f1.a_2 option whose effect is not shown here.
+        // The SDK checks the uploaded data with a CRC-64.
         resumableUploadRequest.setCRC64(OSSRequest.CRC64Config.YES);
 
         // 设置上传过程回调。
