@@ -312,9 +312,9 @@ public class ImagePickerActivity extends AppCompatActivity {
      * 动态权限
      */
     private void initPermissions() {
-        // The helper checks the storage permissions. It calls onStorageNeverAsk when they are
+        // The helper checks the storage permissions. It calls loadMedia when they are
         // granted, or the rationale, denied or never-ask handlers below.
-        ImagePickerActivityPermissionsDispatcher.onStorageNeverAskWithPermissionCheck(this);
+        ImagePickerActivityPermissionsDispatcher.loadMediaWithPermissionCheck(this);
     }
 
     /**
@@ -337,7 +337,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             MediaItemsDataSource.create(this, set).setMimeTypes(scheduler.getMimeTypes()).setPreload(true).loadMediaItems(ifLatest(this::onSetImagesLoaded));
         } else {
             itemLoads++;
-            y(set.imageItems, true);
+            appendImages(set.imageItems, true);
         }
     }
 
@@ -370,7 +370,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * @param index 相册索引
      */
     private void selectSet(int index) {
-        // The index is stored before the empty check, so a later y call would use it.
+        // The index is stored before the empty check, so a later appendImages call would use it.
         currentSetIndex = index;
         if (imageSets.size() == 0) return;
         ImageSet set = imageSets.get(currentSetIndex);
@@ -391,7 +391,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * @param isReInsert 是否重新插入
      */
     private void onImagesLoaded(ArrayList<ImageItem> items, boolean isReInsert) {
-        y(items, isReInsert);
+        appendImages(items, isReInsert);
     }
 
     /**
@@ -401,7 +401,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * @param isReInsert 是否重新插入
      */
     private void onSetImagesLoaded(ArrayList<ImageItem> items, boolean isReInsert) {
-        y(items, isReInsert);
+        appendImages(items, isReInsert);
     }
 
     /**
@@ -410,7 +410,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * @param items      图片列表
      * @param isReInsert 是否重新插入
      */
-    public void y(ArrayList<ImageItem> items, boolean isReInsert) {
+    public void appendImages(ArrayList<ImageItem> items, boolean isReInsert) {
         if (isReInsert) {
             itemAdapter.setItems(items);
         } else {
@@ -435,7 +435,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * 读写文件权限被拒绝且不再询问时，显示权限提示，点击后可前往设置开启
      */
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void requestStorage() {
+    public void onStorageNeverAskAgain() {
         binding.rootPermissionTip.setVisibility(View.VISIBLE);
     }
 
@@ -460,7 +460,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * 获得读写文件权限后，加载相册列表与全部媒体
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStorageNeverAsk() {
+    public void loadMedia() {
         // 加载所有图片文件夹
         MediaSetsDataSource.create(ImagePickerActivity.this)
                 .setMimeTypes(scheduler.getMimeTypes())
