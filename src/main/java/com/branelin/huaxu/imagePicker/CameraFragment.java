@@ -609,7 +609,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
         }
     }
 
-    public void showPreview() {
+    public void showNoGpsMarker() {
         binding.btnGpsHidden.setVisibility(View.VISIBLE);
     }
 
@@ -617,7 +617,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
      * Hiding the no-GPS marker also starts a location request, but only when location services are
      * on.
      */
-    public void hidePreviewAndLocate() {
+    public void hideNoGpsMarkerAndLocate() {
         binding.btnGpsHidden.setVisibility(View.GONE);
         if (locationHelper.isLocationEnabled())
             locationHelper.requestLocation(this::storeLocation);

@@ -474,7 +474,7 @@ public class GalleryFragment extends Fragment {
     /**
      * 显示权限提示
      */
-    public void showLoadingView() {
+    public void showPermissionTip() {
         binding.rootPermissionTip.setVisibility(View.VISIBLE);
     }
 

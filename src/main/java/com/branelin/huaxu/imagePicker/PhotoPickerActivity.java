@@ -271,7 +271,7 @@ public class PhotoPickerActivity extends FragmentActivity {
                 galleryFragment.loadOnFirstShow();
             } else {
                 // 无权限
-                galleryFragment.showLoadingView();
+                galleryFragment.showPermissionTip();
             }
         }
 
@@ -321,10 +321,10 @@ public class PhotoPickerActivity extends FragmentActivity {
 
             if (deniedLocationPermissions.isEmpty()) {
                 // 已授权
-                cameraFragment.hidePreviewAndLocate();
+                cameraFragment.hideNoGpsMarkerAndLocate();
             } else {
                 // 无权限
-                cameraFragment.showPreview();
+                cameraFragment.showNoGpsMarker();
             }
         }
     }
