@@ -172,7 +172,6 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
                     }
                     // dateTime is in whole seconds since the epoch, not milliseconds.
                     media.dateTime = (new Date().getTime() / 1000);
-                    String s = "onImageSaved: " + media.dateTime;
                     list.add(media);
                     intent.putExtra("medias", list);
                     startActivity(intent);
@@ -317,8 +316,8 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
 
     private void onFocusResult(ListenableFuture<FocusMeteringResult> result) {
         try {
-            FocusMeteringResult result1 = result.get();
-            if (result1.isFocusSuccessful()) {
+            FocusMeteringResult focusResult = result.get();
+            if (focusResult.isFocusSuccessful()) {
                 LogUtils.d("Focus success");
                 // The focus view can only be changed on the main thread, so the reset is posted
                 // through handler.
@@ -563,31 +562,31 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(binding.rootOuter);
         ConstraintLayout.LayoutParams rootLayoutParams = (ConstraintLayout.LayoutParams) binding.rootPreview.getLayoutParams();
-        String radio = "h,3:4";
+        String ratio = "h,3:4";
         switch (aspectRatioType) {
             case ASPECT_RATIO_1_1:
                 aspectRatioType = ASPECT_RATIO_16_9;
                 binding.tvRatio.setText("9:16");
-                radio = "h,9:16";
+                ratio = "h,9:16";
                 // Only 16:9 requests 16:9 capture. Both 1:1 and 4:3 capture at 4:3.
                 captureAspectRatio = ASPECT_16_9;
                 break;
             case ASPECT_RATIO_4_3:
                 aspectRatioType = ASPECT_RATIO_1_1;
                 binding.tvRatio.setText("1:1");
-                radio = "h,3:4";
+                ratio = "h,3:4";
                 captureAspectRatio = ASPECT_SQUARE_OR_4_3;
                 break;
             case ASPECT_RATIO_16_9:
                 aspectRatioType = ASPECT_RATIO_4_3;
                 binding.tvRatio.setText("3:4");
-                radio = "h,3:4";
+                ratio = "h,3:4";
                 captureAspectRatio = ASPECT_SQUARE_OR_4_3;
                 break;
             default:
                 break;
         }
-        constraintSet.setDimensionRatio(R.id.root_preview, radio);
+        constraintSet.setDimensionRatio(R.id.root_preview, ratio);
         // The constraint set resizes the preview container. applyAspectRatio then sets the margin
         // and preview height, and rebindCamera rebuilds the capture use cases for the new type.
         constraintSet.applyTo(binding.rootOuter);
@@ -637,8 +636,7 @@ public class CameraFragment extends Fragment implements View.OnTouchListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_camera, container, false);
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @SuppressLint("ClickableViewAccessibility")
