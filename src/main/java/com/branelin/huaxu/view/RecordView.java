@@ -53,14 +53,12 @@ public class RecordView extends View implements View.OnLongClickListener, View.O
         super(context, attrs, defStyleAttr, defStyleRes);
         // 获取参数中定义的属性
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RecordView, defStyleAttr, defStyleRes);
-        // Styleable indices 1 to 5 are read by position, so they must match the attribute order of
-        // R.styleable.RecordView.
-        radius = array.getDimensionPixelOffset(4, 0);
-        strokeWidth = array.getDimensionPixelOffset(5, 0);
+        radius = array.getDimensionPixelOffset(R.styleable.RecordView_recordRadius, 0);
+        strokeWidth = array.getDimensionPixelOffset(R.styleable.RecordView_recordStrokeWidth, 0);
         // 进度条宽度
-        int progWidth = array.getDimensionPixelOffset(3, ScreenUtil.dpToPx(3));
-        int progColor = array.getColor(2, Color.RED);
-        color = array.getColor(1, Color.WHITE);
+        int progWidth = array.getDimensionPixelOffset(R.styleable.RecordView_recordProgressWidth, ScreenUtil.dpToPx(3));
+        int progColor = array.getColor(R.styleable.RecordView_recordProgressColor, Color.RED);
+        color = array.getColor(R.styleable.RecordView_recordFillColor, Color.WHITE);
 
         array.recycle();
         // 小圆画笔
@@ -86,7 +84,6 @@ public class RecordView extends View implements View.OnLongClickListener, View.O
                 // finishes by itself.
                 if (progress < 300) {
                     progress++;
-                    String tag = "handleMessage: " + progress + "---300";
                     if (listener != null) {
                         listener.onProgress(progress);
                     }
