@@ -57,14 +57,12 @@ public class BrowserPhotoActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_browser_photo);
 
 
-        ArrayList<ImageItem> imageItem = (ArrayList<ImageItem>) getIntent().getSerializableExtra("imageItems");
-
         this.selectedItems = (ArrayList<ImageItem>) getIntent().getSerializableExtra("selectList");
 
         fromIndex = this.getIntent().getIntExtra("fromIndex", 0);
         currentPosition = fromIndex;
 
-        imageItems = imageItem;
+        imageItems = (ArrayList<ImageItem>) getIntent().getSerializableExtra("imageItems");
         // Assumes fromIndex is within imageItems; an out-of-range extra throws here before the
         // pager is set up.
         ImageItem barItem = imageItems.get(fromIndex);
@@ -94,7 +92,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
 
         thumbAdapter.setActionListener(new BrowserThumbAdapter.ThumbClickListener() {
             @Override
-            public void onItemAction(ImageItem imageItem, int position, int disableItemCode) {
+            public void onItemAction(ImageItem imageItem, int position, int type) {
 
 
                 // position indexes selectedItems, and the loop looks up the same item's page in
@@ -307,7 +305,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
                         super.run();
 
 
-                        String floderPath = StorageUtils.getStoragePath("/RenJianHuaXu/image/compress/");
+                        String folderPath = StorageUtils.getStoragePath("/RenJianHuaXu/image/compress/");
                         //压缩文件
                         for (Media pictureBean : pictures) {
                             try {
@@ -315,11 +313,10 @@ public class BrowserPhotoActivity extends AppCompatActivity {
                                 UUID uuid = UUID.randomUUID();
 
 
-                                ImageCompressor mImageCompressorBitmap = new ImageCompressor(BrowserPhotoActivity.this);
-                                Bitmap bitmap = mImageCompressorBitmap.compressToBitmap(imageFile);
+                                Bitmap bitmap = new ImageCompressor(BrowserPhotoActivity.this).compressToBitmap(imageFile);
                                 // A random UUID name keeps separate compressions from overwriting
                                 // each other in the shared folder.
-                                String path = floderPath + uuid.toString() + ".jpg";
+                                String path = folderPath + uuid.toString() + ".jpg";
                                 BitmapFileUtils.saveBitmap(path, bitmap);
                                 pictureBean.compressPath = path;
                                 // The bitmap is recycled once it has been written to the file.
