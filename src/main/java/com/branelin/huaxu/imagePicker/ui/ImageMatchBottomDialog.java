@@ -59,7 +59,7 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
 
     private void initAdapter() {
         // The selection callback does nothing here; clicks go through onItemClick instead.
-        adapter = new PickerItemAdapter(getContext(), pickerConfig, imageItems, selectedItem -> {
+        adapter = new PickerItemAdapter(getContext(), pickerConfig, imageItems, state -> {
 
         });
         adapter.setHasStableIds(true);
@@ -152,7 +152,7 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
 
 
     @Override
-    public void onItemAction(ImageItem imageItem, int position, int disableItemCode) {
+    public void onItemAction(ImageItem imageItem, int position, int type) {
 
         // The lookup result arrives on the listener set in initGeoCoder, which fills the address
         // field; the previous item's address is cleared until then.
