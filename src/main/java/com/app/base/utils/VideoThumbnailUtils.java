@@ -19,7 +19,7 @@ public class VideoThumbnailUtils {
     /**
      * Width of one thumbnail: scrolled pixels divided by it give scrolled thumbnails.
      */
-    public static final int SCROLL_DIVISOR = TIMELINE_WIDTH / 10;
+    public static final int THUMB_WIDTH = TIMELINE_WIDTH / 10;
 
     /**
      * Decodes count frames evenly spread over startMs..endMs on a background job (id ""), and hands
@@ -41,7 +41,7 @@ public class VideoThumbnailUtils {
                     Bitmap frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     Bitmap thumb = null;
                     if (frame != null) {
-                        thumb = Bitmap.createScaledBitmap(frame, SCROLL_DIVISOR, SCROLL_DIVISOR * frame.getHeight() / frame.getWidth(), false);
+                        thumb = Bitmap.createScaledBitmap(frame, THUMB_WIDTH, THUMB_WIDTH * frame.getHeight() / frame.getWidth(), false);
                     }
                     callback.accept(thumb, i, count);
                 }

@@ -375,7 +375,7 @@ public class EditAndPublishTest {
         assertEquals(3000, bar.getSelectedMaxValue() - bar.getSelectedMinValue(), 1);
 
         // Scrolling the strip by a thumbnail moves the window on by 10 s / 3 extra thumbnails
-        b.rvVideoFrames.scrollBy(VideoThumbnailUtils.SCROLL_DIVISOR, 0);
+        b.rvVideoFrames.scrollBy(VideoThumbnailUtils.THUMB_WIDTH, 0);
         settle();
 
         // The clip unreadable by then: the trim fails and the screen is free again

@@ -88,7 +88,7 @@ public class VideoEditActivity extends AppCompatActivity {
     private int thumbsCount;
     private boolean restored = false;
     private final GeoCoder geoCoder = GeoCoder.newInstance();
-    private float scrollMsPerPixel, pixelsPerMs;
+    private float scrollMsPerThumb, pixelsPerMs;
     private ValueAnimator progressAnimator;
     private int scrollX, scrollThreshold;
     private LoadingPopupView loadingDialog;
@@ -116,10 +116,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 offset = 0;
             } else {
                 long totalPixels = VideoThumbnailUtils.LEFT_PADDING + scrollDistance;
-                // Converts scrolled pixels to a time shift. scrollMsPerPixel is per thumbnail
-                // beyond the first ten, so SCROLL_DIVISOR is expected to scale pixels to that
-                // unit.
-                long scrollPos = (long) (scrollMsPerPixel * (float) totalPixels / VideoThumbnailUtils.SCROLL_DIVISOR);
+                // Converts scrolled pixels to a time shift: the pixels over the thumbnail width give
+                // the scrolled thumbnails, each worth scrollMsPerThumb.
+                long scrollPos = (long) (scrollMsPerThumb * (float) totalPixels / VideoThumbnailUtils.THUMB_WIDTH);
                 offset = scrollPos;
 
                 // The new absolute range keeps the thumbs' relative positions and adds the scroll
@@ -223,7 +222,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     mmr.setDataSource(target);
                     // The first frame of the trimmed file becomes the poster, saved next to the
                     // video with .mp4 replaced by .jpg.
-                    Bitmap bitmap = mmr.getFrameAtTime(0l);
+                    Bitmap bitmap = mmr.getFrameAtTime(0L);
                     Bitmap finalBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
                     try {
                         String posterPath = target.substring(0, target.length() - 4) + ".jpg";
@@ -294,18 +293,18 @@ public class VideoEditActivity extends AppCompatActivity {
         togglePlayPause();
     }
 
-    private void onLocationClick(View view) {
-        ImageMatchBottomDialog fragment = new ImageMatchBottomDialog();
-        fragment.show(getSupportFragmentManager(), "image_match");
-        fragment.setLocationListener(location -> applyLocation(location));
+    private void onMatchClick(View view) {
+        ImageMatchBottomDialog dialog = new ImageMatchBottomDialog();
+        dialog.show(getSupportFragmentManager(), "image_match");
+        dialog.setLocationListener(location -> applyLocation(location));
     }
 
     private void onPickLocationClick(View view) {
         locationLauncher.launch(null);
     }
 
-    private void saveThumbnail(Bitmap bitmap, Integer time) {
-        trimmerAdapter.setThumbnail(bitmap, time);
+    private void saveThumbnail(Bitmap bitmap, Integer index) {
+        trimmerAdapter.setThumbnail(bitmap, index);
     }
 
     private void onThumbnailReady(Bitmap bitmap, Integer index, Integer total) {
@@ -344,7 +343,7 @@ public class VideoEditActivity extends AppCompatActivity {
         binding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
         binding.videoView.setOnCompletionListener(mp -> onVideoCompletion(mp));
         binding.videoView.setOnClickListener(view -> onVideoViewClick(view));
-        binding.btnMatch.setOnClickListener(view -> onLocationClick(view));
+        binding.btnMatch.setOnClickListener(view -> onMatchClick(view));
         binding.btnLocation.setOnClickListener(view -> onPickLocationClick(view));
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -582,9 +581,9 @@ public class VideoEditActivity extends AppCompatActivity {
         if (thumbsCount - DEFAULT_THUMB_COUNT > 0) {
             // Milliseconds of scrollable time per extra thumbnail. For example, 90 s and 30
             // thumbnails give 60000 / 20 = 3000.
-            scrollMsPerPixel = (duration - MAX_TRIM_MILLIS) / (float) (thumbsCount - DEFAULT_THUMB_COUNT);
+            scrollMsPerThumb = (duration - MAX_TRIM_MILLIS) / (float) (thumbsCount - DEFAULT_THUMB_COUNT);
         } else {
-            scrollMsPerPixel = 0f;
+            scrollMsPerThumb = 0f;
         }
         // Timeline pixels per millisecond of the selection window, used to place the playhead
         // icon.
