@@ -161,10 +161,10 @@ public class PublishActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object data) {
                 // The response body is expected to be nested as data.feed and data.hasMatched.
-                JSONObject parseObject = JSON.parseObject(data.toString());
-                JSONObject data1 = parseObject.getJSONObject("data");
-                Feed feed = data1.getObject("feed", Feed.class);
-                boolean hasMatched = data1.getBoolean("hasMatched");
+                JSONObject response = JSON.parseObject(data.toString());
+                JSONObject result = response.getJSONObject("data");
+                Feed feed = result.getObject("feed", Feed.class);
+                boolean hasMatched = result.getBoolean("hasMatched");
 
                 if (hasMatched) {
                     ToastUtils.show("匹配过的媒体文件，需要审核后才能显示到地图上！", Toast.LENGTH_LONG);
