@@ -87,14 +87,14 @@ public class MediaUtil {
         extractor.selectTrack(index);
 
         //构建目标文件
-        File audioFile = new File(inDir + outputName);
+        File outputFile = new File(inDir + outputName);
         // An old output is deleted first; the logged value is the boolean result of delete().
-        if (audioFile.exists()) {
-            LogUtils.d(audioFile.delete() + "");
+        if (outputFile.exists()) {
+            LogUtils.d(outputFile.delete() + "");
         }
 
         //构建MediaMuxer
-        MediaMuxer mediaMuxer = new MediaMuxer(audioFile.getAbsolutePath(),
+        MediaMuxer mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(),
             MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
         //添加信息轨道
@@ -144,7 +144,7 @@ public class MediaUtil {
         // If the loop throws, stop and release are skipped and the muxer stays open.
         mediaMuxer.release();
 
-        return audioFile;
+        return outputFile;
     }
 
     /**
@@ -152,15 +152,15 @@ public class MediaUtil {
      * Example: "30/1,15/1,3000/100" gives 30 + 15/60 + 30/3600 = 30.2583. The result is never
      * negative; the hemisphere sign is applied by the caller.
      */
-    public static double[] parseGpsCoordinates(String TAG_GPS_LATITUDE, String TAG_GPS_LONGITUDE) {
+    public static double[] parseGpsCoordinates(String latitudeValue, String longitudeValue) {
         // 将“/”替换为“,”
-        TAG_GPS_LATITUDE = TAG_GPS_LATITUDE.replace("/", ",");
+        latitudeValue = latitudeValue.replace("/", ",");
         // Turning "/" into "," lets one split yield numerator, denominator pairs in order.
-        TAG_GPS_LONGITUDE = TAG_GPS_LONGITUDE.replace("/", ",");
+        longitudeValue = longitudeValue.replace("/", ",");
 
         // 将字符串拆分为度、分、秒
-        String[] latitudeParts = TAG_GPS_LATITUDE.split(",");
-        String[] longitudeParts = TAG_GPS_LONGITUDE.split(",");
+        String[] latitudeParts = latitudeValue.split(",");
+        String[] longitudeParts = longitudeValue.split(",");
 
 
         // 处理纬度
@@ -216,17 +216,17 @@ public class MediaUtil {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             ExifInterface exifInterface = new ExifInterface(inputStream);
 
-            String TAG_GPS_LATITUDE = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            String TAG_GPS_LONGITUDE = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String latitudeValue = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+            String longitudeValue = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
 
             double latitude = 0;
             double longitude = 0;
 
-            if (TAG_GPS_LATITUDE != null && TAG_GPS_LONGITUDE != null) {
+            if (latitudeValue != null && longitudeValue != null) {
                 String latitudeRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
                 String longitudeRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
 
-                double[] coordinates = parseGpsCoordinates(TAG_GPS_LATITUDE , TAG_GPS_LONGITUDE);
+                double[] coordinates = parseGpsCoordinates(latitudeValue , longitudeValue);
 
                 // Any reference value other than "S" or "W", including a missing one, is treated
                 // as north or east.
