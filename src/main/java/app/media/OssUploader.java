@@ -53,7 +53,7 @@ public class OssUploader {
     }
 
     public OssUploader() {
-        OSSAuthCredentialsProvider ossCustomSignerCredentialProvider = new OSSAuthCredentialsProvider(AppConfig.OSS_CREDENTIAL);
+        OSSAuthCredentialsProvider credentialsProvider = new OSSAuthCredentialsProvider(AppConfig.OSS_CREDENTIAL);
         ClientConfiguration config = new ClientConfiguration();
         config.setConnectionTimeout(15 * 1000); //连接超时15秒
         config.setSocketTimeout(15 * 1000); //Socket超时15秒
@@ -62,7 +62,7 @@ public class OssUploader {
         OSSLog.enableLog();
         // Client setup is done once per instance; the values above set timeouts, concurrency and
         // retries.
-        ossClient = new OSSClient(App.getInstance(), AppConfig.OSS_ENDPOINT, ossCustomSignerCredentialProvider, config);
+        ossClient = new OSSClient(App.getInstance(), AppConfig.OSS_ENDPOINT, credentialsProvider, config);
     }
 
     private void onUploadProgress(Object request, long currentSize, long totalSize) {
@@ -106,7 +106,7 @@ public class OssUploader {
             }
 
             @Override
-            public void onFailure(MultipartUploadRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(MultipartUploadRequest request, ClientException clientException, ServiceException serviceException) {
 
 
             }
@@ -157,7 +157,6 @@ public class OssUploader {
         uploadRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                String Progress = "currentSize: " + currentSize + " totalSize: " + totalSize;
                 listener.onProgress(request.getObjectKey(), currentSize, totalSize);
             }
         });
@@ -170,14 +169,14 @@ public class OssUploader {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // onError is called before the exception details are inspected; the getter results
                 // below are discarded.
                 listener.onError("上传失败");
                 // 请求异常。
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等。
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常。
