@@ -107,7 +107,7 @@ public class MediaSetsLoader extends CursorLoader {
         }
         MatrixCursor matrixCursor = new MatrixCursor(columns);
         Uri firstUri = null;
-        int iAll = 0;
+        int allCount = 0;
         // Second pass over the same cursor; moveToFirst rewinds after the counting loop left it
         // past the end.
         if (data != null && data.moveToFirst()) {
@@ -131,7 +131,7 @@ public class MediaSetsLoader extends CursorLoader {
                 hasBucketId.add(bucketId);
                 // Sum of all bucket counts, which equals the total row count, e.g. 3 + 5 buckets
                 // gives 8.
-                iAll = (int) (iAll + count);
+                allCount = (int) (allCount + count);
             } while (data.moveToNext());
         }
         // Only the matrix rows are handed on, so the query's own cursor is closed here.
@@ -141,7 +141,7 @@ public class MediaSetsLoader extends CursorLoader {
 
         // Album id and bucket id "-1" mark the "all" album; its title follows the load flags and
         // is empty when neither is set.
-        allAlbum.addRow(new String[]{"-1", "-1", loadImage && loadVideo ? getContext().getString(R.string.all) : loadImage ? getContext().getString(R.string.image) : (loadVideo ? getContext().getString(R.string.video) : ""), firstUri == null ? null : firstUri.toString(), String.valueOf(iAll)});
+        allAlbum.addRow(new String[]{"-1", "-1", loadImage && loadVideo ? getContext().getString(R.string.all) : loadImage ? getContext().getString(R.string.image) : (loadVideo ? getContext().getString(R.string.video) : ""), firstUri == null ? null : firstUri.toString(), String.valueOf(allCount)});
         // The "all" row is always first, even when no media matched.
         return new MergeCursor(new Cursor[]{allAlbum, matrixCursor});
     }
