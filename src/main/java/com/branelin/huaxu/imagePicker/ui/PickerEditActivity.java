@@ -168,8 +168,7 @@ public class PickerEditActivity extends AppCompatActivity {
                     }
 
                     // The POI names come before the address, with no separator.
-                    String addr = poi + address;
-                    binding.tvAddress.setText(addr);
+                    binding.tvAddress.setText(poi + address);
                 }
             }
         };
