@@ -47,7 +47,7 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
     private GridLayoutManager layoutManager;
     private Context context;
 
-    private ArrayList<ImageItem> imageItems = new ArrayList<>();
+    private ArrayList<ImageItem> selectedItems = new ArrayList<>();
 
     /**
      * Created with the fragment and released in onDestroy.
@@ -59,7 +59,7 @@ public class ImageMatchBottomDialog extends BottomSheetDialogFragment implements
 
     private void initAdapter() {
         // The selection callback does nothing here; clicks go through onItemClick instead.
-        adapter = new PickerItemAdapter(getContext(), pickerConfig, imageItems, state -> {
+        adapter = new PickerItemAdapter(getContext(), pickerConfig, selectedItems, state -> {
 
         });
         adapter.setHasStableIds(true);
