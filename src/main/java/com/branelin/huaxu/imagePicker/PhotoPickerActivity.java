@@ -113,8 +113,7 @@ public class PhotoPickerActivity extends FragmentActivity {
 
         viewPager = binding.viewPager2;
         viewPager.setCurrentItem(0);
-        // -1 is the ViewPager2 default limit value.
-        viewPager.setOffscreenPageLimit(-1);
+        viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
 
             @Override
