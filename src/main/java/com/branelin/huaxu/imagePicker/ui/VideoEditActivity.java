@@ -118,7 +118,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 long totalPixels = VideoThumbnailUtils.LEFT_PADDING + scrollDistance;
                 // Converts scrolled pixels to a time shift: the pixels over the thumbnail width give
                 // the scrolled thumbnails, each worth scrollMsPerThumb.
-                long scrollPos = (long) (scrollMsPerThumb * (float) totalPixels / VideoThumbnailUtils.THUMB_WIDTH);
+                long scrollPos = (long) (scrollMsPerThumb * totalPixels / VideoThumbnailUtils.THUMB_WIDTH);
                 offset = scrollPos;
 
                 // The new absolute range keeps the thumbs' relative positions and adds the scroll
@@ -175,11 +175,11 @@ public class VideoEditActivity extends AppCompatActivity {
                 case MotionEvent.ACTION_MOVE:
                     // While dragging, the preview follows whichever thumb is held so the user sees
                     // the frame at that edge.
-                    seekVideo((int) (pressedThumb == RangeSeekBarView.Thumb.MIN ? leftProgressPos : rightProgressPos));
+                    seekVideo(pressedThumb == RangeSeekBarView.Thumb.MIN ? leftProgressPos : rightProgressPos);
                     break;
                 case MotionEvent.ACTION_UP:
                     // On release, playback is positioned back at the start of the selection.
-                    seekVideo((int) leftProgressPos);
+                    seekVideo(leftProgressPos);
                     break;
             }
             rangeSeekBar.setStartEndTime(leftProgressPos, rightProgressPos);
@@ -545,7 +545,7 @@ public class VideoEditActivity extends AppCompatActivity {
         if (isRestored()) {
             setRestored(false);
         }
-        seekVideo((int) playPos);
+        seekVideo(playPos);
         initRangeSeekBar();
         extractThumbnails(this, media.path, thumbsCount, duration);
     }
