@@ -476,8 +476,8 @@ public class ImagePickerActivity extends AppCompatActivity {
      */
     private void showPermissionRationale(PermissionRequest request, String message) {
         // The empty title shows only the message. Confirm calls proceed and re-requests the
-        // permissions; cancel leads to the denied handler. The final false comes from the XPopup
-        // confirm API.
+        // permissions; cancel leads to the denied handler. The final false keeps the cancel
+        // button.
         new XPopup.Builder(this)
                 .asConfirm(
                         "",
