@@ -164,8 +164,7 @@ public class OssUploader {
         ossClient.asyncPutObject(uploadRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String resultStr = AppConfig.OSS_PUBLIC_URL + uploadFileKey;
-                listener.onComplete(resultStr);
+                listener.onComplete(AppConfig.OSS_PUBLIC_URL + uploadFileKey);
             }
 
             @Override

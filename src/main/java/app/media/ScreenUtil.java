@@ -35,8 +35,7 @@ public class ScreenUtil {
         Resources resources = app.getResources();
         // If the resource is missing, the id is 0 and getDimensionPixelSize throws.
         int resourceId=resources.getIdentifier("navigation_bar_height","dimen","android");
-        int height=resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
     public static int getRealScreenHeight(Activity context){
         DisplayMetrics displayMetrics = new DisplayMetrics();

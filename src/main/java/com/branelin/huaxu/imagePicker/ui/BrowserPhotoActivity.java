@@ -65,8 +65,7 @@ public class BrowserPhotoActivity extends AppCompatActivity {
         imageItems = (ArrayList<ImageItem>) getIntent().getSerializableExtra("imageItems");
         // Assumes fromIndex is within imageItems; an out-of-range extra throws here before the
         // pager is set up.
-        ImageItem barItem = imageItems.get(fromIndex);
-        updateIndicator(barItem);
+        updateIndicator(imageItems.get(fromIndex));
 
         initStatusBar();
         initPager();
