@@ -105,16 +105,16 @@ public class PickCountryActivity extends AppCompatActivity {
 
             @Override
             public void onLetterReleased() {
-                getBinding(PickCountryActivity.this).tvLetter.setVisibility(View.GONE);
+                binding.tvLetter.setVisibility(View.GONE);
             }
 
             @Override
             public void onLetterChanged(String letter) {
-                getBinding(PickCountryActivity.this).tvLetter.setVisibility(View.VISIBLE);
-                getBinding(PickCountryActivity.this).tvLetter.setText(letter);
+                binding.tvLetter.setVisibility(View.VISIBLE);
+                binding.tvLetter.setText(letter);
 
                 // Letters with no countries give -1 and leave the scroll position unchanged.
-                int which = getAdapter(PickCountryActivity.this).indexOfLetter(letter);
+                int which = adapter.indexOfLetter(letter);
                 // Offset 0 puts the header at the top of the list.
                 if (which != -1) layoutManager.scrollToPositionWithOffset(which, 0);
             }
@@ -123,14 +123,10 @@ public class PickCountryActivity extends AppCompatActivity {
     }
 
     /**
-     * Static accessors used by the side-bar listener above to read the adapter and binding.
+     * The list's adapter, for a caller outside this screen.
      */
     public static CountryPickerAdapter getAdapter(PickCountryActivity pickCountryActivity) {
         return pickCountryActivity.adapter;
-    }
-
-    public static ActivityPickCountryBinding getBinding(PickCountryActivity pickCountryActivity) {
-        return pickCountryActivity.binding;
     }
 
 }

@@ -190,8 +190,7 @@ public class FeedCoverFragment extends Fragment {
                 new ResultCallback() {
                     @Override
                     public void onError(ApiException failure) {
-                        getRefreshLayout(FeedCoverFragment.this)
-                                .setRefreshing(false);
+                        refreshLayout.setRefreshing(false);
                         adapter.getLoadMoreModule().loadMoreFail();
                         // The application's string: the fragment may have left its activity.
                         ToastUtils.show(
@@ -201,8 +200,7 @@ public class FeedCoverFragment extends Fragment {
 
                     @Override
                     public void onSuccess(Object data) {
-                        handleFeedResponse(FeedCoverFragment.this,
-                                data.toString());
+                        parseFeeds(data.toString());
                     }
                 });
     }
@@ -269,15 +267,6 @@ public class FeedCoverFragment extends Fragment {
 
     public static FeedCoverFragment newInstance(User user) {
         return new FeedCoverFragment(user);
-    }
-
-    public static void handleFeedResponse(FeedCoverFragment fragment,
-                                          String response) {
-        fragment.parseFeeds(response);
-    }
-
-    public static SwipeRefreshLayout getRefreshLayout(FeedCoverFragment fragment) {
-        return fragment.refreshLayout;
     }
 
     private void parseFeeds(String response) {

@@ -1,6 +1,5 @@
 package com.branelin.huaxu.ui.my;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,14 +28,6 @@ public class UserAdapter
 
     public UserAdapter() {
         super(R.layout.item_user);
-    }
-
-    public static Context getContextOf(UserAdapter adapter) {
-        return adapter.getContext();
-    }
-
-    public static Context getContextOfCopy(UserAdapter adapter) {
-        return adapter.getContext();
     }
 
     @Override
@@ -81,11 +72,11 @@ public class UserAdapter
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContextOf(UserAdapter.this), UserActivity.class);
+                Intent intent = new Intent(getContext(), UserActivity.class);
                 // The row's user is passed as an extra, so User must be serializable or
                 // parcelable.
                 intent.putExtra("user", user);
-                getContextOfCopy(UserAdapter.this).startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
     }

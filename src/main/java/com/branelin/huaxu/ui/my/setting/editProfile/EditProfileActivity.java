@@ -303,7 +303,7 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
                     // The local user changes only after the server accepts the update, so a failed
                     // request keeps the old avatar.
                     user.avatar = avatar;
-                    finishUpdate(EditProfileActivity.this, data.toString());
+                    saveUserSuccess(data.toString());
                 }
 
                 @Override
@@ -314,10 +314,6 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
             });
         }).start();
 
-    }
-
-    public static void finishUpdate(EditProfileActivity activity, String data) {
-        activity.saveUserSuccess(data);
     }
 
     /**
