@@ -82,7 +82,7 @@ public class CountryPickerAdapter extends PyAdapter<RecyclerView.ViewHolder>{
         public LetterHolder(View itemView) {
             super(itemView);
 
-            letterText = (TextView) itemView.findViewById(R.id.tv_letter);
+            letterText = itemView.findViewById(R.id.tv_letter);
 
         }
     }
@@ -102,9 +102,9 @@ public class CountryPickerAdapter extends PyAdapter<RecyclerView.ViewHolder>{
         public CountryHolder(View v) {
             super(v);
 
-            flagView = (ImageView) v.findViewById(R.id.iv_flag);
-            nameView = (TextView) v.findViewById(R.id.tv_name);
-            codeView = (TextView) v.findViewById(R.id.tv_code);
+            flagView = v.findViewById(R.id.iv_flag);
+            nameView = v.findViewById(R.id.tv_name);
+            codeView = v.findViewById(R.id.tv_code);
         }
 
     }

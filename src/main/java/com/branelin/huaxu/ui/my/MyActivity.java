@@ -14,7 +14,6 @@ import app.media.AuthGuard;
 import app.media.MediaInfoUtils;
 import app.media.ScreenUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -70,9 +69,9 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
                 ScreenUtil.dpToPx(80)
         );
 
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(user.avatar + avtSize)
-                .placeholder(R.drawable.ring_gray))
+                .placeholder(R.drawable.ring_gray)
                 .apply(options)
                 .into(binding.myTop.ivAvatar);
 
@@ -82,9 +81,9 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
                 ScreenUtil.dpToPx(40)
         );
 
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(user.avatar + avtSize)
-                .placeholder(R.drawable.ring_gray))
+                .placeholder(R.drawable.ring_gray)
                 .apply(options)
                 .into(binding.myToolbar.avatarView);
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -60,9 +59,9 @@ public class UserAdapter
             RequestOptions options = new RequestOptions()
                     .transform(new CircleCrop());
 
-            ((RequestBuilder) Glide.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(user.avatar)
-                    .placeholder(R.drawable.ring_gray))
+                    .placeholder(R.drawable.ring_gray)
                     .apply(options)
                     .into(binding.ivAvatar);
         }

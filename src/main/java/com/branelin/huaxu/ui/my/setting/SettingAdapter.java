@@ -39,8 +39,8 @@ public class SettingAdapter extends BaseSectionQuickAdapter<SectionItem, BaseVie
         SettingItem settingItem = (SettingItem) item.getItem();
         String gravity = settingItem.getGravity();
 
-        TextView title = (TextView) helper.findView(R.id.tv_title);
-        TextView tipRight = (TextView) helper.findView(R.id.tip_right);
+        TextView title = helper.findView(R.id.tv_title);
+        TextView tipRight = helper.findView(R.id.tip_right);
 
         title.setText(settingItem.getTitle());
         if (settingItem.isShowTip()) {
