@@ -213,7 +213,6 @@ public class LoginActivity extends AppCompatActivity {
 
     // Only the encrypted password is sent.
     String encrypted = CryptoUtils.encryptPassword(password);
-    String logMessage = "loginByPwd: " + encrypted;
 
     params.putString("phone", phone);
     params.putString("pwd", encrypted);

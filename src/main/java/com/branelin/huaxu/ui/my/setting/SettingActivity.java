@@ -60,7 +60,6 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     private void checkAppUpdate() {
         int versionCode = AppInfo.getVersionCode(this);
         String versionName = AppInfo.getVersionName(this);
-        String logInfo = "checkAppUpdate: " + versionCode + " | " + versionName;
 
         RequestParams params = new RequestParams();
         params.putString("code", versionCode + "");

@@ -197,7 +197,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
 
     // Compares the calendar's default date with the stored birthday before any stored date is
     // applied.
-    binding.rightButton.setEnabled(birthdayPicker.getDate() == user.birthday ? false : true);
+    binding.rightButton.setEnabled(birthdayPicker.getDate() != user.birthday);
   if (!profileModel.value.isEmpty()) {
    long timeMills = DateUtils.parseDate(profileModel.value, "yyyy-MM-dd");
    birthdayPicker.setDate(timeMills);
@@ -226,10 +226,9 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
  private void showOtherGenderInput() {
     binding.etGenderCustom.setVisibility(View.VISIBLE);
     binding.etGenderCustom.requestFocus();
-  User u = user;
   // Prefills only when the stored gender is already custom with text, so an unsaved custom entry
   // is not overwritten.
-  if (u.gender == 2 && !u.genderDesc.isEmpty()) {
+  if (user.gender == 2 && !user.genderDesc.isEmpty()) {
       binding.etGenderCustom.setText(user.genderDesc);
    CursorUtils.moveCursorToEnd(binding.etGenderCustom.getText());
   }
