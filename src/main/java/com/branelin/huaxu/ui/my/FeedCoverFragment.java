@@ -182,7 +182,7 @@ public class FeedCoverFragment extends Fragment {
     private void loadFeeds() {
         RequestParams params = new RequestParams();
         params.putString("pageNum", "" + paging.pageNum);
-        params.putString("pageSize", "" + 10);
+        params.putString("pageSize", "" + paging.pageSize);
         params.putString("userId", user.id);
         params.putString("type", "user");
         FeedRequest.getFeeds(

@@ -190,9 +190,8 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
 
         ViewPager2 viewPager2 = binding.viewPager2;
         viewPager2.setCurrentItem(0);
-        // A limit of -1 is ViewPager2's default, leaving offscreen pages to RecyclerView's own
-        // caching.
-        viewPager2.setOffscreenPageLimit(-1);
+        // ViewPager2's default limit leaves offscreen pages to RecyclerView's own caching.
+        viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager2.setAdapter(new FragmentStateAdapter(
                 getSupportFragmentManager(),
                 getLifecycle()) {

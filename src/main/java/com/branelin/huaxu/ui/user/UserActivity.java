@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -110,9 +111,8 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
 
         ViewPager2 viewPager2 = binding.viewPager2;
         viewPager2.setCurrentItem(0);
-        // -1 is the value of ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT, which leaves offscreen page
-        // keeping to RecyclerView.
-        viewPager2.setOffscreenPageLimit(-1);
+        // The default limit leaves offscreen page keeping to RecyclerView.
+        viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager2.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @Override
             public int getItemCount() {
@@ -232,7 +232,7 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
             @Override
             public void onError(ApiException e) {
                 binding.myTop.btnFollow.setEnabled(true);
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
         });
     }

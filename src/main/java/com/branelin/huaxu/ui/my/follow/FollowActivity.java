@@ -1,6 +1,7 @@
 package com.branelin.huaxu.ui.my.follow;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
         UserRequest.getRecommendUsers(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -192,12 +193,12 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
         UserRequest.follow(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object responseObj) {
-                ToastUtils.show(getString(R.string.follow_success), 0);
+                ToastUtils.show(getString(R.string.follow_success), Toast.LENGTH_SHORT);
 
                 // Removes the followed user locally before setupFollowList refetches
                 // recommendations.

@@ -3,6 +3,7 @@ package com.branelin.huaxu.ui.my.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lxj.xpopup.XPopup;
 import app.api.UserRequest;
@@ -47,7 +48,7 @@ public class AccountManagementActivity extends BaseActivity<ActivityAccountManag
 
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lxj.xpopup.XPopup;
 import app.api.FeedbackRequest;
@@ -46,13 +47,13 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
             @Override
             public void onError(ApiException e) {
                 loadingPopup.dismiss();
-                ToastUtils.show(getString(R.string.feedback_failed), 0);
+                ToastUtils.show(getString(R.string.feedback_failed), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object responseObj) {
                 loadingPopup.dismiss();
-                ToastUtils.show(getString(R.string.feedback_success), 0);
+                ToastUtils.show(getString(R.string.feedback_success), Toast.LENGTH_SHORT);
                 // Closes only on success; on failure the text stays so it can be sent again.
                 FeedbackActivity.this.finish();
             }

@@ -3,6 +3,7 @@ package com.branelin.huaxu.ui.my.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -67,7 +68,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         AppApi.request(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -129,7 +130,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             if (item.isShowTip()) {
                 downloadUpdate();
             } else {
-                ToastUtils.show(getString(R.string.has_no_new_version), 0);
+                ToastUtils.show(getString(R.string.has_no_new_version), Toast.LENGTH_SHORT);
             }
         }
         if (item.getTitle().equals(getString(R.string.report))) {

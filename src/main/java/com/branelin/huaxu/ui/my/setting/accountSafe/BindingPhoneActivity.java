@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.media.EditTextUtils;
 import app.media.CodeCountDownTimer;
@@ -71,7 +72,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
         AccountApi.sendCode(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -93,7 +94,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
         AccountApi.verifyCode(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
         UserRequest.bindPhone(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -183,7 +184,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
         UserRequest.checkPhone(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -194,7 +195,7 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
                 phoneAvailable = n < 1;
 
                 refreshButton();
-                ToastUtils.show((n < 1) ? "手机号可用，请发送验证进行绑定！" : "手机号已绑定！", 0);
+                ToastUtils.show((n < 1) ? "手机号可用，请发送验证进行绑定！" : "手机号已绑定！", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.network.ApiException;
 import app.network.RequestParams;
@@ -82,7 +83,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
 
    @Override
    public void onError(ApiException e) {
-    ToastUtils.show(e.getErrMsg(), 0);
+    ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
    }
   });
  }
