@@ -40,7 +40,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
      */
     public Paging paging = new Paging();
 
-    private UserAdapter followAdapter;
+    private UserAdapter recommendAdapter;
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -56,9 +56,9 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
     }
 
     private void bindItemListeners() {
-        followAdapter.addChildClickViewIds(R.id.btn_follow);
+        recommendAdapter.addChildClickViewIds(R.id.btn_follow);
 
-        followAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
+        recommendAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             onFollowClick(adapter, view, position);
         }));
     }
@@ -67,13 +67,13 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
      * Builds a fresh recommendation adapter each call; followUser calls this again after every
      * follow, so the list is rebuilt and refetched rather than patched.
      */
-    private void setupFollowList() {
+    private void setupRecommendList() {
         binding.rootRecommend.setVisibility(View.VISIBLE);
 
-        followAdapter = new UserAdapter();
+        recommendAdapter = new UserAdapter();
         binding.rvRecommend.setHasFixedSize(true);
         binding.rvRecommend.setLayoutManager(new LinearLayoutManager(FollowActivity.this));
-        binding.rvRecommend.setAdapter(followAdapter);
+        binding.rvRecommend.setAdapter(recommendAdapter);
         bindItemListeners();
 
         RequestParams params = new RequestParams();
@@ -97,10 +97,10 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
                     user.isShowFollowBtn = true;
                     list.add(user);
                 }
-                // r1 replaces the whole list, so each call shows only the page asked for, never an
-                // appended one.
-                followAdapter.setList(list);
-                followAdapter.notifyDataSetChanged();
+                // setList replaces the whole list, so each call shows only the page asked for,
+                // never an appended one.
+                recommendAdapter.setList(list);
+                recommendAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -181,7 +181,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
         if (view.getId() == R.id.btn_follow) {
             // Reads from the recommendation adapter, not listAdapter, because only that adapter
             // has btn_follow registered as a child click.
-            User user = followAdapter.getItem(position);
+            User user = recommendAdapter.getItem(position);
             followUser(user);
         }
     }
@@ -200,9 +200,9 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
             public void onSuccess(Object responseObj) {
                 ToastUtils.show(getString(R.string.follow_success), Toast.LENGTH_SHORT);
 
-                // Removes the followed user locally before setupFollowList refetches
+                // Removes the followed user locally before setupRecommendList refetches
                 // recommendations.
-                followAdapter.remove(user);
+                recommendAdapter.remove(user);
                 // The local count is raised and saved by hand; the header text set in initViews is
                 // not refreshed here.
                 currentUser.followCount++;
@@ -211,7 +211,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
                 // carries nothing.
                 LiveEventBus.get("refresh_user").post("");
                 loadFollowList();
-                setupFollowList();
+                setupRecommendList();
             }
         });
     }
@@ -229,7 +229,7 @@ public class FollowActivity extends BaseActivity<ActivityFollowBinding> {
             if (list.size() == 0) {
                 binding.refreshView.swipeRefreshLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                setupFollowList();
+                setupRecommendList();
             } else {
                 binding.refreshView.swipeRefreshLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
