@@ -29,10 +29,9 @@ public class AccountManagementActivity extends BaseActivity<ActivityAccountManag
     }
 
     /**
-     * Despite its name this calls deleteAccount; local user data is cleared only after the server
-     * reports success.
+     * Local user data is cleared only after the server reports success.
      */
-    private void requestLogout() {
+    private void deleteAccount() {
         User user = UserManager.getInstance().getUser();
         RequestParams param = new RequestParams();
         // Assumes a logged-in user; getUser returning null would throw here.
@@ -66,12 +65,12 @@ public class AccountManagementActivity extends BaseActivity<ActivityAccountManag
                                 getResources().getString(R.string.cancel),
                                 getResources().getString(R.string.confirm),
                                 ()->{
-                                    logout();
+                                    onDeleteConfirmed();
                                 }, null, false).show();
             }
 
-            private void logout() {
-                requestLogout();
+            private void onDeleteConfirmed() {
+                deleteAccount();
             }
         });
     }

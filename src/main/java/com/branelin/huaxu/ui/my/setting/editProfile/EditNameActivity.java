@@ -101,7 +101,7 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
   finish();
  }
 
- private void onFemaleClick(View v) {
+ private void onMaleClick(View v) {
 
     pendingGender = 0;
 
@@ -116,13 +116,11 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
 
  }
 
- private void onMaleClick(View v) {
+ private void onFemaleClick(View v) {
 
     pendingGender = 1;
 
   binding.maleIconRight.setVisibility(View.INVISIBLE);
-  // This handler shows the female check and stores 1; it is bound to femaleBar, while
-  // onFemaleClick is bound to maleBar.
   binding.femaleIconRight.setVisibility(View.VISIBLE);
   binding.customIconRight.setVisibility(View.INVISIBLE);
   binding.etGenderCustom.setVisibility(View.INVISIBLE);
@@ -338,8 +336,8 @@ public class EditNameActivity extends BaseActivity<ActivityEditNameBinding> {
    });
 
     binding.rightButton.setOnClickListener(v -> onSaveClick(v));
-    binding.maleBar.setOnClickListener(v -> onFemaleClick(v));
-    binding.femaleBar.setOnClickListener(v -> onMaleClick(v));
+    binding.maleBar.setOnClickListener(v -> onMaleClick(v));
+    binding.femaleBar.setOnClickListener(v -> onFemaleClick(v));
     binding.customBar.setOnClickListener(v -> onOtherGenderClick(v));
 
 

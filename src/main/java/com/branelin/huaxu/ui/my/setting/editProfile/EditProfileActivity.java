@@ -230,8 +230,8 @@ public class EditProfileActivity extends BaseActivity<ActivityEditProfileBinding
     }
 
     private void onAvatarClicked(View view) {
-        Intent homeIntent = new Intent(this, SelectAvatarActivity.class);
-        startActivity(homeIntent);
+        Intent intent = new Intent(this, SelectAvatarActivity.class);
+        startActivity(intent);
     }
 
     /**

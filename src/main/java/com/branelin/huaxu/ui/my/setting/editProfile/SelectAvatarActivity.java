@@ -70,8 +70,8 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
         // Stable ids let the grid keep item views in place when pages are added.
         pickerAdapter.setHasStableIds(true);
         pickerAdapter.setActionListener(this);
-        GridLayoutManager lml = new GridLayoutManager(this, queryScheduler.getColumnCount());
-        binding.recyclerView.setLayoutManager(lml);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, queryScheduler.getColumnCount());
+        binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(pickerAdapter);
     }
 
@@ -115,12 +115,12 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
      * system settings.
      */
     @OnNeverAskAgain({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
-    public void onPermissionDenied() {
+    public void onPermissionNeverAskAgain() {
         binding.permissionLayout.setVisibility(View.VISIBLE);
     }
 
     @OnPermissionDenied({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
-    public void onPermissionNeverAskAgain() {
+    public void onPermissionDenied() {
         binding.permissionLayout.setVisibility(View.VISIBLE);
 
     }
@@ -191,8 +191,8 @@ public class SelectAvatarActivity extends BaseActivity<ActivitySelectAvatarBindi
     @Override
     public void onItemAction(ImageItem item, int position, int disableItemCode) {
 
-        Intent heartIntent = new Intent(SelectAvatarActivity.this, AvatarCropActivity.class);
-        heartIntent.putExtra("url", item.path);
-        startActivity(heartIntent);
+        Intent intent = new Intent(SelectAvatarActivity.this, AvatarCropActivity.class);
+        intent.putExtra("url", item.path);
+        startActivity(intent);
     }
 }
