@@ -44,7 +44,7 @@ import java.util.List;
  * that user is the logged-in one.
  */
 public class UserActivity extends BaseActivity<ActivityMyBinding> {
-    private User currentUser ; // 用户对象
+    private User user ; // 用户对象
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
@@ -73,28 +73,28 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
     @Override
     public void initViews() {
         // 获取传递过来的用户信息
-        currentUser = getIntent().getParcelableExtra("user");
+        user = getIntent().getParcelableExtra("user");
         // Without a "user" extra the header stays unbound and no follow state is loaded, but the
         // pager is still built with a null user.
-        if (currentUser != null) {
+        if (user != null) {
             User loginUser = UserManager.getInstance().getUser();
             // 判断用户是不是自己 如果点击的是自己的用户信息 则隐藏操作栏
-            binding.myTop.followBox.setVisibility(currentUser.id.equals(loginUser.id) ? View.GONE : View.VISIBLE);
+            binding.myTop.followBox.setVisibility(user.id.equals(loginUser.id) ? View.GONE : View.VISIBLE);
             // 绑定数据
-            binding.setUser(currentUser);
+            binding.setUser(user);
 
             // 设置头像
             RequestOptions options = new RequestOptions()
                     .transform(new CircleCrop());
 
             Glide.with(this)
-                    .load(currentUser.avatar)
+                    .load(user.avatar)
                     .placeholder(R.drawable.ring_gray)
                     .apply(options)
                     .into(binding.myTop.ivAvatar);
 
             Glide.with(this)
-                    .load(currentUser.avatar)
+                    .load(user.avatar)
                     .placeholder(R.drawable.ring_gray)
                     .apply(options)
                     .into(binding.myToolbar.avatarView);
@@ -106,8 +106,8 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
         // The adapter always reports one page, so this list must hold exactly one fragment for
         // createFragment to stay in range.
         List<Fragment> fragments = new ArrayList<>();
-        Fragment feedFeedCover = FeedCoverFragment.newInstance(currentUser);
-        fragments.add(feedFeedCover);
+        Fragment feedCoverFragment = FeedCoverFragment.newInstance(user);
+        fragments.add(feedCoverFragment);
 
         ViewPager2 viewPager2 = binding.viewPager2;
         viewPager2.setCurrentItem(0);
@@ -147,12 +147,11 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
 
     // 加载关注状态
     private void loadFollowState() {
-        // This local shadows the field: it is the logged-in user, while this.currentUser is the
-        // profile being viewed.
+        // The logged-in user, while the field user is the profile being viewed.
         User currentUser = UserManager.getInstance().getUser();
         RequestParams params = new RequestParams();
         params.putString("myId", currentUser.id);
-        params.putString("userId", this.currentUser.id);
+        params.putString("userId", user.id);
 
         UserRequest.checkFollow(params, new ResultCallback() {
             @Override
@@ -201,7 +200,7 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
         }
         RequestParams params = new RequestParams();
         params.putString("myId", currentUser.id);
-        params.putString("userId", this.currentUser.id);
+        params.putString("userId", user.id);
 
         UserRequest.follow(params, new ResultCallback() {
             @Override
@@ -215,10 +214,10 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
                 updateFollowButton(value);
                 // 更新关注数和粉丝数
                 currentUser.followCount += value ? 1 : -1;
-                UserActivity.this.currentUser.followerCount += value ? 1 : -1;
+                user.followerCount += value ? 1 : -1;
 
                 // 重新绑定数据
-                binding.setUser(UserActivity.this.currentUser);
+                binding.setUser(user);
 
                 // 更新本地用户信息
                 UserManager.saveUser(currentUser);
@@ -251,7 +250,7 @@ public class UserActivity extends BaseActivity<ActivityMyBinding> {
     // 私信点击事件
     private void onMessageClick(View view) {
         Intent intent = new Intent(this, MsgActivity.class);
-        intent.putExtra("user", currentUser);
+        intent.putExtra("user", user);
         startActivity(intent);
     }
 
