@@ -118,7 +118,7 @@ public class CountryPickerAdapter extends PyAdapter<RecyclerView.ViewHolder>{
     /**
      * Only one listener is kept, and a later call replaces the earlier one.
      */
-    public void setOnItemClickListener2(CountryItemClickListener listener) {
+    public void setOnCountryClickListener(CountryItemClickListener listener) {
         itemClickListener = listener;
     }
 }

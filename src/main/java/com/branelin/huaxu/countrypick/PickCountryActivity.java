@@ -86,7 +86,7 @@ public class PickCountryActivity extends AppCompatActivity {
 
         adapter = new CountryPickerAdapter(countries);
 
-        adapter.setOnItemClickListener2(code -> {
+        adapter.setOnCountryClickListener(code -> {
 
             setResultAndFinish(code);
         });

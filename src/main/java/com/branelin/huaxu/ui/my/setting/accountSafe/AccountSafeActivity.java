@@ -112,13 +112,13 @@ public class AccountSafeActivity extends BaseActivity<ActivityAccountSafeBinding
 
        private final Class activityClass;
 
-       public PasswordResultContract(Class cls) {
-           this.activityClass = cls;
+       public PasswordResultContract(Class activityClass) {
+           this.activityClass = activityClass;
        }
 
         @NonNull
         @Override
-        public Intent createIntent(@NonNull Context context, Integer s) {
+        public Intent createIntent(@NonNull Context context, Integer input) {
             Intent intent = new Intent(AccountSafeActivity.this, activityClass);
             intent.putExtra("updatePwdType", 0);
 
@@ -126,7 +126,7 @@ public class AccountSafeActivity extends BaseActivity<ActivityAccountSafeBinding
         }
 
         @Override
-        public Boolean parseResult(int i, @Nullable Intent intent) {
+        public Boolean parseResult(int resultCode, @Nullable Intent intent) {
             return intent != null && intent.getBooleanExtra("success", false);
         }
 

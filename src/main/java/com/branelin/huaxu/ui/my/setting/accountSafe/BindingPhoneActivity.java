@@ -190,12 +190,12 @@ public class BindingPhoneActivity extends BaseActivity<ActivityBindingPhoneBindi
             @Override
             public void onSuccess(Object data) {
                 JSONObject json = JSON.parseObject(data.toString());
-                int n = json.getInteger("data");
+                int count = json.getInteger("data");
 
-                phoneAvailable = n < 1;
+                phoneAvailable = count < 1;
 
                 refreshButton();
-                ToastUtils.show((n < 1) ? "手机号可用，请发送验证进行绑定！" : "手机号已绑定！", Toast.LENGTH_SHORT);
+                ToastUtils.show((count < 1) ? "手机号可用，请发送验证进行绑定！" : "手机号已绑定！", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -212,11 +212,11 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
 
         String newPwdMd5 = CryptoUtils.encryptPassword(newPassword);
 
-        RequestParams jsonObject = new RequestParams();
-        jsonObject.putString("pwd", newPwdMd5);
+        RequestParams params = new RequestParams();
+        params.putString("pwd", newPwdMd5);
         // Reads user.id directly, so the logged-in user must be present when this runs.
-        jsonObject.putString("userId", user.id);
-        UserRequest.resetPwd(jsonObject, new ResultCallback() {
+        params.putString("userId", user.id);
+        UserRequest.resetPwd(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
                 ToastUtils.show(failure.getErrMsg(), Toast.LENGTH_SHORT);
@@ -234,16 +234,16 @@ public class SetPwdActivity extends BaseActivity<ActivitySetPwdBinding> {
     }
 
     private void updatePassword() {
-        RequestParams jsonObject = new RequestParams();
+        RequestParams params = new RequestParams();
         String newPwdMd5 = CryptoUtils.encryptPassword(newPassword);
         String oldPwdMd5 = CryptoUtils.encryptPassword(oldPassword);
         // The old password hash is sent only in mode 1. Mode 2 relies on the prior phone check.
         if (updatePwdType == 1) {
-            jsonObject.putString("oldPwd", oldPwdMd5);
+            params.putString("oldPwd", oldPwdMd5);
         }
-        jsonObject.putString("pwd", newPwdMd5);
-        jsonObject.putString("userId", user.id);
-        UserRequest.updatePwd(jsonObject, new ResultCallback() {
+        params.putString("pwd", newPwdMd5);
+        params.putString("userId", user.id);
+        UserRequest.updatePwd(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
                 ToastUtils.show(failure.getErrMsg(), Toast.LENGTH_SHORT);

@@ -98,9 +98,9 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
         CodeCountDownTimer timer = new CodeCountDownTimer(binding.btnGetCheckCode, 60 * 1000L, 1000);
         timer.start();
 
-        RequestParams jsonObject = new RequestParams();
-        jsonObject.putString("phone", user.phone);
-        AccountApi.sendCode(jsonObject, new ResultCallback() {
+        RequestParams params = new RequestParams();
+        params.putString("phone", user.phone);
+        AccountApi.sendCode(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
                 // 请求验证码失败
@@ -116,10 +116,10 @@ public class VerificationPhoneActivity extends BaseActivity<ActivityVerifyMobile
 
     private void onVerifyClick(View view) {
         // 验证手机验证码
-        RequestParams jsonObject = new RequestParams();
-        jsonObject.putString("phone", user.phone);
-        jsonObject.putString("checkCode", checkCode);
-        AccountApi.verifyCode(jsonObject, new ResultCallback() {
+        RequestParams params = new RequestParams();
+        params.putString("phone", user.phone);
+        params.putString("checkCode", checkCode);
+        AccountApi.verifyCode(params, new ResultCallback() {
             @Override
             public void onError(ApiException failure) {
                 // 验证码验证失败
