@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4's jobs, through the login screens as the app joins them, against the backend stand-in.
+ * Sign-up, login and the country picker, through the login screens as the app joins them,
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8's following and follower lists (UserAdapter rows), against the backend stand-in. */
+/** The following and follower lists (UserAdapter rows), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
 

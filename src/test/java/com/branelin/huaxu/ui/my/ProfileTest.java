@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8's profile jobs through MyActivity and UserActivity with their post grid
+ * The profile screens, MyActivity and UserActivity, with their post grid
  * (FeedCoverFragment), against the backend stand-in in-process.
  */
 @RunWith(RobolectricTestRunner.class)

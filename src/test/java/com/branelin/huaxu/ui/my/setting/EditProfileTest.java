@@ -65,7 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 9's profile editing and avatar jobs, through the screens, against the backend stand-in. */
+/** Profile editing and the avatar, through the screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

@@ -78,8 +78,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9's settings and account-safety jobs, through the screens as the app joins them, against
- * the backend stand-in.
+ * Settings and account safety, through the screens as the app joins them, against the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
