@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
 
             @Override
             public void onMessageArrived(String topic, MqttMessage message) {
-                // Messages flagged by h() are skipped; only unflagged ones are routed by topic.
+                // Duplicate deliveries are skipped; only the others are routed by topic.
                 if (!message.isDuplicate()) {
                     // Any topic containing the user prefix is handled as chat, including other
                     // users' ids.

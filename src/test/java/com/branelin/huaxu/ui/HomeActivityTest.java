@@ -96,7 +96,7 @@ import backend.Backend;
 import common.app.core.manager.Prefs;
 
 /**
- * Issue 5's jobs through HomeActivity, with the backend, its object store and its MQTT broker
+ * The home map's jobs through HomeActivity, with the backend, its object store and its MQTT broker
  * in-process; Paho's client runs through its real MqttService.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 3's start job: the consent on the splash screen as the manifest launches it. Native graphics
+ * The start job: the consent on the splash screen as the manifest launches it. Native graphics
  * lay the agreement text out as drawn, so a tap lands on its link.
  */
 @RunWith(RobolectricTestRunner.class)
