@@ -53,9 +53,9 @@ public class ResponseHandler implements Callback {
      */
     public static final int LOGIN_EXPIRED_CODE = 2003;
 
-    public ResponseHandler(CallbackConfig handle) {
-        this.callback = handle.callback;
-        this.responseType = handle.responseType;
+    public ResponseHandler(CallbackConfig callbackConfig) {
+        this.callback = callbackConfig.callback;
+        this.responseType = callbackConfig.responseType;
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -73,7 +73,7 @@ public class ResponseHandler implements Callback {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                dispatchResponse(ResponseHandler.this, result);
+                handleResponse(result);
             }
         });
     }
@@ -87,20 +87,16 @@ public class ResponseHandler implements Callback {
                 // Connectivity is checked first, so a timeout while offline is still reported as a
                 // network problem.
                 if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
-                    getCallback(ResponseHandler.this).onError(new ApiException(unknownErrCode, "请检查网络"));
+                    callback.onError(new ApiException(unknownErrCode, "请检查网络"));
                 } else if (exception instanceof SocketTimeoutException) {
-                    getCallback(ResponseHandler.this).onError(new ApiException(timeoutErrCode, "请求超时"));
+                    callback.onError(new ApiException(timeoutErrCode, "请求超时"));
                 } else if (exception instanceof ConnectException) {
-                    getCallback(ResponseHandler.this).onError(new ApiException(connectErrCode, "请求服务器失败"));
+                    callback.onError(new ApiException(connectErrCode, "请求服务器失败"));
                 } else {
-                    getCallback(ResponseHandler.this).onError(new ApiException(unknownErrCode, exception.getMessage()));
+                    callback.onError(new ApiException(unknownErrCode, exception.getMessage()));
                 }
             }
         });
-    }
-
-    public static ResultCallback getCallback(ResponseHandler handler) {
-        return handler.callback;
     }
 
     public static void dispatchResponse(ResponseHandler handler, Object result) {
