@@ -29,17 +29,17 @@ public class RequestHelper {
     /**
      * Downloads use GET with query params and save to localPath.
      */
-    public static void downloadImage(String url, RequestParams requestParams, String localPath, DownloadCallback DownloadCallback) {
+    public static void downloadImage(String url, RequestParams requestParams, String localPath, DownloadCallback downloadCallback) {
         Request request = RequestBuilder.buildGetRequest(url, requestParams);
-        HttpClient.downloadFile(request, localPath, DownloadCallback);
+        HttpClient.downloadFile(request, localPath, downloadCallback);
     }
 
     /**
      * Same as downloadImage but sends params as a JSON POST body.
      */
-    public static void postForImage(String url, RequestParams params, String localPath, DownloadCallback DownloadCallback) {
+    public static void postForImage(String url, RequestParams params, String localPath, DownloadCallback downloadCallback) {
         Request request = RequestBuilder.buildPostRequest(url, params);
-        HttpClient.downloadFile(request, localPath, DownloadCallback);
+        HttpClient.downloadFile(request, localPath, downloadCallback);
     }
 
 }
