@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -38,8 +39,9 @@ public class MediaPlayerManager {
         // A fragment size of Long.MAX_VALUE writes each cached resource as one unbroken file.
         CacheDataSinkFactory cacheDataSinkFactory =
                 new CacheDataSinkFactory(simpleCache, Long.MAX_VALUE);
-        // Flag 1 is passed through to the cache source factory; no event listener is set.
-        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(simpleCache, dataSourceFactory, new FileDataSourceFactory(), cacheDataSinkFactory, 1, null);
+        // With FLAG_BLOCK_ON_CACHE a read waits while another one writes the same resource to the
+        // cache, instead of going to the network; no event listener is set.
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(simpleCache, dataSourceFactory, new FileDataSourceFactory(), cacheDataSinkFactory, CacheDataSource.FLAG_BLOCK_ON_CACHE, null);
         mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
     }
 
