@@ -173,12 +173,12 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus status) {
         if (baiduMap.getMapStatus().zoom < 3) {
             currentZoom = 3;
         } else if (baiduMap.getMapStatus().zoom > 19) {
@@ -192,12 +192,12 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus status) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0, int arg1) {
+    public void onMapStatusChangeStart(MapStatus status, int reason) {
 
     }
 

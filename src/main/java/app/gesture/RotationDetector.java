@@ -25,8 +25,8 @@ public class RotationDetector {
         void onRotate(float dstRotation, float anchorX, float anchorY);
     }
 
-    public RotationDetector(RotationListener listener1){
-        this.listener = listener1;
+    public RotationDetector(RotationListener listener){
+        this.listener = listener;
     }
 
     private float calculateSlope(MotionEvent event){
