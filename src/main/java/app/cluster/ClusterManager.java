@@ -381,11 +381,11 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener, Baidu
             }
         }
         // A copy is sent so the marker thread does not see later clears of clusters.
-        List<Cluster> outOfDateClusters = new ArrayList<Cluster>();
-        outOfDateClusters.addAll(clusters);
+        List<Cluster> calculatedClusters = new ArrayList<Cluster>();
+        calculatedClusters.addAll(clusters);
         Message message = Message.obtain();
         message.what = AddMarkerHandler.MSG_REPLACE;
-        message.obj = outOfDateClusters;
+        message.obj = calculatedClusters;
         // A newer recalculate during the loop drops this result.
         if (cancelled){
             return;
