@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -363,9 +364,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         //地理坐标换屏幕坐标
         Projection projection = baiduMap.getProjection();
         Point point = projection.toScreenLocation(position);
-        int d = ScreenUtil.dpToPx(1);
+        int oneDp = ScreenUtil.dpToPx(1);
         // Target rect sits centred above the marker point, lifted by half the margin plus 1dp.
-        Rect rect = new Rect(point.x - width / 2, point.y - height - margin / 2 - d, point.x + width / 2, point.y - margin / 2 - d);
+        Rect rect = new Rect(point.x - width / 2, point.y - height - margin / 2 - oneDp, point.x + width / 2, point.y - margin / 2 - oneDp);
 
         Rect defaultRect = new Rect();
         binding.rootLayout.getGlobalVisibleRect(defaultRect);
@@ -457,7 +458,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
             @Override
             public void onError(ApiException e) {
                 setLoading(false);
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -606,12 +607,12 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
         UserRequest.notLikeMedia(params, new ResultCallback() {
             @Override
             public void onError(ApiException e) {
-                ToastUtils.show(e.getErrMsg(), 0);
+                ToastUtils.show(e.getErrMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object object) {
-                ToastUtils.show("操作成功！", 0);
+                ToastUtils.show("操作成功！", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -702,9 +703,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements C
             // buffer.
             byte[] bytes = new byte[is.available()];
             is.read(bytes);
-            String modeFileName = styleFileName;
             filePath = context.getFilesDir().getAbsolutePath();
-            File file = new File(filePath + "/" + modeFileName);
+            File file = new File(filePath + "/" + styleFileName);
             if (file.exists()) {
                 file.delete();
             }
