@@ -99,10 +99,6 @@ public class ResponseHandler implements Callback {
         });
     }
 
-    public static void dispatchResponse(ResponseHandler handler, Object result) {
-        handler.handleResponse(result);
-    }
-
     private void handleResponse(Object result) {
         // Null or blank bodies become an unknownErrCode error.
         if (result != null && !result.toString().trim().equals("")) {

@@ -2,19 +2,25 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.alibaba.fastjson.JSONObject;
 import com.branelin.huaxu.Await;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import androidx.lifecycle.Observer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Each branch of ResponseHandler: what the caller's callback gets for each kind of answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +43,23 @@ public class ResponseHandlerTest {
 
     private static Recorder dispatch(Class<?> type, String body) {
         Recorder recorder = new Recorder();
-        ResponseHandler.dispatchResponse(new ResponseHandler(new CallbackConfig(recorder, type)), body);
+        Response response = new Response.Builder()
+                .request(new Request.Builder().url("http://localhost/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(body, null)).build();
+        try {
+            new ResponseHandler(new CallbackConfig(recorder, type)).onResponse(null, response);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
         return recorder;
     }
 
     @Test
     public void successWithoutClassGivesTheRawBody() {
         String body = "{\"code\":0,\"msg\":\"\",\"data\":5}";
-        assertSame(body, dispatch(null, body).result);
+        assertEquals(body, dispatch(null, body).result);
     }
 
     @Test
