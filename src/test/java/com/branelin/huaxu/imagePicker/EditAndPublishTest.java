@@ -25,6 +25,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -354,7 +355,10 @@ public class EditAndPublishTest {
         Await.until("the thumbnails", () -> {
             settle();
             RecyclerView.ViewHolder first = b.rvVideoFrames.findViewHolderForAdapterPosition(1);
-            return first != null && ((ImageView) first.itemView.findViewById(R.id.thumb)).getDrawable() instanceof BitmapDrawable;
+            // A decoded frame, scaled to the thumbnail width (the placeholder image is no frame)
+            Drawable shown = first == null ? null : ((ImageView) first.itemView.findViewById(R.id.thumb)).getDrawable();
+            return shown instanceof BitmapDrawable
+                    && ((BitmapDrawable) shown).getBitmap().getWidth() == VideoThumbnailUtils.THUMB_WIDTH;
         });
         BitmapDrawable second = (BitmapDrawable) ((ImageView) b.rvVideoFrames.findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.thumb)).getDrawable();
